@@ -1,0 +1,110 @@
+package com.solmeno.id3.ui.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.libra.superrecyclerview.WrapperAdapter
+import qiu.niorgai.R
+import unnamed.BindingInflater
+
+/**
+ * RecyclerActivity 基类
+ */
+abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivity<B>() {
+
+    @JvmField
+	var adapter: BaseAdapter? = null
+
+    @JvmField
+	var bindingViewHolder: BaseBindingViewHolder? = null
+
+    abstract val recyclerView: RecyclerView
+
+    abstract fun getLayoutId(): Int
+
+    fun getBindingViewHolder(): BaseBindingViewHolder? {
+        return bindingViewHolder
+    }
+
+    fun getAdapter(): BaseAdapter {
+        // Throws NullPointerException if called before onCreate has run initRecyclerView.
+        return this.adapter!!
+    }
+
+    abstract fun getLayoutManager(): RecyclerView.LayoutManager
+
+    open fun getItemDecoration(): RecyclerView.ItemDecoration? {
+        return null
+    }
+
+    /**
+     * ViewHolder 实例化后，由此为每个位置创建 XMLModel
+     */
+    abstract fun createXmlModel(position: Int, data: Any?, binding: ViewDataBinding): BaseXmlModel
+
+    open fun onViewHolderCreated(binding: ViewDataBinding) {}
+
+    open fun createAdapter(): BaseAdapter {
+        return object : BaseAdapter() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
+                @Suppress("UNCHECKED_CAST") val binding = BindingInflater.inflate(
+                        LayoutInflater.from(this@BaseSingleRecyclerViewActivity),
+                        getLayoutId(),
+                        parent,
+                        false) as B
+                val holder = object : BaseBindingViewHolder(binding) {
+                    init {
+                        this@BaseSingleRecyclerViewActivity.onViewHolderCreated(getBinding())
+                    }
+
+                    override fun createModel(position: Int, data: Any?): BaseXmlModel {
+                        return this@BaseSingleRecyclerViewActivity.createXmlModel(position, data, getBinding())
+                    }
+                }
+                this@BaseSingleRecyclerViewActivity.setBindingViewHolder(holder)
+                return getBindingViewHolder()!!
+            }
+        }
+    }
+
+    fun setBindingViewHolder(holder: BaseBindingViewHolder?) {
+        bindingViewHolder = holder
+    }
+
+    open fun initRecyclerView() {
+        this.recyclerView.layoutManager = getLayoutManager()
+        val itemDecoration = getItemDecoration()
+        if (itemDecoration != null) {
+            this.recyclerView.addItemDecoration(itemDecoration)
+        }
+        this.adapter = createAdapter()
+        // With nested scrolling off, the list does not pass scroll events to its parent, so an
+        // enclosing scroll view does the scrolling for it.
+        recyclerView.isNestedScrollingEnabled = false
+        // The adapter is wrapped as in the other bases. this.adapter keeps the inner adapter.
+        this.recyclerView.adapter = WrapperAdapter(this, this.adapter)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initRecyclerView()
+        // The scroll view is optional. A view with this id that is not a NestedScrollView is
+        // ignored.
+        val scrollView = findViewById<View?>(R.id.scrollView)
+        if (scrollView != null && scrollView is NestedScrollView) {
+            // Posted so the scroll to the top runs after onCreate returns, once the list and the
+            // rest of the page have been laid out.
+            scrollView.post(Runnable { scrollToTop(scrollView) })
+        }
+    }
+
+    companion object {
+        internal fun scrollToTop(scrollView: View) {
+            scrollView.scrollTo(0, 0)
+        }
+    }
+}

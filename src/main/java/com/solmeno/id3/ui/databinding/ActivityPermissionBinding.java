@@ -1,0 +1,37 @@
+package com.solmeno.id3.ui.databinding;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.solmeno.id3.ui.module.user.xmlmodel.PermissionXmlModel;
+import com.solmeno.id3.ui.view.UIShadowLayout;
+
+/**
+ * Holds the shadow layout and scroll view found by id, plus the model that the subclass's setModel
+ * assigns.
+ */
+public abstract class ActivityPermissionBinding extends ViewDataBinding {
+
+
+   public final UIShadowLayout shadowLayout;
+   public final NestedScrollView scrollView;
+ 
+
+   public PermissionXmlModel model;
+ 
+
+
+   /**
+    * localIndex is the number of observable slots the subclass tracks.
+    */
+   public ActivityPermissionBinding(/* BindingComponent */Object bindingComponent, View root, int localIndex, UIShadowLayout shadowLayout, NestedScrollView scrollView 
+ ) {
+       super(bindingComponent, root, localIndex);
+
+        this.shadowLayout = shadowLayout;
+        this.scrollView = scrollView;
+ 
+   }
+}

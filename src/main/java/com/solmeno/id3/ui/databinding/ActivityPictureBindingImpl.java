@@ -1,0 +1,90 @@
+package com.solmeno.id3.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import qiu.niorgai.R;
+
+import unnamed.BindingComponent;
+
+/**
+ * A layout with no variables: it has no observable slots, and executeBindings only clears the
+ * pending flag.
+ */
+public class ActivityPictureBindingImpl extends ActivityPictureBinding {
+
+public static final SparseIntArray sViewsWithIds;
+static {
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(R.id.scrollView, 2);
+      sViewsWithIds.put(com.acomaxhome.app.acomax.R.id.recyclerView, 3);
+    }
+    
+    // views
+    public final LayoutTitlebarBinding titlebar;
+    public final ConstraintLayout root;
+
+    // dirty flag
+     public long dirtyFlags = -1;
+
+    public ActivityPictureBindingImpl(BindingComponent bindingComponent, View root) {
+        // There are 4 slots: 0 root, 1 title bar, 2 scroll view and 3 recycler view.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+    public ActivityPictureBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // localIndex is 0 because nothing is observed.
+        super(bindingComponent, root, 0
+            , (RecyclerView) bindings[3]
+            , (NestedScrollView) bindings[2]
+        );
+        
+        // views
+         this.titlebar = bindings[1] != null ? LayoutTitlebarBinding.bind((View) bindings[1]) : null;
+         this.root = (ConstraintLayout) bindings[0];
+         this.root.setTag(null);
+         
+        // last call
+        setRootTag(root);
+        forceRebind(); // may fire invalidate
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        boolean variableSet = true;
+          return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void forceRebind() {
+        
+        synchronized(this) {
+             // This keeps hasPendingBindings true until the first executeBindings.
+             dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return (this.dirtyFlags != 0);
+        }
+    }
+
+    @Override
+    public void executeBindings() {
+        // There is nothing to bind, so clearing the flags is the whole pass.
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.solmeno.id3.ui.databinding;
+
+/**
+ * Holds nothing: no views, fields or methods are declared.
+ */
+public final class LayoutPagerNavigatorNoScrollBinding {
+}

@@ -1,0 +1,17 @@
+package com.solmeno.id3.ui.module.device
+
+import androidx.databinding.ViewDataBinding
+import com.solmeno.id3.ui.base.BaseBindingViewHolder
+import com.solmeno.id3.ui.base.BaseXmlModel
+
+/**
+ * Binds nothing; every position gets a fresh default BaseXmlModel.
+ */
+class ParentViewHolder(binding: ViewDataBinding) : BaseBindingViewHolder(binding) {
+    override fun bindItem(position: Int, item: Any?) {
+    }
+
+    override fun createModel(position: Int, item: Any?): BaseXmlModel {
+        return BaseXmlModel()
+    }
+}
