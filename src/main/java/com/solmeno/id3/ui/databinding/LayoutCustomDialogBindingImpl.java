@@ -58,10 +58,10 @@ public class LayoutCustomDialogBindingImpl extends LayoutCustomDialogBinding {
         setRootTag(root);
         // Only bit 0x1 is used. This layout has no variables, so executeBindings only clears the
         // flags.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

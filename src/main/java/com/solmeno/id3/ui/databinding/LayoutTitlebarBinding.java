@@ -8,7 +8,7 @@ import com.acomaxhome.app.acomax.R;
 import com.solmeno.id3.ui.view.UITextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.BindingViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View lookup only, with no data variables. rootView and rootAppBarLayout always refer to the same
@@ -36,13 +36,13 @@ public final class LayoutTitlebarBinding {
      */
     public static LayoutTitlebarBinding bind(View view) {
         int missingId = R.id.titleBack;
-        UITextView titleBack = (UITextView) BindingViews.findChildViewById(view, R.id.titleBack);
+        UITextView titleBack = (UITextView) ViewBindings.findChildViewById(view, R.id.titleBack);
         if (titleBack != null) {
             missingId = R.id.titleName;
-            UITextView titleName = (UITextView) BindingViews.findChildViewById(view, R.id.titleName);
+            UITextView titleName = (UITextView) ViewBindings.findChildViewById(view, R.id.titleName);
             if (titleName != null) {
                 missingId = R.id.titlebar;
-                Toolbar titlebar = (Toolbar) BindingViews.findChildViewById(view, R.id.titlebar);
+                Toolbar titlebar = (Toolbar) ViewBindings.findChildViewById(view, R.id.titlebar);
                 if (titlebar != null) {
                     AppBarLayout rootView = (AppBarLayout) view;
                     return new LayoutTitlebarBinding(rootView, titleBack, titleName, titlebar, rootView);

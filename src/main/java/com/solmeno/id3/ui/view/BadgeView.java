@@ -23,7 +23,7 @@ import android.widget.TabWidget;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.solmeno.id3.ui.R$styleable;
+import com.acomaxhome.app.acomax.R;
 
 /**
  * A TextView drawn as a badge over an anchor view. The anchor is wrapped in a FrameLayout, and the
@@ -155,9 +155,9 @@ public class BadgeView extends AppCompatTextView {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        // Indices are positions in R$styleable.BadgeView. Reordering the attributes there changes
+        // Indices are positions in R.styleable.BadgeView. Reordering the attributes there changes
         // what each read returns.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.BadgeView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BadgeView);
         badgeBackgroundColor = ta.getColor(0, DEFAULT_BADGE_COLOR);
         badgeTextColor = ta.getColor(3, DEFAULT_TEXT_COLOR);
         // Null when the attribute is absent. show() then falls back to the default rounded

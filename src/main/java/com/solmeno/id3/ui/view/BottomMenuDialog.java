@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import com.acomaxhome.app.acomax.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Map;

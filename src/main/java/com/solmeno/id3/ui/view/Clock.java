@@ -60,7 +60,7 @@ public class Clock extends View {
 
     // 读取xml文件中定义的表盘显示效果
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, com.solmeno.id3.ui.R.styleable.Clock);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Clock);
         // Defaults are given in dp and converted with rounding.
         tickStrokeWidth = array.getDimension(2, Dimens.dp2px(context, 2));
         borderWidth = array.getDimension(4, Dimens.dp2px(context, 1));

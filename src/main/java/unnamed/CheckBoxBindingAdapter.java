@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+public class CheckBoxBindingAdapter extends CompoundButtonBindingAdapter {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.databinding.InverseBindingListener;
+
+public interface CheckedChangeListener extends InverseBindingListener {
+}

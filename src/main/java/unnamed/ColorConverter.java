@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.databinding.adapters.Converters;
+
+public class ColorConverter extends Converters {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+
+public class DrawableBindingAdapter extends ImageViewBindingAdapter {
+}

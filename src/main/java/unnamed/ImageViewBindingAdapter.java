@@ -1,0 +1,4 @@
+package unnamed;
+
+public class ImageViewBindingAdapter extends androidx.databinding.adapters.ImageViewBindingAdapter {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+public class ViewClickAdapter extends ViewBindingAdapter {
+}

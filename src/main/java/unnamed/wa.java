@@ -1,0 +1,6 @@
+package unnamed;
+
+import androidx.databinding.DataBinderMapper;
+
+public abstract class wa extends DataBinderMapper {
+}
