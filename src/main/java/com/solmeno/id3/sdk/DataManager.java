@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import androidx.preference.PreferenceManager;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import com.solmeno.id3.sdk.cache.AppDao;
 import com.solmeno.id3.sdk.cache.AppDatabase;
@@ -44,8 +46,6 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.vz;
-import unnamed.ym;
 
 /**
  * A single shared instance is reached through getInstance. init must be called with the
@@ -144,7 +144,7 @@ class DataManager {
                 // The second store is opened lazily and cached in the public field. If opening
                 // throws, the field stays null and is retried on the next call.
                 if (this.sharedPreferences == null) {
-                    this.sharedPreferences = ym.a("shared_preferences_filename", vz.c(vz.a), this.context, ym.d.AES256_SIV, ym.e.AES256_GCM);
+                    this.sharedPreferences = EncryptedSharedPreferences.create("shared_preferences_filename", MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC), this.context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                 }
 
                 this.sharedPreferences.edit().putString("loginPassword", password).apply();
@@ -166,7 +166,7 @@ class DataManager {
             PreferenceManager.getDefaultSharedPreferences(this.context).edit().remove("loginPassword").apply();
             try {
                 if (this.sharedPreferences == null) {
-                    this.sharedPreferences = ym.a("shared_preferences_filename", vz.c(vz.a), this.context, ym.d.AES256_SIV, ym.e.AES256_GCM);
+                    this.sharedPreferences = EncryptedSharedPreferences.create("shared_preferences_filename", MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC), this.context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                 }
                 this.sharedPreferences.edit().remove("loginPassword").apply();
             } catch (GeneralSecurityException e) {
@@ -192,7 +192,7 @@ class DataManager {
             if ("null".equals(password)) {
                 try {
                     if (this.sharedPreferences == null) {
-                        this.sharedPreferences = ym.a("shared_preferences_filename", vz.c(vz.a), this.context, ym.d.AES256_SIV, ym.e.AES256_GCM);
+                        this.sharedPreferences = EncryptedSharedPreferences.create("shared_preferences_filename", MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC), this.context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                     }
                     password = this.sharedPreferences.getString("loginPassword", null);
                     loginInfo[1] = password;
@@ -299,14 +299,12 @@ class DataManager {
     }
 
     /**
-     * Each user has their own database keyed by user code, with "id" used when the code is empty.
-     * With no current user the code is read from the saved user.
+     * Each user has their own database keyed by user code, with "id" used when there is no user
+     * or the code is empty. With no current user in memory the saved user is loaded.
      */
     private AppDatabase database() {
         String userName;
-        if (this.curUser == null) {
-            userName = getUser().getUserCode();
-        } else if (!TextUtils.isEmpty(this.curUser.getUserCode())) {
+        if (getCurUser() != null && !TextUtils.isEmpty(this.curUser.getUserCode())) {
             userName = this.curUser.getUserCode();
         } else {
             userName = "id";
