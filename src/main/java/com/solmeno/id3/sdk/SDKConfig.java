@@ -25,6 +25,14 @@ public class SDKConfig {
     public static String DOMAIN = "api.vendor.example";
     public static String DOMAIN_DEVICE = "device.vendor.example";
 
+    /** A device in its own access-point mode takes the Wi-Fi settings here (UdpManager). */
+    public static int DEVICE_AP_PORT = 6600;
+    /** Devices on the LAN take commands here (LanControl, UdpManager). */
+    public static int DEVICE_LAN_PORT = 6601;
+    /** Where devices announce themselves on the LAN (MulticastManager). */
+    public static String MULTICAST_GROUP = "239.255.66.2";
+    public static int MULTICAST_PORT = 6602;
+
     /** The address of an image the server names; a full URL is kept as it is. */
     public static String imageUrl(String image) {
         if (TextUtils.isEmpty(image) || image.startsWith("http://") || image.startsWith("https://")) {
