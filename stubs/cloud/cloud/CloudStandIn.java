@@ -1,0 +1,31 @@
+package cloud;
+
+import java.io.IOException;
+
+/**
+ * Stand-in for the vendor cloud, all of it on 127.0.0.1: the HTTP API (port 8091, the manifest's
+ * HTTP_PORT), the MQTT broker (3010, MQ_PORT) and a device in access-point mode. Each start begins
+ * with a fresh, empty CloudState. Tests start and stop it; Main runs it alone.
+ */
+public class CloudStandIn {
+    public static final int MQ_PORT = 3010;
+
+    public final CloudState state = new CloudState();
+    private Broker broker;
+    private CloudHttp http;
+    private ApDevice apDevice;
+
+    public static CloudStandIn start() throws IOException {
+        CloudStandIn cloud = new CloudStandIn();
+        cloud.broker = Broker.start(MQ_PORT);
+        cloud.http = new CloudHttp(cloud.state, cloud.broker);
+        cloud.apDevice = ApDevice.start(cloud.state);
+        return cloud;
+    }
+
+    public void stop() {
+        apDevice.stop();
+        http.stop();
+        broker.stop();
+    }
+}
