@@ -42,7 +42,6 @@ class CloudApi {
             }
             return userAnswer(account, st.issueTokens((String) account.get("userCode")));
         });
-        h.put("checkToken", c -> userAnswer(c.account(), new String[]{c.token, null}));
         h.put("getUserInfo", c -> userAnswer(c.account(), new String[]{c.token, null}));
         h.put("refreshToken", c -> {
             String user = st.refreshTokens.remove(c.s("refreshToken"));
@@ -52,7 +51,6 @@ class CloudApi {
             st.accessTokens.remove(c.token);
             return userAnswer(st.accounts.get(user), st.issueTokens(user));
         });
-        h.put("syncData", c -> c.user() != null);
         h.put("updateUserInfo", c -> {
             Map<String, Object> account = c.account();
             for (String[] field : new String[][]{{"name", "nickName"}, {"email", "email"}, {"phone", "phone"}, {"gender", "sex"},
@@ -153,20 +151,6 @@ class CloudApi {
             }
             return homes;
         });
-        h.put("getHomeZoneRoomWithDevices", c -> {
-            String user = c.user();
-            List<Object> levels = new ArrayList<>();
-            for (int level = 1; level <= 3; level++) {
-                List<Object> typed = new ArrayList<>();
-                for (Map<String, Object> area : st.areas) {
-                    if ((int) area.get("areaLevel") == level && sees(user, area)) {
-                        typed.add(typed(area, user));
-                    }
-                }
-                levels.add(typed);
-            }
-            return levels;
-        });
         h.put("addHome", c -> {
             Map<String, Object> home = st.addHome(c.user(), c.s("name"), 0);
             home.put("address", c.s("address"));
@@ -186,11 +170,11 @@ class CloudApi {
         });
         h.put("addZone", c -> typed(addArea(c.user(), area(c, "homeId", 1), 2, c.s("name"), c.s("description")), c.user()));
         h.put("addRoom", c -> {
-            // RoomSettingActivity passes the name, the logo and the zone; a home stands for its default zone
-            Map<String, Object> area = area(c, "zoneId", 0);
+            // under a zone, or under a home's default zone
+            Map<String, Object> area = area(c, "homeId", 0);
             Map<String, Object> zone = (int) area.get("areaLevel") == 2 ? area
                     : find(all(st.areas, a -> area.get("areaCode").equals(a.get("parent"))), "isDefault", 1);
-            return typed(addArea(c.user(), zone, 3, c.s("name"), c.s("logo")), c.user());
+            return typed(addArea(c.user(), zone, 3, c.s("name"), c.s("description")), c.user());
         });
         for (String[] kind : new String[][]{{"Home", "homeId", "1"}, {"Zone", "zoneId", "2"}, {"Room", "roomId", "3"}}) {
             int level = Integer.parseInt(kind[2]);
@@ -210,7 +194,7 @@ class CloudApi {
             }
         }
         h.put("bindDeviceToArea", c -> {
-            Map<String, Object> area = area(c, "areaId", c.i("type"));
+            Map<String, Object> area = area(c, "areaId", c.i("areaType"));
             for (Map<String, Object> device : devicesOf(c)) {
                 device.put("homeCode", (int) area.get("areaLevel") == 1 ? area.get("areaCode") : home(area).get("areaCode"));
                 device.put("roomCode", (int) area.get("areaLevel") == 1 ? null : area.get("areaCode"));
@@ -218,7 +202,7 @@ class CloudApi {
             return true;
         });
         h.put("unBindDeviceInArea", c -> {
-            Map<String, Object> area = area(c, "areaId", c.i("type"));
+            Map<String, Object> area = area(c, "areaId", c.i("areaType"));
             for (Map<String, Object> device : devicesOf(c)) {
                 if (area.get("areaCode").equals(device.get("roomCode"))) {
                     device.put("roomCode", null);
@@ -239,12 +223,12 @@ class CloudApi {
         h.put("cancelDeviceAuthority", c -> share(c, "devices", "device", "mac", false));
         h.put("getAuthorized", c -> {
             String code = c.i("type") == 0 ? (String) area(c, "homeId", 1).get("areaCode") : (String) device(c.user(), c.s("mac")).get("mac");
-            List<Object> accounts = new ArrayList<>();
+            List<Object> destAccounts = new ArrayList<>();
             for (Map<String, Object> share : all(st.shares, s -> code.equals(s.get("code")))) {
                 Map<String, Object> account = st.accounts.get(share.get("to"));
-                accounts.add(rec("loginName", account.get("userName"), "userCode", account.get("userCode")));
+                destAccounts.add(rec("loginName", account.get("userName"), "userCode", account.get("userCode")));
             }
-            return accounts;
+            return rec("destAccounts", destAccounts);
         });
 
         // devices
@@ -260,7 +244,7 @@ class CloudApi {
         h.put("deviceUpdate", c -> {
             Map<String, Object> device = device(c.user(), c.s("mac"));
             device.put("deviceAlias", c.s("name"));
-            Map<String, Object> area = find(st.areas, "areaCode", c.i("type") == 1 ? c.s("homeId") : c.s("roomId"));
+            Map<String, Object> area = find(st.areas, "areaCode", c.i("areaType") == 1 ? c.s("homeId") : c.s("roomId"));
             if (area != null) {
                 device.put("homeCode", home(area).get("areaCode"));
                 device.put("roomCode", (int) area.get("areaLevel") == 1 ? null : area.get("areaCode"));
@@ -341,8 +325,8 @@ class CloudApi {
             return models.values();
         });
         h.put("setScenePanel", c -> {
-            Map<String, Object> key = rec("numberOfKeys", c.list("keysNew").size());
-            List<Object> keys = c.get("keysNew");
+            List<Object> keys = c.get("keys");
+            Map<String, Object> key = rec("numberOfKeys", keys.size());
             for (int i = 0; i < keys.size() && i < 6; i++) {
                 key.put("key_" + (i + 1), keys.get(i));
             }
@@ -362,10 +346,13 @@ class CloudApi {
 
         // versions
         h.put("recentVersion", c -> {
-            // type 1: (packageName, app code); type 5: (mac or device type, firmware, device type or null)
-            String product = c.i("type") == 1 || c.s("deviceType") == null ? c.s("packageName") : c.s("deviceType");
+            // versionType 1: code = the app's package; 5: code or deviceType names the device type, or a device's mac
+            String product = c.i("versionType") == 1 || c.s("deviceType") == null ? c.s("code") : c.s("deviceType");
+            Map<String, Object> device = find(st.devices, "mac", product);
+            String version = device != null ? (String) device.get("fwVersion") : c.s("version");
+            product = device != null ? (String) device.get("deviceType") : product;
             Map<String, Object> release = st.releases.get(product);
-            return release != null ? release : rec("productLineCode", product, "versionCode", c.s("version"), "lastVersion", c.s("version"));
+            return release != null ? release : rec("productLineCode", product, "versionCode", version, "lastVersion", version);
         });
         h.put("deviceVersionUpdate", c -> {
             Map<String, Object> device = device(c.user(), c.s("mac"));
@@ -410,7 +397,10 @@ class CloudApi {
         });
 
         // Amazon skill
-        h.put("getAmazonSkillCode", c -> sendCode("amazon", c.s("skillType") + ":" + c.s("redirectUri")) ? st.sentCodes.get("amazon:" + c.s("skillType") + ":" + c.s("redirectUri")) : null);
+        h.put("getAmazonSkillCode", c -> {
+            sendCode("amazon", c.s("skillType") + ":" + c.s("redirectUri"));
+            return c.s("redirectUri") + "?client_id=" + c.s("clientId") + "&code=" + st.sentCodes.get("amazon:" + c.s("skillType") + ":" + c.s("redirectUri"));
+        });
         h.put("bindAmazon", c -> {
             checkCode("amazon", c.s("skillType") + ":" + c.s("redirectUri"), c.s("authCode"));
             Map<String, Object> amazon = rec("linkStatus", "LINKED", "enableStatus", "ENABLED", "linkType", c.s("skillType"),
@@ -426,7 +416,7 @@ class CloudApi {
 
         // feedback threads and messages
         h.put("addFeedback", c -> addFeedback(c.s("email"), c.user(), c.s("title"), c.s("content"), c.files));
-        h.put("addFeedbackUnlogin", c -> addFeedback(c.s("email"), null, c.s("title"), c.s("content"), c.files));
+        h.put("addFeedbackUnlogin", c -> addFeedback(c.s("email"), c.s("account"), c.s("title"), c.s("content"), c.files));
         h.put("getFeedbackList", c -> all(st.feedbacks, f -> c.user().equals(f.get("owner"))));
         h.put("getFeedbackInfo", c -> {
             Map<String, Object> feedback = owned(st.feedbacks, "feedbackId", c.s("feedbackId"), c.user());
@@ -509,7 +499,7 @@ class CloudApi {
         h.put("getTransferResult", c -> transfer(c).get("state"));
 
         // policies
-        h.put("getPolicy", c -> rec("policyType", c.s("type").isEmpty() ? "Unknow" : c.s("type"), "version", "1",
+        h.put("getPolicy", c -> rec("policyType", "".equals(c.s("type")) ? "Unknow" : c.s("type"), "version", "1",
                 "policyUrl", "http://127.0.0.1:" + CloudHttp.PORT + "/policy/" + c.s("type") + "?lan=" + c.s("language")));
     }
 
@@ -678,7 +668,7 @@ class CloudApi {
     /** Grants (or takes back) the listed homes, rooms or devices of the caller to the named account. */
     private boolean share(Call c, String listKey, String kind, String codeKey, boolean grant) {
         String by = c.user();
-        String to = c.s("homeId") != null ? c.s("homeId") : c.s("userCode");
+        String to = c.s("account") != null ? c.s("account") : c.s("userCode");
         Map<String, Object> dest = st.accounts.containsKey(to) ? st.accounts.get(to) : login(to);
         for (Map<String, Object> item : c.list(listKey)) {
             Object code = item.get(codeKey);

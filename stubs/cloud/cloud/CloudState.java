@@ -24,7 +24,10 @@ public class CloudState {
     final Map<String, String> refreshTokens = new LinkedHashMap<>();           // token -> userCode
     /** Homes (areaLevel 1), zones (2) and rooms (3), as Area records with "parent" and "owner". */
     final List<Map<String, Object>> areas = new ArrayList<>();
-    /** Devices as Device records with "owner", "homeCode", "roomCode" and, for a child, "parentMac". */
+    /**
+     * Devices as Device records with "owner", "homeCode", "roomCode" (the zone or room it sits in, null
+     * when it sits in the home itself) and, for a child, "parentMac".
+     */
     final List<Map<String, Object>> devices = new ArrayList<>();
     final List<Map<String, Object>> scenes = new ArrayList<>();
     final List<Map<String, Object>> timers = new ArrayList<>();
