@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.preference.PreferenceManager;
 
 import com.solmeno.id3.sdk.data.Cmd;
+import com.solmeno.id3.sdk.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class LanControl {
     }
 
     public static void deviceControl(String mac, String deviceType, ArrayList<Cmd.DataCmd> datas) {
-        deviceControl(mac, deviceType, datas, UdpManager.getInstance().nextMsgId(), PACK_SEND_COUNT);
+        deviceControl(mac, deviceType, datas, Utils.generateTimeBasedMsgId(), PACK_SEND_COUNT);
     }
 
     public static void deviceControl(String mac, String deviceType, ArrayList<Cmd.DataCmd> datas, long msgId, int sendCount) {
@@ -48,7 +49,7 @@ public class LanControl {
     }
 
     public static void getDeviceList() {
-        getDeviceList(UdpManager.getInstance().nextMsgId(), PACK_SEND_COUNT);
+        getDeviceList(Utils.generateTimeBasedMsgId(), PACK_SEND_COUNT);
     }
 
     public static void getDeviceList(long msgId, int sendCount) {
@@ -56,7 +57,7 @@ public class LanControl {
     }
 
     public static void readDeviceState(String mac, String deviceType) {
-        readDeviceState(mac, deviceType, UdpManager.getInstance().nextMsgId(), PACK_SEND_COUNT);
+        readDeviceState(mac, deviceType, Utils.generateTimeBasedMsgId(), PACK_SEND_COUNT);
     }
 
     public static void readDeviceState(String mac, String deviceType, long msgId, int sendCount) {
@@ -64,7 +65,7 @@ public class LanControl {
     }
 
     public static void sceneExec(String sceneId) {
-        sceneExec(sceneId, UdpManager.getInstance().nextMsgId(), PACK_SEND_COUNT);
+        sceneExec(sceneId, Utils.generateTimeBasedMsgId(), PACK_SEND_COUNT);
     }
 
     public static void sceneExec(String sceneId, long msgId, int sendCount) {

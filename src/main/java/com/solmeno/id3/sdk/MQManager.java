@@ -55,13 +55,14 @@ import javax.net.ssl.X509TrustManager;
  * <li>{@code online}: {"mac","deviceType","online":1|0} -> didDeviceOnline / didDeviceOffline.</li>
  * <li>{@code ack}: a MqDeviceActionAckMessage, {"actionResult":1|0,"mac","deviceType",
  * "actionType","commandMsg":"<JSON text>","deviceMsg":"<JSON text>"}. actionType
- * {@code control}: commandMsg holds the commands done -> didDeviceStatusReceive; {@code upgrade}:
- * deviceMsg {"progress":0..100,"Version","errCode"} -> didDeviceVersionUpdateProgress, and at 100
- * didDeviceVersionUpdate; {@code deleteChild}: deviceMsg {"slaveMac","deviceType","errCode"} ->
- * didChildDeviceDelete. actionResult 0 reports a failure with deviceMsg's errCode.</li>
+ * {@code control}: commandMsg holds the values the command set -> didDeviceStatusReceive;
+ * {@code upgrade}: deviceMsg {"progress":0..100,"Version" (optional, the new firmware),
+ * "errCode"} -> didDeviceVersionUpdateProgress, and at 100 didDeviceVersionUpdate;
+ * {@code deleteChild}: deviceMsg {"slaveMac","deviceType","errCode"} -> didChildDeviceDelete.
+ * actionResult 0 reports a failure with deviceMsg's errCode.</li>
  * <li>{@code pair}: a MqDevicePairMessage, {"commissionResult":1|0,"mac","deviceType" (the host),
- * "devices":[the host's children],"deviceMsg":"{\"slaveMac\",\"slaveDeviceType\",\"errCode\"}"}
- * -> didDevicePair.</li>
+ * "devices" (optional, the host's whole child list),
+ * "deviceMsg":"{\"slaveMac\",\"slaveDeviceType\",\"errCode\"}"} -> didDevicePair.</li>
  * <li>{@code msg}: a MqMsgMessage -> msgReceive.</li>
  * </ul>
  * Every message is handled on the main thread: the cache first, then the listener.
@@ -313,7 +314,7 @@ public class MQManager {
             int progress = TextUtils.isEmpty(ack.getDeviceMsg()) ? 0 : new JSONObject(ack.getDeviceMsg()).optInt("progress");
             if (ok && progress >= 100) {
                 Device device = DataManager.getInstance().getDevice(mac);
-                if (device != null) {
+                if (device != null && !TextUtils.isEmpty(ack.getDeviceVersion())) {
                     device.setFwVersion(ack.getDeviceVersion());
                     DataManager.getInstance().saveDevice(device);
                 }

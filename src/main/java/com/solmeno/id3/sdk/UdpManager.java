@@ -9,6 +9,7 @@ import com.orhanobut.logger.Logger;
 import com.solmeno.id3.sdk.data.Cmd;
 import com.solmeno.id3.sdk.data.Device;
 import com.solmeno.id3.sdk.service.ApiException;
+import com.solmeno.id3.sdk.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +77,6 @@ public class UdpManager {
     private SDKListener sdkListener;
     private ApSession apSession;
     private DatagramSocket lanSocket;
-    private long lastMsgId;
 
     public static UdpManager getInstance() {
         return instance;
@@ -87,12 +87,6 @@ public class UdpManager {
 
     public void setSDKListener(SDKListener sdkListener) {
         this.sdkListener = sdkListener;
-    }
-
-    /** A message id that grows with the clock and never repeats. */
-    synchronized long nextMsgId() {
-        lastMsgId = Math.max(lastMsgId + 1, System.currentTimeMillis());
-        return lastMsgId;
     }
 
     // ---------------------------------------------------------------- provisioning
@@ -137,7 +131,7 @@ public class UdpManager {
     }
 
     private JSONObject request(String cmd) throws JSONException {
-        return new JSONObject().put("cmd", cmd).put("msgId", nextMsgId());
+        return new JSONObject().put("cmd", cmd).put("msgId", Utils.generateTimeBasedMsgId());
     }
 
     private static JSONArray toArray(String[] values) {
@@ -287,20 +281,20 @@ public class UdpManager {
     // ---------------------------------------------------------------- LAN
 
     public void sceneExecute(String userCode, String sceneId) {
-        sendLanSigned("userCode", userCode, CMD_SCENE_EXEC, nextMsgId(), LanControl.getPackSendCount(), "sceneId", sceneId);
+        sendLanSigned("userCode", userCode, CMD_SCENE_EXEC, Utils.generateTimeBasedMsgId(), LanControl.getPackSendCount(), "sceneId", sceneId);
     }
 
     public void deviceExecute(String userCode, String mac, String deviceType, ArrayList<Cmd.DataCmd> datas) {
-        sendLanSigned("userCode", userCode, CMD_DEVICE_CONTROL, nextMsgId(), LanControl.getPackSendCount(),
+        sendLanSigned("userCode", userCode, CMD_DEVICE_CONTROL, Utils.generateTimeBasedMsgId(), LanControl.getPackSendCount(),
                 "mac", mac, "deviceType", deviceType, "data", toData(datas));
     }
 
     public void deviceDataRequest(String userCode, String mac, String deviceType) {
-        sendLanSigned("userCode", userCode, CMD_READ_STATE, nextMsgId(), LanControl.getPackSendCount(), "mac", mac, "deviceType", deviceType);
+        sendLanSigned("userCode", userCode, CMD_READ_STATE, Utils.generateTimeBasedMsgId(), LanControl.getPackSendCount(), "mac", mac, "deviceType", deviceType);
     }
 
     public void timeCheck(String userCode) {
-        sendLanSigned("userCode", userCode, CMD_TIME_CHECK, nextMsgId(), LanControl.getPackSendCount(),
+        sendLanSigned("userCode", userCode, CMD_TIME_CHECK, Utils.generateTimeBasedMsgId(), LanControl.getPackSendCount(),
                 "time", System.currentTimeMillis(), "timeZone", TimeZone.getDefault().getID());
     }
 
