@@ -10,4 +10,12 @@ public class ResetPwdData implements Serializable {
     private String account;
 
     private String resetToken;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getResetToken() {
+        return resetToken;
+    }
 }
