@@ -248,17 +248,13 @@ object DeviceIconProvider {
         return resId
     }
 
-    val deviceCode: Int
-        get() = DEVICE
+    fun getDeviceCode(): Int = DEVICE
 
-    val roomCode: Int
-        get() = ROOM
+    fun getRoomCode(): Int = ROOM
 
-    val sceneCode: Int
-        get() = SCENE
+    fun getSceneCode(): Int = SCENE
 
-    val timerCode: Int
-        get() = TIMER
+    fun getTimerCode(): Int = TIMER
 
     /**
      * For example, -60 gives ic_wifi_2, and -55 also gives ic_wifi_2 because the comparison is

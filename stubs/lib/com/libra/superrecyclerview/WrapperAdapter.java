@@ -1,15 +1,18 @@
-// Part of the SuperRecyclerView stand-in: wraps the app's adapter and passes drag moves to a touch-helper adapter.
+// Part of the SuperRecyclerView stand-in: wraps the app's adapter with header and footer views, and passes drag
+// moves to a touch-helper adapter.
 package com.libra.superrecyclerview;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.libra.superrecyclerview.helper.ItemTouchHelperAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -26,7 +29,11 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
+    private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
     private final RecyclerView.Adapter adapter;
+    private final List<View> headers = new ArrayList<>();
+    private final List<View> footers = new ArrayList<>();
     private ItemTouchHelperAdapter itemTouchHelperAdapter;
 
     public WrapperAdapter(Context context, RecyclerView.Adapter adapter) {
@@ -40,24 +47,34 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
+                notifyItemRangeChanged(positionStart + headers.size(), itemCount, payload);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyItemRangeInserted(positionStart + headers.size(), itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyItemRangeRemoved(positionStart + headers.size(), itemCount);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyItemMoved(fromPosition, toPosition);
+                notifyItemMoved(fromPosition + headers.size(), toPosition + headers.size());
             }
         });
+    }
+
+    public void addHeaderView(View view) {
+        headers.add(view);
+        notifyDataSetChanged();
+    }
+
+    public void addFooterView(View view) {
+        footers.add(view);
+        notifyDataSetChanged();
     }
 
     public void setItemTouchHelperAdapter(ItemTouchHelperAdapter itemTouchHelperAdapter) {
@@ -66,44 +83,72 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return adapter.getItemCount();
+        return headers.size() + adapter.getItemCount() + footers.size();
+    }
+
+    private boolean isHeader(int position) {
+        return position < headers.size();
+    }
+
+    private boolean isFooter(int position) {
+        return position >= headers.size() + adapter.getItemCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return adapter.getItemViewType(position);
+        return isHeader(position) ? TYPE_HEADER : isFooter(position) ? TYPE_FOOTER : adapter.getItemViewType(position - headers.size());
     }
 
     @Override
     public long getItemId(int position) {
-        return adapter.getItemId(position);
+        return isHeader(position) || isFooter(position) ? RecyclerView.NO_ID : adapter.getItemId(position - headers.size());
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
+            FrameLayout container = new FrameLayout(parent.getContext());
+            container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return viewType == TYPE_HEADER ? new HeaderContainerViewHolder(container) : new FooterContainerViewHolder(container);
+        }
         return adapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        adapter.onBindViewHolder(holder, position);
+        if (isHeader(position) || isFooter(position)) {
+            View view = isHeader(position) ? headers.get(position) : footers.get(position - headers.size() - adapter.getItemCount());
+            FrameLayout container = (FrameLayout) holder.itemView;
+            container.removeAllViews();
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            container.addView(view);
+            return;
+        }
+        adapter.onBindViewHolder(holder, position - headers.size());
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        adapter.onBindViewHolder(holder, position, payloads);
+        if (isHeader(position) || isFooter(position)) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        adapter.onBindViewHolder(holder, position - headers.size(), payloads);
     }
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        return itemTouchHelperAdapter != null && itemTouchHelperAdapter.onItemMove(fromPosition, toPosition);
+        return itemTouchHelperAdapter != null
+                && itemTouchHelperAdapter.onItemMove(fromPosition - headers.size(), toPosition - headers.size());
     }
 
     @Override
     public void onItemDismiss(int position) {
         if (itemTouchHelperAdapter != null) {
-            itemTouchHelperAdapter.onItemDismiss(position);
+            itemTouchHelperAdapter.onItemDismiss(position - headers.size());
         }
     }
 }

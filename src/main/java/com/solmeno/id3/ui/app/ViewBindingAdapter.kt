@@ -152,13 +152,13 @@ fun imageUri(imageView: ImageView, uri: Any?, placeholder: Drawable?, isCircular
     }
 }
 
-fun loopView(loopView: LoopView, initPosition: Int, data: MutableList<String>) {
+fun loopView(loopView: LoopView, initPosition: Int, data: MutableList<String>?) {
     // Items are set first so the initial position indexes the new list.
-    loopView.setItems(data)
+    loopView.setItems(data ?: mutableListOf())
     loopView.setInitPosition(initPosition)
 }
 
-fun timeOffsetSeekBar(seekBar: TimerSeekBar, value: Int, onSeekBarChange: TimerSeekBar.ProgressChangedListener,
+fun timeOffsetSeekBar(seekBar: TimerSeekBar, value: Int, onSeekBarChange: TimerSeekBar.ProgressChangedListener?,
                       leftRange: Int, rightRange: Int) {
     seekBar.setProgress(value)
     seekBar.setOnProgressChangedListener(onSeekBarChange)

@@ -58,6 +58,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     val observables = ArrayList<ApiObservable<*>>()
 
     val id3Sdk: ID3Sdk by lazy { ID3Sdk.getInstance() }
+    val sdk: ID3Sdk get() = id3Sdk
 
     /**
      * Lazy, so logoView is captured on first access. Touching badgeView before initToolbar ties
@@ -94,9 +95,10 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
 
             titleView = toolbar.findViewById(R.id.titleName)
             logoView = toolbar.findViewById(R.id.titleLogo)
+            titleView?.text = title
             backView = toolbar.findViewById(R.id.titleBack)
             if (titleView != null || logoView != null) {
-                supportActionBar?.t(false)
+                supportActionBar?.setDisplayShowTitleEnabled(false)
             }
             backView?.setOnClickListener { view ->
                 onBackPressed()
@@ -109,7 +111,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             }
 
             setBackVisible(true)
-            supportActionBar?.s(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
     }
 
@@ -119,6 +121,8 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     fun setBackVisible(visible: Boolean) {
         backView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    open fun isBackEnabled(): Boolean = true
 
     /**
      * Whether to use immersive mode
@@ -134,6 +138,8 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
      * Initialize data
      */
     open fun initData() {}
+
+    open fun setupData() {}
 
     // ==================== Loading Dialog ====================
 
@@ -184,6 +190,10 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             loadingDialog?.dismiss()
         }
     }
+
+    fun showLoading() = showDefaultLoading()
+
+    fun hideLoading() = dismissLoading()
 
     fun showDefaultLoading() {
         showLoadingMessage("")
@@ -244,6 +254,18 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         return observable
     }
 
+    fun <T> addObservable(observable: ApiObservable<T>) = trackRequest(observable)
+
+    fun <T> track(observable: ApiObservable<T>) = trackRequest(observable)
+
+    fun <T> doAction(observable: ApiObservable<T>) = trackRequest(observable)
+
+    fun <T> runAfterDestroy(observable: ApiObservable<T>) = trackRequest(observable)
+
+    fun <T> ApiObservable<T>.trackRequest() = trackRequest(this)
+
+    fun <T> ApiObservable<T>.track() = trackRequest(this)
+
     // ==================== Device Handling ====================
 
     /**
@@ -261,7 +283,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
                 if ("22000005" == device.deviceType &&
                     CurrentDeviceStore.getInstance().containsMac(device.mac)) {
                     CurrentDeviceStore.getInstance().removeMac(device.mac)
-                    val disposable = id3Sdk.doRequestDeviceVersion("", device.mac, device.deviceType)
+                    val disposable = id3Sdk.doRequestDeviceVersion(device.mac, device.deviceType, "")
                         .success { version ->
                             checkFirmwareUpdate(device, this@BaseBindingActivity, version)
                         }
@@ -292,6 +314,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         initToolbar()
         initListeners()
         initData()
+        setupData()
     }
 
     override fun onDestroy() {
@@ -317,7 +340,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     override fun didNeedReLogin() {
         // Re-login is launched from every screen except MainActivity and WelcomeActivity.
         if (this !is MainActivity && this !is WelcomeActivity) {
-            MainActivity.launcher.reLogin(this)
+            MainActivity.startWithTagFlag(this)
         }
     }
 
@@ -409,7 +432,6 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun pushEvent(pushMessage: PushMessage) {
-        throw NullPointerException()
     }
 
     companion object {
@@ -448,7 +470,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             dialog: DialogInterface,
             which: Int
         ) {
-            HubUpdateActivity.launcher(activity, device, appVersion)
+            HubUpdateActivity.start(activity, device, appVersion)
         }
 
         private fun ignoreError(e: ApiException?) {}

@@ -21,6 +21,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     val observables = ArrayList<ApiObservable<*>>()
 
     val id3Sdk: ID3Sdk by lazy { ID3Sdk.getInstance() }
+    val sdk: ID3Sdk get() = id3Sdk
 
     /**
      * Get the layout resource ID
@@ -40,7 +41,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     /**
      * Initialize data
      */
-    abstract fun initData()
+    open fun initData() {}
 
     open fun setupData() {}
 
@@ -60,6 +61,10 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
             activity.showLoadingRes(resId)
         }
     }
+
+    fun showLoadingDialog(timeout: Int) = showLoadingRes(timeout)
+
+    fun hideLoading() = dismissLoading()
 
     fun dismissLoading() {
         val activity = activity

@@ -12,7 +12,7 @@ abstract class BaseBindingViewHolder(val binding: ViewDataBinding) : RecyclerVie
         // A new model is built on every bind. It goes into binding variable id 1, which item
         // layouts must declare.
         binding.setVariable(1, createModel(position, item))
-        binding.n()
+        binding.executePendingBindings()
     }
 
     /**

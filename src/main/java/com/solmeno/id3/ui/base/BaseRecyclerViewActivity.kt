@@ -25,7 +25,7 @@ abstract class BaseRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivi
 
     abstract fun getRecyclerView(): SuperRecyclerView
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId2: Int
 
     fun getBindingViewHolder(): BaseBindingViewHolder? {
         return bindingViewHolder
@@ -51,18 +51,18 @@ abstract class BaseRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivi
                 // B, or using it as B later throws ClassCastException.
                 @Suppress("UNCHECKED_CAST") val binding = BindingInflater.inflate(
                         LayoutInflater.from(this@BaseRecyclerViewActivity),
-                        getLayoutId(),
+                        layoutId2,
                         parent,
                         false) as B
                 val holder = object : BaseBindingViewHolder(binding) {
                     init {
                         // Runs inside the holder's constructor, before onCreateViewHolder returns,
                         // so the binding is not yet bound to any position when subclasses get it.
-                        this@BaseRecyclerViewActivity.onViewHolderCreated(getBinding())
+                        this@BaseRecyclerViewActivity.onViewHolderCreated(binding)
                     }
 
                     override fun createModel(position: Int, data: Any?): BaseXmlModel {
-                        return this@BaseRecyclerViewActivity.createXmlModel(position, data, getBinding())
+                        return this@BaseRecyclerViewActivity.createXmlModel(position, data, binding)
                     }
                 }
                 // Each new holder replaces the previous one, so bindingViewHolder is always the

@@ -23,15 +23,25 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
     @JvmField
     var bindingViewHolder: BaseBindingViewHolder? = null
 
-    abstract val recyclerView: SuperRecyclerView
+    open fun getRecyclerView(): SuperRecyclerView = getSuperRecyclerView()
 
-    abstract val layoutId: Int
+    open fun getSuperRecyclerView(): SuperRecyclerView = getRecyclerView3()
+
+    open fun getRecyclerView3(): SuperRecyclerView = getRecyclerView()
+
+    open fun getItemLayoutId(): Int = getLayoutId3()
+
+    open fun getLayoutId3(): Int = getItemLayoutId()
 
     fun getBindingViewHolder(): BaseBindingViewHolder? {
         return bindingViewHolder
     }
 
-    abstract val layoutManager: RecyclerView.LayoutManager
+    open fun getLayoutManager(): RecyclerView.LayoutManager = getLayoutManager2()
+
+    open fun getLayoutManager2(): RecyclerView.LayoutManager = createLayoutManager()
+
+    open fun createLayoutManager(): RecyclerView.LayoutManager = getLayoutManager()
 
     open val itemDecoration: RecyclerView.ItemDecoration?
         get() = null
@@ -46,16 +56,16 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
             public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
                 // Needs the fragment to be attached, because context is null otherwise.
                 val binding = BindingInflater.inflate(LayoutInflater.from(context),
-                        layoutId,
+                        getItemLayoutId(),
                         parent,
                         false) as B
                 val holder = object : BaseBindingViewHolder(binding) {
                     init {
-                        this@BaseRecyclerViewFragment.onViewHolderCreated(getBinding())
+                        this@BaseRecyclerViewFragment.onViewHolderCreated(binding)
                     }
 
                     override fun createModel(position: Int, data: Any?): BaseXmlModel {
-                        return this@BaseRecyclerViewFragment.createXmlModel(position, data, getBinding())
+                        return this@BaseRecyclerViewFragment.createXmlModel(position, data, binding)
                     }
                 }
                 // Each new holder replaces the previous one, so bindingViewHolder is always the
@@ -66,7 +76,9 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
         }
     }
 
-    open fun hasRefresh(): Boolean {
+    open fun hasRefresh(): Boolean = isRefreshEnabled()
+
+    open fun isRefreshEnabled(): Boolean {
         return false
     }
 
@@ -92,7 +104,7 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
     fun stopRefreshing() {
         // Nothing in this class ends the refresh indicator, so subclasses call this when the work
         // started in onRefresh is done.
-        this.recyclerView.setRefreshing(false)
+        getRecyclerView().setRefreshing(false)
     }
 
     fun setBindingViewHolder(holder: BaseBindingViewHolder?) {
@@ -106,23 +118,23 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
     }
 
     open fun initRecyclerView() {
-        this.recyclerView.setLayoutManager(layoutManager)
+        getRecyclerView().setLayoutManager(getLayoutManager())
         val itemDecoration = itemDecoration
         if (itemDecoration != null) {
-            this.recyclerView.addItemDecoration(itemDecoration)
+            getRecyclerView().addItemDecoration(itemDecoration)
         }
         this.adapter = createAdapter()
-        this.recyclerView.setAdapter(WrapperAdapter(context, this.adapter))
+        getRecyclerView().setAdapter(WrapperAdapter(context, this.adapter))
         if (hasRefresh()) {
-            this.recyclerView.setRefreshListener { dispatchRefresh(this@BaseRecyclerViewFragment) }
+            getRecyclerView().setRefreshListener { dispatchRefresh(this@BaseRecyclerViewFragment) }
         }
         if (hasLoadMore()) {
-            this.recyclerView.setOnMoreListener { itemsBeforeMore, maxLastVisiblePosition, diff -> dispatchLoadMore(this@BaseRecyclerViewFragment, itemsBeforeMore, maxLastVisiblePosition, diff) }
+            getRecyclerView().setOnMoreListener { itemsBeforeMore, maxLastVisiblePosition, diff -> dispatchLoadMore(this@BaseRecyclerViewFragment, itemsBeforeMore, maxLastVisiblePosition, diff) }
         }
         // The colour is applied even when hasRefresh() is false.
-        this.recyclerView.swipeToRefresh.setColorSchemeResources(R.color.colorAccent)
+        getRecyclerView().swipeToRefresh.setColorSchemeResources(R.color.colorAccent)
         // disable change animations for item updates
-        val itemAnimator = this.recyclerView.recyclerView.itemAnimator
+        val itemAnimator = getRecyclerView().recyclerView.itemAnimator
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     }
 

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
-import qiu.niorgai.R
+import com.acomaxhome.app.acomax.R
 import unnamed.BindingInflater
 
 /**
@@ -22,9 +22,11 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
     @JvmField
 	var bindingViewHolder: BaseBindingViewHolder? = null
 
-    abstract val recyclerView: RecyclerView
+    abstract fun getRecyclerView(): RecyclerView
 
-    abstract fun getLayoutId(): Int
+    open fun getItemLayoutId(): Int = getLayoutId4()
+
+    open fun getLayoutId4(): Int = getItemLayoutId()
 
     fun getBindingViewHolder(): BaseBindingViewHolder? {
         return bindingViewHolder
@@ -53,16 +55,16 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
                 @Suppress("UNCHECKED_CAST") val binding = BindingInflater.inflate(
                         LayoutInflater.from(this@BaseSingleRecyclerViewActivity),
-                        getLayoutId(),
+                        getItemLayoutId(),
                         parent,
                         false) as B
                 val holder = object : BaseBindingViewHolder(binding) {
                     init {
-                        this@BaseSingleRecyclerViewActivity.onViewHolderCreated(getBinding())
+                        this@BaseSingleRecyclerViewActivity.onViewHolderCreated(binding)
                     }
 
                     override fun createModel(position: Int, data: Any?): BaseXmlModel {
-                        return this@BaseSingleRecyclerViewActivity.createXmlModel(position, data, getBinding())
+                        return this@BaseSingleRecyclerViewActivity.createXmlModel(position, data, binding)
                     }
                 }
                 this@BaseSingleRecyclerViewActivity.setBindingViewHolder(holder)
@@ -71,27 +73,33 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
         }
     }
 
+    open fun initBaseAdapter(): BaseAdapter = createAdapter()
+
     fun setBindingViewHolder(holder: BaseBindingViewHolder?) {
         bindingViewHolder = holder
     }
 
+    open fun init() = initRecycleView()
+
+    open fun initRecycleView() = initRecyclerView()
+
     open fun initRecyclerView() {
-        this.recyclerView.layoutManager = getLayoutManager()
+        getRecyclerView().layoutManager = getLayoutManager()
         val itemDecoration = getItemDecoration()
         if (itemDecoration != null) {
-            this.recyclerView.addItemDecoration(itemDecoration)
+            getRecyclerView().addItemDecoration(itemDecoration)
         }
-        this.adapter = createAdapter()
+        this.adapter = initBaseAdapter()
         // With nested scrolling off, the list does not pass scroll events to its parent, so an
         // enclosing scroll view does the scrolling for it.
-        recyclerView.isNestedScrollingEnabled = false
+        getRecyclerView().isNestedScrollingEnabled = false
         // The adapter is wrapped as in the other bases. this.adapter keeps the inner adapter.
-        this.recyclerView.adapter = WrapperAdapter(this, this.adapter)
+        getRecyclerView().adapter = WrapperAdapter(this, this.adapter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initRecyclerView()
+        init()
         // The scroll view is optional. A view with this id that is not a NestedScrollView is
         // ignored.
         val scrollView = findViewById<View?>(R.id.scrollView)

@@ -22,7 +22,7 @@ abstract class BaseSwipeRecyclerViewActivity<B : ViewDataBinding> : BaseBindingA
 
     abstract fun getRecyclerView(): SuperRecyclerView
 
-	abstract fun getLayoutId(): Int
+	abstract fun getItemLayoutId(): Int
 
     abstract fun getLayoutManager(): RecyclerView.LayoutManager
 
@@ -41,7 +41,7 @@ abstract class BaseSwipeRecyclerViewActivity<B : ViewDataBinding> : BaseBindingA
                 // Unchecked cast: the layout from getLayoutId() must inflate to a binding of type
                 // B.
                 @Suppress("UNCHECKED_CAST") val binding = BindingInflater.inflate(LayoutInflater.from(this@BaseSwipeRecyclerViewActivity),
-                        getLayoutId(),
+                        getItemLayoutId(),
                         parent,
                         false) as B
                 // Unlike the other bases, no holder is stored on the activity. Each holder is
@@ -51,11 +51,11 @@ abstract class BaseSwipeRecyclerViewActivity<B : ViewDataBinding> : BaseBindingA
                         // Throws NullPointerException if swipeLayout is still null when this
                         // initializer runs. Subclasses receive the binding before the holder is
                         // bound to any position.
-                        this@BaseSwipeRecyclerViewActivity.onViewHolderCreated(getBinding(), swipeLayout!!)
+                        this@BaseSwipeRecyclerViewActivity.onViewHolderCreated(binding, swipeLayout!!)
                     }
 
                     override fun createModel(position: Int, data: Any?): BaseXmlModel {
-                        return this@BaseSwipeRecyclerViewActivity.createXmlModel(position, data, getBinding())
+                        return this@BaseSwipeRecyclerViewActivity.createXmlModel(position, data, binding)
                     }
                 }
             }

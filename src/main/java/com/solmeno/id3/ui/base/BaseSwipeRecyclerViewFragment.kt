@@ -35,7 +35,7 @@ abstract class BaseSwipeRecyclerViewFragment<B : ViewDataBinding> : BaseBindingF
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root is not attached to the container here because the fragment manager attaches the
         // returned view itself.
-        binding = BindingInflater.inflate(inflater, layoutId, container, false)
+        binding = BindingInflater.inflate(inflater, getLayoutId(), container, false)
         return binding!!.root
     }
 

@@ -33,8 +33,8 @@ public abstract class PushDataBase extends RoomDatabase {
     public static PushDataBase buildDatabase(final Context appContext, String dbName) {
         return (PushDataBase) Room.databaseBuilder(appContext.getApplicationContext(), PushDataBase.class, dbName)
                 .addMigrations(MIGRATION_1_2)
-                .e()
-                .c()
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
                 .build();
     }
 

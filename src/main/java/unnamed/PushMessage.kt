@@ -1,0 +1,4 @@
+package unnamed
+
+/** The EventBus event of a push message that has arrived. */
+class PushMessage
