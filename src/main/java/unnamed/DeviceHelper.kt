@@ -20,6 +20,47 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
 object DeviceHelper {
+    val instance: DeviceHelper get() = this
+
+    fun filterWifiList(list: List<ScanResult>) = distinctBySsid(list)
+
+    fun getUserName(user: User?) = formatUserName(user)
+
+    fun isVipUser(user: User?) = formatUserName(user)
+
+    fun getDeviceName(device: Device?) = getDeviceShortName(device)
+
+    fun formatPercentText(context: Context?, position: Int?) = formatPositionText(context, position)
+
+    fun getStateText(context: Context?, position: Int?, type: String?) = formatPositionText(context, position, type)
+
+    fun formatAngleFlag(device: Device?) = isPlugType(device)
+
+    fun isSensorTypeFlag(device: Device?) = isTypeTwentyTwo(device)
+
+    fun isSubsetMoving(device: Device?) = isStateActive(device)
+
+    fun isSubsetSwitch(device: Device?) = isSpecialDevice(device)
+
+    /** Both limits are set (state 3 or 4): the device goes on to its settings. */
+    fun needsSettings(device: Device?) = isInStateThreeOrFour(device)
+
+    fun isPositionable(device: Device?) = !isInStateThreeOrFour(device)
+
+    /** Only the upper limit is set (state 1): the lower one is set next. */
+    fun hasTopLimit(device: Device?) = device?.getCmd("currentState")?.data?.toString()?.toInt() == 1
+
+    /** Only the lower limit is set (state 2): the upper one is set next. */
+    fun hasBottomLimit(device: Device?) = device?.getCmd("currentState")?.data?.toString()?.toInt() == 2
+
+    fun isPositionDevice(device: Device?) = hasTopLimit(device)
+
+    fun isTiltDevice(device: Device?) = hasBottomLimit(device)
+
+    fun hasPositionControl(device: Device?) = hasTopLimit(device)
+
+    fun hasSecondaryPositionControl(device: Device?) = hasBottomLimit(device)
+
     /**
      * 通过信号强度去重.
      */
@@ -47,7 +88,7 @@ object DeviceHelper {
         // A missing command gives null and therefore false. Data that is not integer text makes
         // toInt throw.
         val wirelessMode = device.getCmd("wirelessMode")?.data?.toString()?.toInt()
-        if (wirelessMode == 1||wirelessMode == 1 || wirelessMode == 4) {
+        if (wirelessMode == 1||wirelessMode == 3 || wirelessMode == 4) {
             return true
         }
         return false
@@ -352,7 +393,7 @@ object DeviceHelper {
      * Type 22000000 uses an inverted scale, so 30 gives 70. A null position counts as 0, which
      * becomes 100 for that type.
      */
-    fun getPercent(type:String?,position:Int?):Int{
+    fun getTargetPosition(type:String?,position:Int?):Int{
         val percent = position ?: 0
         return if ("22000000" == type) {
             100 - percent
@@ -429,7 +470,7 @@ object DeviceHelper {
             }
         }
     }
-    fun getDisplayName(user: User?): String? {
+    fun formatUserName(user: User?): String? {
         var name = user?.nickName
         // Without a nickname, the text before the first '@' of the email is used, and name@domain
         // gives name. With no email the result is "".
@@ -451,14 +492,14 @@ object DeviceHelper {
         val user = ID3Sdk.getInstance().curUser
         // A shared home counts as shared by others only when the sharer differs from the current
         // user's email. If there is no current user, any shared home counts.
-        return home != null && home.isShared && home.sharedBy != user?.email
+        return home != null && home.isShared() && home.sharedBy != user?.email
     }
 
     fun isCurrentHomeShared(): Boolean {
         return isSharedByOthers(ID3Sdk.getInstance().currentHome)
     }
 
-    fun isAtLeastFive(code: Int): Boolean {
+    fun isShareLimitReached(code: Int): Boolean {
         return code >= 5
     }
 
@@ -594,7 +635,7 @@ object DeviceHelper {
         return 100
     }
 
-    fun getSignalLevel(device: Device?): Int {
+    fun getRssiLevel(device: Device?): Int {
         var v = device?.getCmd("RSSI")?.data?.toString()?.toInt()
         var rssi = -1
         if(v == null){
@@ -769,7 +810,7 @@ object DeviceHelper {
         return time
     }
 
-    fun getShortDeviceName(it: Device?): String {
+    fun getDeviceShortName(it: Device?): String {
         return if(TextUtils.isEmpty(it?.deviceAlias)){
             val mac = (it?.mac ?: "")
             if(mac.isNotEmpty()){
