@@ -26,4 +26,5 @@ class MainXmlModel : BaseXmlModel() {
     val subtitle: ObservableField<String> = ObservableField("")
     val summary: ObservableField<String> = ObservableField("")
     val loading: ObservableBoolean = ObservableBoolean(false)
+    val guideShowing: ObservableBoolean = ObservableBoolean(false)
 }
