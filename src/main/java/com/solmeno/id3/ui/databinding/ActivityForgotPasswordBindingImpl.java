@@ -38,14 +38,14 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
     public CheckedChangeListener textWatcher = new CheckedChangeListener() {
         @Override
         public void onChange() {
-            String s = TextBindingAdapter.getText(ActivityForgotPasswordBindingImpl.getInputEditText(ActivityForgotPasswordBindingImpl.this));
+            String s = TextBindingAdapter.getTextString(ActivityForgotPasswordBindingImpl.getInputEditText(ActivityForgotPasswordBindingImpl.this));
             ForgotPasswordXmlModel xmlModel1 = xmlModel;
             // With no model, or a null inputText field, the typed text is not stored anywhere.
             if ((xmlModel1 != null) ? true : false) {
-                ObservableField<String> XmlModelInputTextNull = xmlModel1.getInputText();
+                ObservableField<String> XmlModelInputTextNull = xmlModel1.getEmail();
                 boolean XmlModelInputTextNullTag = (XmlModelInputTextNull != null);
                 if (XmlModelInputTextNullTag) {
-                    XmlModelInputTextNull.f(s);
+                    XmlModelInputTextNull.set(s);
                 }
 
             }
@@ -58,7 +58,7 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
 
     public ActivityForgotPasswordBindingImpl(final BindingComponent bindingComponent, final View root) {
         // bindings has 9 slots, 0 through 8. Slot 8 is the included title bar and may be null.
-        this(bindingComponent, root, ViewDataBinding.w(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     public ActivityForgotPasswordBindingImpl(final BindingComponent bindingComponent, final View root, final Object[] bindings) {
@@ -81,7 +81,7 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
         this.mboundView6.setTag(null);
         this.mboundView7 = (Button) bindings[7];
         this.mboundView7.setTag(null);
-        this.D(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -129,7 +129,7 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         ForgotPasswordXmlModel forgotPasswordXmlModel;
         View.OnClickListener setOnClickListener;
@@ -150,23 +150,23 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
             // The listener depends only on the model (bit 1) or a full refresh (bit 8). With no
             // model it becomes null, which clears click handling on both buttons.
             if (((dirtyFlags & 9L) != 0) && forgotPasswordXmlModel != null) {
-                // read xmlModel.getOnClickListener()
-                setOnClickListener = forgotPasswordXmlModel.getOnClickListener();
+                // read xmlModel.getDoneClick()
+                setOnClickListener = forgotPasswordXmlModel.getDoneClick();
             } else {
                 setOnClickListener = null;
             }
             if (((dirtyFlags & 11L) != 0)) {
-                // read xmlModel.getInputText()
+                // read xmlModel.getEmail()
                 ObservableField<String> inputTextObservableField;
                 if ((forgotPasswordXmlModel) != null) {
-                    inputTextObservableField = forgotPasswordXmlModel.getInputText();
+                    inputTextObservableField = forgotPasswordXmlModel.getEmail();
                 } else {
                     inputTextObservableField = null;
                 }
                 // Slot 1 matches case 1 in x, which routes to onChangeInputText.
-                this.G(1, inputTextObservableField);
+                this.updateRegistration(1, inputTextObservableField);
                 if ((inputTextObservableField) != null) {
-                    inputText = inputTextObservableField.e();
+                    inputText = inputTextObservableField.get();
                 } else {
                     inputText = null;
                 }
@@ -174,18 +174,18 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
                 inputText = null;
             }
             if (((dirtyFlags & 13L) != 0)) {
-                // read xmlModel.getCurrentIndex()
+                // read xmlModel.getStep()
                 ObservableInt currentIndex;
                 if ((forgotPasswordXmlModel) != null) {
-                    currentIndex = forgotPasswordXmlModel.getCurrentIndex();
+                    currentIndex = forgotPasswordXmlModel.getStep();
                 } else {
                     currentIndex = null;
                 }
                 // Slot 2 matches case 2 in x, which routes to onChangeState.
-                this.G(2, currentIndex);
+                this.updateRegistration(2, currentIndex);
                 int currentIndexValue;
                 if (currentIndex != null) {
-                    currentIndexValue = currentIndex.e();
+                    currentIndexValue = currentIndex.get();
                 } else {
                     // A null currentIndex counts as index 0.
                     currentIndexValue = 0;
@@ -263,14 +263,14 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean x(int fieldId, Object object, int fieldID) {
+    public boolean onFieldChange(int fieldId, Object object, int fieldID) {
         switch (fieldId) {
             case 0:
                 return onChangeXmlModel(((ForgotPasswordXmlModel) object), fieldID);
@@ -284,13 +284,13 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
 
     @Override
     public void setXmlModel(final ForgotPasswordXmlModel xmlModel) {
-        this.G(0, xmlModel);
+        this.updateRegistration(0, xmlModel);
         this.xmlModel = xmlModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        this.d(1);
-        super.B();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
@@ -299,11 +299,11 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
             // because bit 8 is in every mask read by l.
             dirtyFlags = 8L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
-    public boolean E(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setXmlModel(((ForgotPasswordXmlModel) variable));

@@ -36,7 +36,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
     public long dirtyFlags = -1L;
 
     public ActivityHelpBindingImpl(final BindingComponent dataBindingComponent, final View root) {
-        this(dataBindingComponent, root, ViewDataBinding.w(dataBindingComponent, root, 7, null, ActivityHelpBindingImpl.sViewsWithIds));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 7, null, ActivityHelpBindingImpl.sViewsWithIds));
     }
 
     public ActivityHelpBindingImpl(final BindingComponent dataBindingComponent, final View root, final Object[] array) {
@@ -47,7 +47,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
         (this.mboundView1 = (RelativeLayout) array[1]).setTag((Object) null);
         (this.mboundView2 = (RelativeLayout) array[2]).setTag((Object) null);
         (this.mboundView3 = (RelativeLayout) array[3]).setTag((Object) null);
-        this.D(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
@@ -62,7 +62,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         final long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -75,9 +75,9 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
         // With no model, all three rows get null listeners. onClickListener3 starts as null for
         // that path.
         if ((dirtyFlags & 0x3L) != 0x0L && xmlModel != null) {
-            onClickListener = xmlModel.getSecondItemClickListener();
-            onClickListener2 = xmlModel.getThirdItemClickListener();
-            onClickListener3 = xmlModel.getFirstItemClickListener();
+            onClickListener = xmlModel.getFeedbackClick();
+            onClickListener2 = xmlModel.getVideoClick();
+            onClickListener3 = xmlModel.getFaqClick();
         } else {
             onClickListener = null;
             onClickListener2 = null;
@@ -91,14 +91,14 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0x0L;
         }
     }
 
     @Override
-    public boolean x(final int fieldId, final Object o, final int n) {
+    public boolean onFieldChange(final int fieldId, final Object o, final int n) {
         if (fieldId != 0) {
             return false;
         }
@@ -106,7 +106,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
     }
 
     @Override
-    public boolean E(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         boolean b = true;
         if (1 == n) {
             this.setXmlModel((HelpXmlModel) o);
@@ -118,13 +118,13 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
 
     @Override
     public void setXmlModel(final HelpXmlModel xmlModel) {
-        this.G(0, xmlModel);
+        this.updateRegistration(0, xmlModel);
         this.xmlModel = xmlModel;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.d(1);
-        super.B();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
@@ -133,6 +133,6 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
             // everything rebinds.
             this.dirtyFlags = 0x2L;
         }
-        this.B();
+        this.requestRebind();
     }
 }

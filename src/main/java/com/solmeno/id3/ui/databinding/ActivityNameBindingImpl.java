@@ -29,7 +29,7 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
 	// values
 	public CheckedChangeListener textWatcher = new CheckedChangeListener() {
 		@Override
-		public void onChanged() {
+		public void onChange() {
 			// This is the two-way path: the edit text's current string goes into model.getHint().
 			// Nothing is written while the model or that field is null.
 			String s = TextBindingAdapter.getTextString(editText);
@@ -65,7 +65,7 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
 
 		// last call
 		setRootTag(root);
-		forceRebind(); // may fire invalidate
+		invalidateAll(); // may fire invalidate
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
 		return false;
 	}
 
-	public void forceRebind() {
+	public void invalidateAll() {
 		synchronized(this) {
 			// This replaces the flags instead of ORing them: 0x10 alone makes every mask in
 			// executeBindings match, and it is the only bit that attaches the text watcher.

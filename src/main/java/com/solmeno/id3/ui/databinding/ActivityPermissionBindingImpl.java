@@ -72,7 +72,7 @@ static {
          
         // last call
         setRootTag(root);
-        forceRebind(); // may fire invalidate
+        invalidateAll(); // may fire invalidate
     }
 
    public void setModel(PermissionXmlModel model) {
@@ -117,7 +117,7 @@ static {
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         
         synchronized(this) {
              // Plain assignment is enough, since 0x2 alone already makes the 0x3 masks in

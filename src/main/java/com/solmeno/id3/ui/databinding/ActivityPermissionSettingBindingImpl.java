@@ -47,7 +47,7 @@ static {
     // writes the switch state back to the model
     public CheckedChangeListener switchListener = new CheckedChangeListener() {
        @Override
-       public void onChanged() {
+       public void onChange() {
            // Only getSwitchState is written here; getSwitchChecked reaches the switch separately
            // through SwitchBindingAdapter. With a null model or field the change is not recorded.
            boolean s = switchButton.isChecked();
@@ -89,7 +89,7 @@ static {
          
          setRootTag(root);
         // last call
-        forceRebind(); // may fire invalidate
+        invalidateAll(); // may fire invalidate
     }
 
    public void setModel(PermissionSettingXmlModel model) {
@@ -185,7 +185,7 @@ static {
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         
         synchronized(this) {
              // This is an assignment: 0x20 alone satisfies every mask below, and it is the only

@@ -47,7 +47,7 @@ static {
          
         // last call
         setRootTag(root);
-        forceRebind(); // may fire invalidate
+        invalidateAll(); // may fire invalidate
     }
 
     @Override
@@ -61,7 +61,7 @@ static {
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         
         synchronized(this) {
              // This keeps hasPendingBindings true until the first executeBindings.

@@ -109,7 +109,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
                 // executeBindings, so this bit alone forces a full rebind.
                 mDirtyFlags = 0x10L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        super.B();
+        super.requestRebind();
     }
 
     @Override
@@ -247,10 +247,10 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             // Listeners come only from the model, so they are re-read only on a model or
             // invalidate bit. A state flip alone leaves them.
             if ((dirtyFlags & 0x12L) != 0L && model != null) {
-                linkListener = model.getLinkClickListener();
-                googleListener = model.getGoogleClickListener();
-                iftttListener = model.getIftttClickListener();
-                amazonListener = model.getAmazonClickListener();
+                linkListener = model.getLinkClick();
+                googleListener = model.getGoogleClick();
+                iftttListener = model.getIftttClick();
+                amazonListener = model.getAmazonClick();
             } else {
                 linkListener = null;
                 googleListener = null;
@@ -259,7 +259,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             }
             ObservableBoolean amazonState;
             if (model != null) {
-                amazonState = model.getAmazonExpanded();
+                amazonState = model.getAmazonEnabled();
             } else {
                 amazonState = null;
             }
@@ -317,7 +317,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             long iftttDirty = dirtyFlags & 0x16L;
             if (iftttDirty != 0L) {
                 if (model != null) {
-                    iftttState = model.getIftttExpanded();
+                    iftttState = model.getIftttEnabled();
                 } else {
                     iftttState = null;
                 }
@@ -352,7 +352,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             long googleDirty = dirtyFlags & 0x1eL;
             if (googleDirty != 0L) {
                 if (model != null) {
-                    googleState = model.getGoogleExpanded();
+                    googleState = model.getGoogleEnabled();
                 } else {
                     googleState = null;
                 }
@@ -416,7 +416,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
         // row still needs the ifttt state.
         if ((dirtyFlags & 0x8000L) != 0L) {
             if (model != null) {
-                iftttState = model.getIftttExpanded();
+                iftttState = model.getIftttEnabled();
             }
             updateRegistration(2, iftttState);
             if (iftttState != null) {
@@ -437,7 +437,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
         // depend on the google state, which may not have been read above.
         if ((dirtyFlags & 0x2000000L) != 0L) {
             if (model != null) {
-                googleState = model.getGoogleExpanded();
+                googleState = model.getGoogleEnabled();
             }
             updateRegistration(3, googleState);
             if (googleState != null) {
@@ -527,7 +527,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
         // 0x20 means google is collapsed, so the first row's google || ifttt needs it too. With a
         // null model the state read earlier is kept.
         if ((dirtyFlags & 0x200000020L) != 0L) {
-            ObservableBoolean state = model != null ? model.getIftttExpanded() : iftttState;
+            ObservableBoolean state = model != null ? model.getIftttEnabled() : iftttState;
             updateRegistration(2, state);
             if (state != null) {
                 iftttExpanded = state.get();

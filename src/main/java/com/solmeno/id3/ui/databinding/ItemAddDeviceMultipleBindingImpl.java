@@ -91,7 +91,7 @@ public class ItemAddDeviceMultipleBindingImpl extends ItemAddDeviceMultipleBindi
             ObservableField<String> modelLabel;
             if (model != null) {
                 // read model.label
-                modelLabel = model.getLabel();
+                modelLabel = model.getTitle();
             } else {
                 modelLabel = null;
             }
@@ -104,7 +104,7 @@ public class ItemAddDeviceMultipleBindingImpl extends ItemAddDeviceMultipleBindi
             }
         }
         if (modelLabelDirty != 0L) {
-            iq0.c(this.labelView, modelLabelPojoJavaLangObjectNull);
+            iq0.setText(this.labelView, modelLabelPojoJavaLangObjectNull);
         }
     }
 

@@ -127,7 +127,7 @@ public class ItemAddDeviceMultipleViewBindingImpl extends ItemAddDeviceMultipleV
                 ObservableField<String> modelLabel;
                 if (model != null) {
                     // read model.label
-                    modelLabel = model.getLabel();
+                    modelLabel = model.getTitle();
                 } else {
                     modelLabel = null;
                 }
@@ -142,7 +142,7 @@ public class ItemAddDeviceMultipleViewBindingImpl extends ItemAddDeviceMultipleV
             modelImagePojoJavaLangObjectNull = null;
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            iq0.c(this.labelView, modelLabelPojoJavaLangObjectNull);
+            iq0.setText(this.labelView, modelLabelPojoJavaLangObjectNull);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
             this.mboundView2.setOnClickListener(modelItemClickConvertOnClickListener);

@@ -41,7 +41,7 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
     }
 
     /**
-     * Starts with every bit set. markAllDirty in the constructor then narrows it to the single
+     * Starts with every bit set. invalidateAll in the constructor then narrows it to the single
      * all-fields bit 1024.
      */
     public long mDirtyFlags = -1L;
@@ -100,14 +100,14 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
         this.sceneImage.setTag(null);
         this.actionButton.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Sets bit 10 alone. Every section mask in executeBindings contains 0x400, so this forces a
      * full rebind.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1024L;
         }

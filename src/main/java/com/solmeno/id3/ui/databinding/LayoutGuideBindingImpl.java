@@ -100,12 +100,12 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
         this.tvSkip.setTag(null);
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x200 is part of every mask in executeBindings, so this re-applies all views even
             // when the model is unchanged.
@@ -304,7 +304,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             if ((dirtyFlags & 0x357L) != 0) {
                 ObservableBoolean commonFlag;
                 if (model != null) {
-                    commonFlag = model.getCommonFlag();
+                    commonFlag = model.getHasPrev();
                 } else {
                     commonFlag = null;
                 }
@@ -342,7 +342,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             ObservableBoolean secondFlag;
             if (secondTextDirty != 0) {
                 if (model != null) {
-                    secondFlag = model.getSecondTextFlag();
+                    secondFlag = model.getNextVisible();
                 } else {
                     secondFlag = null;
                 }
@@ -376,7 +376,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             if ((dirtyFlags & 0x209L) != 0) {
                 ObservableField<Integer> rootField;
                 if (model != null) {
-                    rootField = model.getRootValue();
+                    rootField = model.getIndex();
                 } else {
                     rootField = null;
                 }
@@ -389,7 +389,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             long thirdTextDirty = dirtyFlags & 0x211L;
             if (thirdTextDirty != 0) {
                 if (model != null) {
-                    thirdTextFlag = model.getThirdTextFlag();
+                    thirdTextFlag = model.getProgressVisible();
                 } else {
                     thirdTextFlag = null;
                 }
@@ -427,7 +427,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             if ((dirtyFlags & 0x221L) != 0) {
                 ObservableField<Integer> frameField;
                 if (model != null) {
-                    frameField = model.getFrameValue();
+                    frameField = model.getCount();
                 } else {
                     frameField = null;
                 }
@@ -438,11 +438,11 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             }
             // This value is applied only under the 0x201 mask. A null model clears the click
             // listener.
-            skipListener = (dirtyFlags & 0x201L) != 0 && model != null ? model.getSkipListener() : null;
+            skipListener = (dirtyFlags & 0x201L) != 0 && model != null ? model.getSkipClick() : null;
             long topFrameDirty = dirtyFlags & 0x241L;
             if (topFrameDirty != 0) {
                 if (model != null) {
-                    topFrameFlag = model.getTopFrameFlag();
+                    topFrameFlag = model.getSkipVisible();
                 } else {
                     topFrameFlag = null;
                 }
@@ -485,7 +485,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             if (bottomFrameDirty != 0) {
                 ObservableBoolean bottomFlag = null;
                 if (model != null) {
-                    bottomFlag = model.getBottomFrameFlag();
+                    bottomFlag = model.getHasNext();
                 }
                 updateRegistration(8, bottomFlag);
 
@@ -542,7 +542,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
         // This read is needed when 0x205 is clean, for example when only the third flag changed
         // (0x10). The second flag was not read above, yet imageTop still depends on it.
         if ((dirtyFlags & 0x400000L) != 0) {
-            ObservableBoolean secondFlag = model != null ? model.getSecondTextFlag() : secondTextFlag;
+            ObservableBoolean secondFlag = model != null ? model.getNextVisible() : secondTextFlag;
             updateRegistration(2, secondFlag);
 
             if (secondFlag != null) {
@@ -560,7 +560,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
         // read above, but textOne needs it.
         if ((dirtyFlags & 0x400L) != 0) {
             if (model != null) {
-                bottomFrameFlag = model.getBottomFrameFlag();
+                bottomFrameFlag = model.getHasNext();
             }
             updateRegistration(8, bottomFrameFlag);
 
@@ -615,7 +615,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
         // Reads the third flag when common||second is false. This matters when only 0x4 changed:
         // the third flag was not read above.
         if ((dirtyFlags & 0x1000000000L) != 0) {
-            ObservableBoolean thirdFlag = model != null ? model.getThirdTextFlag() : thirdTextFlag;
+            ObservableBoolean thirdFlag = model != null ? model.getProgressVisible() : thirdTextFlag;
             updateRegistration(4, thirdFlag);
 
             if (thirdFlag != null) {
@@ -632,7 +632,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
         // Reads the top flag when common||bottom is false. This covers a clean 0x241, for example
         // when only 0x100 changed.
         if ((dirtyFlags & 0x40000000000L) != 0) {
-            ObservableBoolean topFlag = model != null ? model.getTopFrameFlag() : topFrameFlag;
+            ObservableBoolean topFlag = model != null ? model.getSkipVisible() : topFrameFlag;
             updateRegistration(6, topFlag);
 
             if (topFlag != null) {
