@@ -317,7 +317,7 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
         if ((dirtyFlags & 0x7ffL) != 0L) {
             long selectedFlagDirty = dirtyFlags & 0x405L;
             if (selectedFlagDirty != 0L) {
-                ObservableBoolean itemSelectedFlag = item != null ? item.getSelectedFlag() : null;
+                ObservableBoolean itemSelectedFlag = item != null ? item.getReadOnly() : null;
                 // Re-registering on every pass makes a new model's ObservableBoolean observed in
                 // place of the old one.
                 updateRegistration(0, itemSelectedFlag);
@@ -334,7 +334,7 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
                 deleteImageVisibility = 0;
             }
             if ((dirtyFlags & 0x406L) != 0L) {
-                ObservableField<String> itemNameField = item != null ? item.getName() : null;
+                ObservableField<String> itemNameField = item != null ? item.getSceneName() : null;
                 updateRegistration(1, itemNameField);
                 itemName = itemNameField != null ? itemNameField.get() : null;
             } else {
@@ -345,9 +345,9 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
             if ((dirtyFlags & 0x604L) != 0L) {
                 ObservableBoolean itemEnabledObservable;
                 if (item != null) {
-                    itemActionListener = item.getActionListener();
-                    itemEnabledListener = item.getEnabledListener();
-                    itemEnabledObservable = item.getEnabledFlag();
+                    itemActionListener = item.getStartClick();
+                    itemEnabledListener = item.getCloseClick();
+                    itemEnabledObservable = item.getBackVisible();
                 } else {
                     itemActionListener = null;
                     itemEnabledObservable = null;
@@ -361,7 +361,7 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
                 itemEnabledListener = null;
             }
             if ((dirtyFlags & 0x40cL) != 0L) {
-                ObservableField<String> itemSubtitleField = item != null ? item.getSubtitle() : null;
+                ObservableField<String> itemSubtitleField = item != null ? item.getDeviceCountText() : null;
                 updateRegistration(3, itemSubtitleField);
                 itemSubtitle = itemSubtitleField != null ? itemSubtitleField.get() : null;
             } else {
@@ -372,8 +372,8 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
             if ((dirtyFlags & 0x414L) != 0L) {
                 ObservableBoolean itemCheckedObservable;
                 if (item != null) {
-                    itemCheckedObservable = item.getCheckedFlag();
-                    itemCheckedListener = item.getCheckedListener();
+                    itemCheckedObservable = item.getFrontVisible();
+                    itemCheckedListener = item.getItemClick();
                 } else {
                     itemCheckedObservable = null;
                     itemCheckedListener = null;
@@ -385,14 +385,14 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
                 itemCheckedListener = null;
             }
             if ((dirtyFlags & 0x424L) != 0L) {
-                ObservableField<Drawable> itemIconField = item != null ? item.getIcon() : null;
+                ObservableField<Drawable> itemIconField = item != null ? item.getTimerIcon() : null;
                 updateRegistration(5, itemIconField);
                 itemIcon = itemIconField != null ? itemIconField.get() : null;
             } else {
                 itemIcon = null;
             }
             if ((dirtyFlags & 0x444L) != 0L) {
-                ObservableField<Object> itemImageUriField = item != null ? item.getImageUri() : null;
+                ObservableField<Object> itemImageUriField = item != null ? item.getSceneIcon() : null;
                 updateRegistration(6, itemImageUriField);
                 itemImageUri = itemImageUriField != null ? itemImageUriField.get() : null;
             } else {
@@ -400,7 +400,7 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
             }
             long visibleFlagDirty = dirtyFlags & 0x484L;
             if (visibleFlagDirty != 0L) {
-                ObservableBoolean itemVisibleFlag = item != null ? item.getVisibleFlag() : null;
+                ObservableBoolean itemVisibleFlag = item != null ? item.getStartLoading() : null;
                 updateRegistration(7, itemVisibleFlag);
                 boolean visible = itemVisibleFlag != null ? itemVisibleFlag.get() : false;
                 if (visibleFlagDirty != 0L) {
@@ -413,10 +413,10 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
             }
             // The delete listener has no observable of its own. It changes only when the item is
             // replaced or everything is dirty, and a null item clears it.
-            itemDeleteListener = (dirtyFlags & 0x404L) != 0L && item != null ? item.getDeleteListener() : null;
+            itemDeleteListener = (dirtyFlags & 0x404L) != 0L && item != null ? item.getSettingClick() : null;
             long hiddenFlagDirty = dirtyFlags & 0x504L;
             if (hiddenFlagDirty != 0L) {
-                ObservableBoolean itemHiddenFlag = item != null ? item.getHiddenFlag() : null;
+                ObservableBoolean itemHiddenFlag = item != null ? item.isAddButton() : null;
                 updateRegistration(8, itemHiddenFlag);
                 boolean hidden = itemHiddenFlag != null ? itemHiddenFlag.get() : false;
                 if (hiddenFlagDirty != 0L) {

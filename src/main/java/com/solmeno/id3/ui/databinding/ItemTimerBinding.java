@@ -30,6 +30,12 @@ public abstract class ItemTimerBinding extends ViewDataBinding {
 
     public final UITextView statusText;
 
+    // The card's two faces under the names TimerFragment flips them by: the back is leftShadow,
+    // the front rightShadow.
+    public final UIShadowLayout backLayout;
+
+    public final UIShadowLayout frontLayout;
+
     public ItemTimerBinding(Object _bindingComponent, View _root, int _localFieldCount, UIShadowLayout leftShadow, UIShadowLayout rightShadow, ImageView iconImage, Clock clock, UITextView titleText, UITextView timeText, UITextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
 
@@ -40,6 +46,8 @@ public abstract class ItemTimerBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.timeText = timeText;
         this.statusText = statusText;
+        this.backLayout = leftShadow;
+        this.frontLayout = rightShadow;
     }
 
     public TimerItemXmlModel item;

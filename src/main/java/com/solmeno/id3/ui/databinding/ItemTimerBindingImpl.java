@@ -42,11 +42,11 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
         @Override
         public void onChange() {
             boolean checked = ItemTimerBindingImpl.getSwitchButton(ItemTimerBindingImpl.this).isChecked();
-            TimerItemXmlModel Model = ItemTimerBindingImpl.this.mModel;
+            TimerItemXmlModel Model = ItemTimerBindingImpl.this.item;
             // If the model or its checked field is null, the toggle is not stored, and any later
             // rebind covering 0x824 sets the switch back to false.
             if (Model != null) {
-                ObservableBoolean ModelChecked = Model.getChecked();
+                ObservableBoolean ModelChecked = Model.switchOn();
                 if (ModelChecked != null) {
                     ModelChecked.set(checked);
                 }
@@ -66,7 +66,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
     public final SwitchButton switchButton;
     public final UIShadowLayout optionShadow;
     public final LinearLayout optionRowLayout;
-    public final ImageView iconImage;
+    public final ImageView closeImage;
     public final ImageView repeatImage;
     public final LinearLayout rowLayout;
 
@@ -208,7 +208,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
      */
     public void setModel(TimerItemXmlModel Model) {
         updateRegistration(2, Model);
-        this.mModel = Model;
+        this.item = Model;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -232,7 +232,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        TimerItemXmlModel Model = mModel;
+        TimerItemXmlModel Model = item;
         int optionVisibility;
         String valueText;
         Object dataObject;
@@ -256,7 +256,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if (checkedFlagDirty != 0L) {
                 ObservableBoolean ModelCheckedFlag;
                 if (Model != null) {
-                    ModelCheckedFlag = Model.getCheckedFlag();
+                    ModelCheckedFlag = Model.limitReached();
                 } else {
                     ModelCheckedFlag = null;
                 }
@@ -287,7 +287,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0x806L) != 0L) {
                 ObservableField<String> ModelTitle;
                 if (Model != null) {
-                    ModelTitle = Model.getTitle();
+                    ModelTitle = Model.title();
                 } else {
                     ModelTitle = null;
                 }
@@ -303,7 +303,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0x80cL) != 0L) {
                 ObservableField<String> ModelSubtitle;
                 if (Model != null) {
-                    ModelSubtitle = Model.getSubtitle();
+                    ModelSubtitle = Model.subtitle();
                 } else {
                     ModelSubtitle = null;
                 }
@@ -319,13 +319,13 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0x814L) != 0L) {
                 ObservableBoolean ModelSwitchFlag;
                 if (Model != null) {
-                    ModelSwitchFlag = Model.getSwitchFlag();
+                    ModelSwitchFlag = Model.frontVisible();
                     switchClick = Model.getSwitchClick();
                     // Click listeners are plain getters, not observables, so they are re-read only
                     // when this section is dirty. rowClick loaded here also serves optionRowLayout
                     // under 0x804. Any flag set that hits 0x804 also hits 0x814, so rowClick is
                     // always loaded when it is used.
-                    rowClick = Model.getRowClick();
+                    rowClick = Model.getItemClick();
                 } else {
                     ModelSwitchFlag = null;
                     switchClick = null;
@@ -345,7 +345,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0x824L) != 0L) {
                 ObservableBoolean ModelChecked;
                 if (Model != null) {
-                    ModelChecked = Model.getChecked();
+                    ModelChecked = Model.switchOn();
                 } else {
                     ModelChecked = null;
                 }
@@ -361,7 +361,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0x804L) != 0L && Model != null) {
                 // iconClick is read only on a model swap or full rebind. A new listener set on the
                 // same model appears only after setModel or invalidateAll.
-                iconClick = Model.getIconClick();
+                iconClick = Model.getCloseClick();
             } else {
                 iconClick = null;
             }
@@ -369,7 +369,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if (optionFlagDirty != 0L) {
                 ObservableBoolean ModelOptionFlag;
                 if (Model != null) {
-                    ModelOptionFlag = Model.getOptionFlag();
+                    ModelOptionFlag = Model.addView();
                 } else {
                     ModelOptionFlag = null;
                 }
@@ -403,8 +403,8 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0x884L) != 0L) {
                 ObservableBoolean ModelRepeatFlag;
                 if (Model != null) {
-                    ModelRepeatFlag = Model.getRepeatFlag();
-                    repeatClick = Model.getRepeatClick();
+                    ModelRepeatFlag = Model.backVisible();
+                    repeatClick = Model.getSettingClick();
                 } else {
                     ModelRepeatFlag = null;
                     repeatClick = null;
@@ -423,7 +423,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if (visibleFlagDirty != 0L) {
                 ObservableBoolean ModelVisibleFlag;
                 if (Model != null) {
-                    ModelVisibleFlag = Model.getVisibleFlag();
+                    ModelVisibleFlag = Model.timeVisible();
                 } else {
                     ModelVisibleFlag = null;
                 }
@@ -460,7 +460,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0xa04L) != 0L) {
                 ObservableField<Object> ModelDataObject;
                 if (Model != null) {
-                    ModelDataObject = Model.getDataObject();
+                    ModelDataObject = Model.iconRes();
                 } else {
                     ModelDataObject = null;
                 }
@@ -476,7 +476,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             if ((dirtyFlags & 0xc04L) != 0L) {
                 ObservableField<String> ModelValueText;
                 if (Model != null) {
-                    ModelValueText = Model.getValueText();
+                    ModelValueText = Model.repeatText();
                 } else {
                     ModelValueText = null;
                 }
@@ -515,11 +515,11 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             this.optionShadow.setVisibility(optionVisibility);
         }
         if ((dirtyFlags & 0x904L) != 0L) {
-            this.startIcon.setVisibility(pictureVisibility);
+            this.iconImage.setVisibility(pictureVisibility);
             this.clock.setVisibility(clockVisibility);
         }
         if ((dirtyFlags & 0xa04L) != 0L) {
-            ImageView view = this.startIcon;
+            ImageView view = this.iconImage;
             // Along with dataObject, a color drawable is passed, built from the backgroundColor
             // resource resolved against the view.
             ViewBindingAdapterKt.imageUri(view, dataObject,
@@ -530,7 +530,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             // The same text goes to both the option and the default text views. optionFlag decides
             // which set is visible.
             TextBindingAdapter.setText(this.optionSubtitleText, subtitle);
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextBindingAdapter.setText(this.timeText, subtitle);
         }
         if ((dirtyFlags & 0x806L) != 0L) {
             TextBindingAdapter.setText(this.optionTitleText, title);
@@ -538,14 +538,14 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
         }
         if ((dirtyFlags & 0xc04L) != 0L) {
             TextBindingAdapter.setText(this.optionValueText, valueText);
-            TextBindingAdapter.setText(this.valueText, valueText);
+            TextBindingAdapter.setText(this.statusText, valueText);
         }
         if ((dirtyFlags & 0x824L) != 0L) {
             CheckBoxBindingAdapter.setChecked(this.switchButton, checked);
         }
         if ((dirtyFlags & 0x805L) != 0L) {
             this.switchButton.setFocusable(switchFocusable);
-            this.iconImage.setVisibility(iconVisibility);
+            this.closeImage.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x814L) != 0L) {
             // Both calls pass switchFlag, so the switch and the row are updated together whenever
@@ -555,12 +555,12 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
         }
         if ((dirtyFlags & 0x800L) != 0L) {
             // The write-back listener is installed only on a full rebind, not on model swaps. It
-            // reads mModel when fired, so it still targets the current model after setModel.
+            // reads item when fired, so it still targets the current model after setModel.
             CheckBoxBindingAdapter.setListeners(this.switchButton, null, switchCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x804L) != 0L) {
             this.optionRowLayout.setOnClickListener(rowClick);
-            this.iconImage.setOnClickListener(iconClick);
+            this.closeImage.setOnClickListener(iconClick);
         }
         if ((dirtyFlags & 0x884L) != 0L) {
             ViewClickAdapter.setOnClick(this.repeatImage, repeatClick, repeatFlag);
@@ -624,7 +624,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
         // Clearing the tags removes the markers mapBindings used to find these views.
         this.leftShadow.setTag(null);
         this.rightShadow.setTag(null);
-        this.startIcon.setTag(null);
+        this.iconImage.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.optionSubtitleText = (UITextView) bindings[11];
@@ -639,16 +639,16 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
         this.optionShadow.setTag(null);
         this.optionRowLayout = (LinearLayout) bindings[16];
         this.optionRowLayout.setTag(null);
-        this.iconImage = (ImageView) bindings[2];
-        this.iconImage.setTag(null);
+        this.closeImage = (ImageView) bindings[2];
+        this.closeImage.setTag(null);
         this.repeatImage = (ImageView) bindings[6];
         this.repeatImage.setTag(null);
         this.rowLayout = (LinearLayout) bindings[8];
         this.rowLayout.setTag(null);
         this.clock.setTag(null);
         this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.valueText.setTag(null);
+        this.timeText.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first bind covers every view and installs the switch
         // listener.

@@ -95,8 +95,8 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             // Camera distance is scaled by screen density; at density 3 this is 48000. It is set
             // on both faces at every bind because views are recycled.
             val cameraDistance = 16000 * scale
-            var leftShadow = (binding as ItemSceneBinding).backLayout
-            var rightShadow = (binding as ItemSceneBinding).frontLayout
+            var leftShadow = (binding as ItemSceneBinding).leftShadow
+            var rightShadow = (binding as ItemSceneBinding).rightShadow
 
             // 确保每次绑定时都正确应用 CameraDistance
             leftShadow.setCameraDistance(cameraDistance)

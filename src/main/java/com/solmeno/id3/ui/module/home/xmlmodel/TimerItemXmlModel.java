@@ -4,18 +4,17 @@ import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.ObservableInt;
 
 import com.solmeno.id3.ui.base.BaseXmlModel;
 
 /**
  * One card of item_timer on the Timer tab. TimerFragment reads the fields in function form
  * (model.title().set(..)) and sets the listeners with setXxxClick { }. iconRes is the sunrise or
- * sunset icon (0 = none); the card shows its front face at first.
+ * sunset icon (a drawable resource; null = none); the card shows its front face at first.
  */
 public class TimerItemXmlModel extends BaseXmlModel {
     private final ObservableBoolean addView = new ObservableBoolean(false);
-    private final ObservableInt iconRes = new ObservableInt(0);
+    private final ObservableField<Object> iconRes = new ObservableField<>();
     private final ObservableBoolean timeVisible = new ObservableBoolean(true);
     private final ObservableField<String> title = new ObservableField<>("");
     private final ObservableField<String> subtitle = new ObservableField<>("");
@@ -30,7 +29,7 @@ public class TimerItemXmlModel extends BaseXmlModel {
     private View.OnClickListener settingClick;
 
     public ObservableBoolean addView() { return addView; }
-    public ObservableInt iconRes() { return iconRes; }
+    public ObservableField<Object> iconRes() { return iconRes; }
     public ObservableBoolean timeVisible() { return timeVisible; }
     public ObservableField<String> title() { return title; }
     public ObservableField<String> subtitle() { return subtitle; }
