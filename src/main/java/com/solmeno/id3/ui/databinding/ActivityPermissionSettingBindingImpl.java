@@ -287,7 +287,7 @@ static {
         // Only a full rebind attaches switchListener, so it is set once after construction.
         if ((dirtyFlags & 0x20L) != 0) {
 
-                CheckBoxBindingAdapter.setCheckedListener(this.switchButton, null, this.switchListener);
+                CheckBoxBindingAdapter.setListeners(this.switchButton, null, this.switchListener);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 

@@ -523,7 +523,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             // Along with dataObject, a color drawable is passed, built from the backgroundColor
             // resource resolved against the view.
             ViewBindingAdapterKt.imageUri(view, dataObject,
-                    ColorBindingAdapter.toColorDrawable(ViewDataBinding.getColorFromResource(view, com.acomaxhome.app.acomax.R.color.backgroundColor)), null,
+                    ColorBindingAdapter.convertColorToDrawable(ViewDataBinding.getColorFromResource(view, com.acomaxhome.app.acomax.R.color.backgroundColor)), null,
                     Boolean.TRUE, null, null);
         }
         if ((dirtyFlags & 0x80cL) != 0L) {
