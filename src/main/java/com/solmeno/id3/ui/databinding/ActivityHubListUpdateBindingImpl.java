@@ -12,7 +12,7 @@ import com.acomaxhome.app.acomax.R;
 import unnamed.BindingComponent;
 
 /**
- * This layout has no variables or observed fields. l only clears the dirty flags, and x never
+ * This layout has no variables or observed fields. executeBindings only clears the dirty flags, and onFieldChange never
  * reports a change.
  */
 public class ActivityHubListUpdateBindingImpl extends ActivityHubListUpdateBinding {
@@ -28,7 +28,7 @@ public class ActivityHubListUpdateBindingImpl extends ActivityHubListUpdateBindi
     public long dirtyFlags = -1L;
 
     public ActivityHubListUpdateBindingImpl(final BindingComponent dataBindingComponent, final View root) {
-        this(dataBindingComponent, root, ViewDataBinding.w(dataBindingComponent, root, 3, null, ActivityHubListUpdateBindingImpl.sViewsWithIds));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 3, null, ActivityHubListUpdateBindingImpl.sViewsWithIds));
     }
 
     public ActivityHubListUpdateBindingImpl(final BindingComponent dataBindingComponent, final View root, final Object[] array) {
@@ -36,31 +36,31 @@ public class ActivityHubListUpdateBindingImpl extends ActivityHubListUpdateBindi
         super(dataBindingComponent, root, 0, (RecyclerView) array[2]);
         this.rootTitlebar = ((array[1] != null) ? LayoutTitlebarBinding.bind((View) array[1]) : null);
         (this.mboundView0 = (ConstraintLayout) array[0]).setTag((Object) null);
-        this.D(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0x0L;
         }
     }
 
     @Override
-    public boolean x(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
     @Override
-    public boolean E(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Returns true for any variableId, unlike bindings with a model, which reject unknown ids.
         return true;
     }
@@ -69,6 +69,6 @@ public class ActivityHubListUpdateBindingImpl extends ActivityHubListUpdateBindi
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        this.B();
+        this.requestRebind();
     }
 }

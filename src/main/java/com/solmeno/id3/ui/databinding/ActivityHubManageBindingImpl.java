@@ -17,7 +17,7 @@ import qiu.niorgai.R;
 import unnamed.BindingComponent;
 
 /**
- * This layout has no bound variables. l only clears the dirty flags, and x never reports a change.
+ * This layout has no bound variables. executeBindings only clears the dirty flags, and onFieldChange never reports a change.
  */
 public class ActivityHubManageBindingImpl extends ActivityHubManageBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -36,7 +36,7 @@ public class ActivityHubManageBindingImpl extends ActivityHubManageBinding {
     public long dirtyFlags = -1L;
 
     public ActivityHubManageBindingImpl(final BindingComponent dataBindingComponent, final View root) {
-        this(dataBindingComponent, root, ViewDataBinding.w(dataBindingComponent, root, 7, null, ActivityHubManageBindingImpl.sViewsWithIds));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 7, null, ActivityHubManageBindingImpl.sViewsWithIds));
     }
 
     public ActivityHubManageBindingImpl(final BindingComponent dataBindingComponent, final View root, final Object[] array) {
@@ -45,31 +45,31 @@ public class ActivityHubManageBindingImpl extends ActivityHubManageBinding {
         super(dataBindingComponent, root, 0, (Button) array[6], (UIShadowLayout) array[3], (RecyclerView) array[5], (NestedScrollView) array[2], (UITextView) array[4]);
         this.rootTitlebar = ((array[1] != null) ? LayoutTitlebarBinding.bind((View) array[1]) : null);
         (this.mboundView0 = (FrameLayout) array[0]).setTag((Object) null);
-        this.D(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0x0L;
         }
     }
 
     @Override
-    public boolean x(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
     @Override
-    public boolean E(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Reports every variableId as set, since there is nothing to bind.
         return true;
     }
@@ -78,6 +78,6 @@ public class ActivityHubManageBindingImpl extends ActivityHubManageBinding {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        this.B();
+        this.requestRebind();
     }
 }

@@ -17,10 +17,11 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
 
-import unnamed.iq0;
-import unnamed.ku;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import unnamed.xa;
-import unnamed.y8;
 
 /**
  * Binds a TimerManageXmlModel to the timer manager screen. Dirty bits are 0x1 for the model, 0x2
@@ -40,14 +41,14 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
         sViewsWithIds.put(com.acomaxhome.app.acomax.R.id.recyclerView, 7);
     }
     // writes the check box state back into model.enabled
-    public ku selectAllboxcheckAttrChanged = new ku() {
+    public InverseBindingListener selectAllboxcheckAttrChanged = new InverseBindingListener() {
         // Runs when the check box changes. With no model or no enabled field, the new state is
         // dropped. Setting enabled fires onChangeModelEnabled, so the next rebind writes the same
         // value back to the box.
         @Override
-        public void b() {
-            boolean modelEnabledGet = ActivityTimerManagerBindingImpl.this.selectAllbox.isChecked();
-            TimerManageXmlModel model1 = ActivityTimerManagerBindingImpl.this.mModel;
+        public void onChange() {
+            boolean modelEnabledGet = ActivityTimerManagerBindingImpl.this.selectAllBox.isChecked();
+            TimerManageXmlModel model1 = ActivityTimerManagerBindingImpl.this.xmlModel;
             if (model1 != null) {
                 // read model.enabled
                 ObservableBoolean modelEnabled = model1.getEnabled();
@@ -71,9 +72,9 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
      * then marks bit 0x1. A null model empties the slot and rebinds with empty values.
      */
     @Override
-    public void setModel(TimerManageXmlModel Model) {
+    public void setXmlModel(TimerManageXmlModel Model) {
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.xmlModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -142,7 +143,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        TimerManageXmlModel model = mModel;
+        TimerManageXmlModel model = xmlModel;
         View.OnClickListener modelItemClickConvertOnClickListener;
         String modelTitlePojoJavaLangObjectNull;
         boolean modelEnabled;
@@ -207,19 +208,19 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
             modelEnabled = false;
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            y8.a(this.selectAllbox, modelEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.selectAllBox, modelEnabled);
             this.secondList.setVisibility(modelEnabledVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x9L) != 0L) {
-            this.selectAllbox.setOnClickListener(modelItemClickConvertOnClickListener);
+            this.selectAllBox.setOnClickListener(modelItemClickConvertOnClickListener);
         }
-        // Only a full invalidation passes selectAllboxcheckAttrChanged to y8.b. Ordinary model
+        // Only a full invalidation passes selectAllboxcheckAttrChanged to setListeners. Ordinary model
         // changes do not pass it again.
         if ((dirtyFlags & 0x8L) != 0L) {
-            y8.b(this.selectAllbox, null, selectAllboxcheckAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.selectAllBox, null, selectAllboxcheckAttrChanged);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            iq0.c(this.title, modelTitlePojoJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.emptyText, modelTitlePojoJavaLangObjectNull);
         }
     }
 
@@ -260,13 +261,13 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
                 , (NestedScrollView) bindings[5]
                 , (UITextView) bindings[1]
                 );
-        this.selectAllbox.setTag(null);
+        this.selectAllBox.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         // The include slot may be empty, in which case mboundView4 stays null.
         this.mboundView4 = bindings[4] != null ? LayoutTitlebarBinding.bind((View) bindings[4]) : null;
         this.secondList.setTag(null);
-        this.title.setTag(null);
+        this.emptyText.setTag(null);
         setRootTag(root);
         // Must come last, after every view field is assigned, since the rebind it requests reads
         // them.
@@ -279,7 +280,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
         // Only variable id 1, the model, is accepted. Other ids return false, and a value of the
         // wrong type throws ClassCastException.
         if (1 == variableId) {
-            setModel((TimerManageXmlModel) variable);
+            setXmlModel((TimerManageXmlModel) variable);
         } else {
             variableSet = false;
         }

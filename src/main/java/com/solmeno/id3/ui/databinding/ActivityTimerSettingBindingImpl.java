@@ -65,7 +65,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         public void onChange()
             {
             boolean checked=ActivityTimerSettingBindingImpl.getSwitchButton(ActivityTimerSettingBindingImpl.this).isChecked();
-            TimerSettingXmlModel xmlModel=ActivityTimerSettingBindingImpl.this.model;
+            TimerSettingXmlModel xmlModel=ActivityTimerSettingBindingImpl.this.mModel;
             // With no model, or no field in it, the view's new state is dropped.
             if(xmlModel!=null)
                 {
@@ -82,8 +82,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         @Override
         public void onChange()
             {
-            boolean checked=ActivityTimerSettingBindingImpl.this.radioFirst.isChecked();
-            TimerSettingXmlModel xmlModel=ActivityTimerSettingBindingImpl.this.model;
+            boolean checked=ActivityTimerSettingBindingImpl.this.radio_first.isChecked();
+            TimerSettingXmlModel xmlModel=ActivityTimerSettingBindingImpl.this.mModel;
             if(xmlModel!=null)
                 {
                 ObservableBoolean checkedField=xmlModel.getFirstRadioChecked();
@@ -99,8 +99,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         @Override
         public void onChange()
             {
-            boolean checked=ActivityTimerSettingBindingImpl.this.radioSecond.isChecked();
-            TimerSettingXmlModel xmlModel=ActivityTimerSettingBindingImpl.this.model;
+            boolean checked=ActivityTimerSettingBindingImpl.this.radio_second.isChecked();
+            TimerSettingXmlModel xmlModel=ActivityTimerSettingBindingImpl.this.mModel;
             if(xmlModel!=null)
                 {
                 ObservableBoolean checkedField=xmlModel.getSecondRadioChecked();
@@ -116,8 +116,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         @Override
         public void onChange()
             {
-            boolean checked=ActivityTimerSettingBindingImpl.this.radioThird.isChecked();
-            TimerSettingXmlModel xmlModel=ActivityTimerSettingBindingImpl.this.model;
+            boolean checked=ActivityTimerSettingBindingImpl.this.radio_third.isChecked();
+            TimerSettingXmlModel xmlModel=ActivityTimerSettingBindingImpl.this.mModel;
             if(xmlModel!=null)
                 {
                 ObservableBoolean checkedField=xmlModel.getThirdRadioChecked();
@@ -136,7 +136,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
     public final UITextView bottomText;
     public final LayoutTitlebarBinding titlebarBinding;
     /**
-     * Both words start with every bit set until the constructor's invalidateFields replaces them
+     * Both words start with every bit set until the constructor's invalidateAll replaces them
      * with bit 37 alone.
      */
     public long dirtyFlags=-1L;
@@ -161,7 +161,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         super(bindingComponent,view,37,(UITextView)bindings[4],(UITextView)bindings[26],(LoopView)bindings[16],(LoopView)bindings[17],
                 (LoopView)bindings[18],(RecyclerView)bindings[27],(NestedScrollView)bindings[25],(DeviceSeekBar)bindings[6],
                 (DeviceSeekBar)bindings[7],(RadioButton)bindings[13],(RadioButton)bindings[14],(RadioButton)bindings[12]);
-        headerText.setTag(null);
+        titleView.setTag(null);
         hourWheel.setTag(null);
         minuteWheel.setTag(null);
         weekWheel.setTag(null);
@@ -199,13 +199,13 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         bottomText.setTag(null);
         firstSeekBar.setTag(null);
         secondSeekBar.setTag(null);
-        radioFirst.setTag(null);
-        radioSecond.setTag(null);
-        radioThird.setTag(null);
+        radio_first.setTag(null);
+        radio_second.setTag(null);
+        radio_third.setTag(null);
         setRootTag(view);
         // Setting bit 37 makes the first executeBindings bind every view and install the
         // checked-change listeners.
-        invalidateFields();
+        invalidateAll();
         }
 
     @Override
@@ -214,7 +214,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         // The model itself is registered under local field id 0, so a whole-model notification
         // sets bit 0.
         updateRegistration(0,xmlModel);
-        this.model=xmlModel;
+        this.mModel=xmlModel;
         synchronized(this)
             {
             this.dirtyFlags|=0x01L;
@@ -228,7 +228,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
      * Only bit 37 is set and all others are cleared. That is enough because every mask in
      * executeBindings contains bit 37.
      */
-    public void invalidateFields()
+    public void invalidateAll()
         {
         synchronized(this)
             {this.dirtyFlags=137438953472L;this.dirtyFlagsExtra=0x00L;}
@@ -774,7 +774,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             this.dirtyFlags=0x00L;
             this.dirtyFlagsExtra=0x00L;
             }
-        TimerSettingXmlModel xmlModel=this.model;
+        TimerSettingXmlModel xmlModel=this.mModel;
         int secondType;
         boolean firstEnabled;
         ObservableBoolean secondRadioCheckedField;
@@ -827,7 +827,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         boolean switchChecked;
         boolean secondRadioChecked;
         // Bits 0 to 36 follow the observable with the same local field id, and bit 37 is the
-        // full-rebind bit set by invalidateFields. The mask 0x3fffffffff covers bits 0 to 37.
+        // full-rebind bit set by invalidateAll. The mask 0x3fffffffff covers bits 0 to 37.
         // Every per-view mask below also contains bits 0 and 37, so a new model or a full rebind
         // refreshes every view.
         if((0x3fffffffffL & flags)!=0L)
@@ -1724,7 +1724,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         // The same time text feeds both the header and the bottom text.
         if((flags & 0x2000400001L)!=0L)
             {
-            TextBindingAdapter.setText(headerText,timeString);
+            TextBindingAdapter.setText(titleView,timeString);
             TextBindingAdapter.setText(bottomText,timeString);
             }
         // A wheel's index and items travel together, so a change to either re-sends both. With no
@@ -1761,9 +1761,9 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         if((0x2000000000L & flags)!=0L)
             {
             CheckBoxBindingAdapter.setListeners(switchButton,null,switchListener);
-            CheckBoxBindingAdapter.setListeners(radioFirst,null,firstCheckListener);
-            CheckBoxBindingAdapter.setListeners(radioSecond,null,secondCheckListener);
-            CheckBoxBindingAdapter.setListeners(radioThird,null,thirdCheckListener);
+            CheckBoxBindingAdapter.setListeners(radio_first,null,firstCheckListener);
+            CheckBoxBindingAdapter.setListeners(radio_second,null,secondCheckListener);
+            CheckBoxBindingAdapter.setListeners(radio_third,null,thirdCheckListener);
             }
         if((0x2000000081L & flags)!=0L)
             {
@@ -1772,7 +1772,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         if((0x2008000001L & flags)!=0L)
             {
             contentLayout.setVisibility(contentVisibility);
-            CheckBoxBindingAdapter.setChecked(radioThird,thirdRadioChecked);
+            CheckBoxBindingAdapter.setChecked(radio_third,thirdRadioChecked);
             }
         if((flags & 0x2000180001L)!=0L)
             {
@@ -1858,11 +1858,11 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             }
         if((0x2000100001L & flags)!=0L)
             {
-            CheckBoxBindingAdapter.setChecked(radioFirst,firstRadioChecked);
+            CheckBoxBindingAdapter.setChecked(radio_first,firstRadioChecked);
             }
         if((flags & 0x2000080001L)!=0L)
             {
-            CheckBoxBindingAdapter.setChecked(radioSecond,secondRadioChecked);
+            CheckBoxBindingAdapter.setChecked(radio_second,secondRadioChecked);
             }
         }
 

@@ -39,7 +39,7 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
     }
 
     /**
-     * Starts with every bit set. markAllDirty in the constructor then narrows it to bit 8 (256).
+     * Starts with every bit set. invalidateAll in the constructor then narrows it to bit 8 (256).
      */
     public long mDirtyFlags = -1L;
 
@@ -78,13 +78,13 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Every section mask in executeBindings contains 0x100, so this alone forces a full rebind.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 256L;
         }

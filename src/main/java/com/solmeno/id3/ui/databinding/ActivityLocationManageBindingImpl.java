@@ -1,0 +1,88 @@
+package com.solmeno.id3.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import unnamed.BindingComponent;
+
+/**
+ * No variable and no observed field: executeBindings only clears the flags.
+ */
+public class ActivityLocationManageBindingImpl extends ActivityLocationManageBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.acomaxhome.app.acomax.R.id.recyclerView, 2);
+        sViewsWithIds.put(com.acomaxhome.app.acomax.R.id.addButton, 3);
+    }
+    // views
+    public final android.widget.LinearLayout mboundView0;
+    public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding titlebar;
+
+    public ActivityLocationManageBindingImpl(BindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    public ActivityLocationManageBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.Button) bindings[3]);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.titlebar = (bindings[1] != null) ? com.solmeno.id3.ui.databinding.LayoutTitlebarBinding.bind((View) bindings[1]) : null;
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 is the model, slots 1 and up its observable fields; a change of any of them
+        // sets its own bit and the next pass re-reads every value.
+        if (fieldId == 0 && localFieldId < 1) {
+            synchronized(this) {
+                    mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,162 @@
+package com.solmeno.id3.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import unnamed.BindingComponent;
+
+/**
+ * Binds a HubItemXmlModel: the row and the gear take their listeners, the badge shows while enabled is set.
+ */
+public class ItemHubBindingImpl extends ItemHubBinding {
+
+    public static final SparseIntArray sViewsWithIds = null;
+    // views
+    public final android.widget.LinearLayout mboundView0;
+    public final android.widget.LinearLayout rowLayout;
+    public final android.widget.ImageView iconImage;
+    public final com.solmeno.id3.ui.view.UITextView titleText;
+    public final android.view.View badgeView;
+    public final android.widget.ImageView settingImage;
+    public final android.view.View divider;
+
+    public ItemHubBindingImpl(BindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    }
+
+    public ItemHubBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 5);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.rowLayout = (android.widget.LinearLayout) bindings[1];
+        this.rowLayout.setTag(null);
+        this.iconImage = (android.widget.ImageView) bindings[2];
+        this.iconImage.setTag(null);
+        this.titleText = (com.solmeno.id3.ui.view.UITextView) bindings[3];
+        this.titleText.setTag(null);
+        this.badgeView = (android.view.View) bindings[4];
+        this.badgeView.setTag(null);
+        this.settingImage = (android.widget.ImageView) bindings[5];
+        this.settingImage.setTag(null);
+        this.divider = (android.view.View) bindings[6];
+        this.divider.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setModel((com.solmeno.id3.ui.module.hub.xmlmodel.HubItemXmlModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setModel(com.solmeno.id3.ui.module.hub.xmlmodel.HubItemXmlModel Model) {
+        updateRegistration(0, Model);
+        this.mModel = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 is the model, slots 1 and up its observable fields; a change of any of them
+        // sets its own bit and the next pass re-reads every value.
+        if (fieldId == 0 && localFieldId < 5) {
+            synchronized(this) {
+                    mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.solmeno.id3.ui.module.hub.xmlmodel.HubItemXmlModel model = this.mModel;
+        androidx.databinding.ObservableField<java.lang.String> titleField = null;
+        java.lang.String title = null;
+        androidx.databinding.ObservableBoolean visibleField = null;
+        boolean visible = false;
+        androidx.databinding.ObservableField<java.lang.Object> payloadField = null;
+        java.lang.Object payload = null;
+        androidx.databinding.ObservableBoolean enabledField = null;
+        boolean enabled = false;
+        android.view.View.OnClickListener itemClick = null;
+        android.view.View.OnClickListener settingClick = null;
+        if (model != null) {
+            titleField = model.getTitle();
+            visibleField = model.getVisible();
+            payloadField = model.getPayload();
+            enabledField = model.getEnabled();
+            itemClick = model.getItemClick();
+            settingClick = model.getSettingClick();
+        }
+        updateRegistration(1, titleField);
+        if (titleField != null) {
+            title = titleField.get();
+        }
+        updateRegistration(2, visibleField);
+        if (visibleField != null) {
+            visible = visibleField.get();
+        }
+        updateRegistration(3, payloadField);
+        if (payloadField != null) {
+            payload = payloadField.get();
+        }
+        updateRegistration(4, enabledField);
+        if (enabledField != null) {
+            enabled = enabledField.get();
+        }
+        if ((dirtyFlags & 0x3fL) != 0) {
+            this.rowLayout.setOnClickListener(itemClick);
+            com.solmeno.id3.ui.app.ViewBindingAdapterKt.imageUri(this.iconImage, payload, null, null, null, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+            this.badgeView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+            this.settingImage.setOnClickListener(settingClick);
+            this.divider.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): model
+        flag 1 (0x2L): title
+        flag 2 (0x4L): visible
+        flag 3 (0x8L): payload
+        flag 4 (0x10L): enabled
+        flag 5 (0x20L): null
+    flag mapping end*/
+}
