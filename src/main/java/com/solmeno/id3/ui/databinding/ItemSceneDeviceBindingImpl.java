@@ -52,7 +52,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
         @Override
         public void onChanged() {
             boolean checked = ItemSceneDeviceBindingImpl.this.switchButton.isChecked();
-            SceneSettingItemXmlModel item = ItemSceneDeviceBindingImpl.this.mModel;
+            SceneSettingItemXmlModel item = ItemSceneDeviceBindingImpl.this.item;
             // Nothing is written while no model is set or the model has no switch field. Writing
             // sets the field, which marks bit 5 and rebinds the switch with the value it already
             // shows.
@@ -154,7 +154,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
         // Registering under id 1 routes the model's own notifications to onChangeModel;
         // registering a new model or null detaches the listener from the previous one.
         updateRegistration(1, Model);
-        this.mModel = Model;
+        this.item = Model;
         synchronized(this) {
             // Bit 1 is in every group mask, so a new model rebinds every model-derived view and
             // re-registers every field under it. It does not include bit 28, so the switch
@@ -506,7 +506,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
         }
         // The model is read once; a setModel call during this pass sets bit 1 again and is handled
         // by the next pass.
-        SceneSettingItemXmlModel model = mModel;
+        SceneSettingItemXmlModel model = item;
         View.OnClickListener rightSeekExtraStopListener;
         DeviceSeekBar.ProgressChangedListener rightSeekProgressListener;
         View.OnClickListener rightSeekExtraOpenListener;
@@ -1284,7 +1284,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
             this.statusContainer.setVisibility(statusContainerVisibility);
         }
         // Only a full invalidation attaches the listener. setModel sets bit 1 but not bit 28, so
-        // the listener is attached once and reaches the current model through mModel each time it
+        // the listener is attached once and reaches the current model through item each time it
         // fires.
         if ((0x10000000L & dirtyFlags) != 0L) {
             CheckBoxBindingAdapter.setListeners(this.switchButton, null, switchListener);

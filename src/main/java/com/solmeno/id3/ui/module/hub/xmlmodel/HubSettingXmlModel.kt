@@ -14,6 +14,7 @@ class HubSettingXmlModel : BaseXmlModel() {
     var firmwareClick: View.OnClickListener? = null
 
     var name = ObservableField("")
+    var deviceName = ObservableField("")
     var subtitle = ObservableField("")
     var ssid = ObservableField("")
     /**
@@ -32,4 +33,5 @@ class HubSettingXmlModel : BaseXmlModel() {
      */
     var visible = ObservableBoolean(false)
     var loading = ObservableBoolean(false)
+    var busy = ObservableBoolean(false)
 }
