@@ -67,7 +67,7 @@ public class ActivityTimerAddBindingImpl extends ActivityTimerAddBinding  {
                 // hint and the button.
                 mDirtyFlags = 0x4L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ActivityTimerAddBindingImpl extends ActivityTimerAddBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        super.B();
+        super.requestRebind();
     }
 
     @Override

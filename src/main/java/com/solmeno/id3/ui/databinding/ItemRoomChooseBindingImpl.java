@@ -96,8 +96,8 @@ public class ItemRoomChooseBindingImpl extends ItemRoomChooseBinding {
         com.solmeno.id3.ui.module.room.xmlmodel.RoomChooseItemXmlModel model = this.mModel;
         androidx.databinding.ObservableField<java.lang.String> titleField = null;
         java.lang.String title = null;
-        androidx.databinding.ObservableField<java.lang.Object> imageField = null;
-        java.lang.Object image = null;
+        androidx.databinding.ObservableField<android.graphics.drawable.Drawable> imageField = null;
+        android.graphics.drawable.Drawable image = null;
         androidx.databinding.ObservableBoolean enabledField = null;
         boolean enabled = false;
         android.view.View.OnClickListener itemClick = null;
@@ -123,7 +123,7 @@ public class ItemRoomChooseBindingImpl extends ItemRoomChooseBinding {
             this.mboundView0.setOnClickListener(itemClick);
             this.mboundView0.setEnabled(enabled);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconImage, (android.graphics.drawable.Drawable) image);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconImage, image);
         }
     }
     // dirty flag
