@@ -5,11 +5,19 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Row of a device or scene chooser; it has no variable.
+ * One device or scene to pick (timer add screen): icon and name.
  */
 public abstract class ItemDeviceSceneChooseBinding extends ViewDataBinding {
+
+    protected com.solmeno.id3.ui.module.room.xmlmodel.RoomChooseItemXmlModel mModel;
 
     public ItemDeviceSceneChooseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
+
+    public com.solmeno.id3.ui.module.room.xmlmodel.RoomChooseItemXmlModel getModel() {
+        return mModel;
+    }
+
+    public abstract void setModel(com.solmeno.id3.ui.module.room.xmlmodel.RoomChooseItemXmlModel model);
 }

@@ -6,22 +6,28 @@ import android.view.View;
 import unnamed.BindingComponent;
 
 /**
- * No variable and no observed field: executeBindings only clears the flags.
+ * Binds a RoomChooseItemXmlModel: value holds the icon (a drawable id or a file), the row takes itemClick.
  */
 public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBinding {
 
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final android.widget.LinearLayout mboundView0;
+    public final android.widget.ImageView iconImage;
+    public final com.solmeno.id3.ui.view.UITextView titleText;
 
     public ItemDeviceSceneChooseBindingImpl(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     public ItemDeviceSceneChooseBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 4);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.iconImage = (android.widget.ImageView) bindings[1];
+        this.iconImage.setTag(null);
+        this.titleText = (com.solmeno.id3.ui.view.UITextView) bindings[2];
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -29,7 +35,7 @@ public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -47,14 +53,31 @@ public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBindi
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
+        if (1 == variableId) {
+            setModel((com.solmeno.id3.ui.module.room.xmlmodel.RoomChooseItemXmlModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setModel(com.solmeno.id3.ui.module.room.xmlmodel.RoomChooseItemXmlModel Model) {
+        updateRegistration(0, Model);
+        this.mModel = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the model, slots 1 and up its observable fields; a change of any of them
         // sets its own bit and the next pass re-reads every value.
-        if (fieldId == 0 && localFieldId < 1) {
+        if (fieldId == 0 && localFieldId < 4) {
             synchronized(this) {
                     mDirtyFlags |= 1L << localFieldId;
             }
@@ -70,10 +93,46 @@ public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.solmeno.id3.ui.module.room.xmlmodel.RoomChooseItemXmlModel model = this.mModel;
+        androidx.databinding.ObservableField<java.lang.String> titleField = null;
+        java.lang.String title = null;
+        androidx.databinding.ObservableField<java.lang.Object> valueField = null;
+        java.lang.Object value = null;
+        androidx.databinding.ObservableBoolean enabledField = null;
+        boolean enabled = false;
+        android.view.View.OnClickListener itemClick = null;
+        if (model != null) {
+            titleField = model.getTitle();
+            valueField = model.getValue();
+            enabledField = model.getEnabled();
+            itemClick = model.getItemClick();
+        }
+        updateRegistration(1, titleField);
+        if (titleField != null) {
+            title = titleField.get();
+        }
+        updateRegistration(2, valueField);
+        if (valueField != null) {
+            value = valueField.get();
+        }
+        updateRegistration(3, enabledField);
+        if (enabledField != null) {
+            enabled = enabledField.get();
+        }
+        if ((dirtyFlags & 0x1fL) != 0) {
+            this.mboundView0.setOnClickListener(itemClick);
+            this.mboundView0.setEnabled(enabled);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+            com.solmeno.id3.ui.app.ViewBindingAdapterKt.imageUri(this.iconImage, value, null, null, null, null, null);
+        }
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): model
+        flag 1 (0x2L): title
+        flag 2 (0x4L): value
+        flag 3 (0x8L): enabled
+        flag 4 (0x10L): null
     flag mapping end*/
 }
