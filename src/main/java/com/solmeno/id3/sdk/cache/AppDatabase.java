@@ -17,21 +17,27 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     private final AppDao dao = new AppDao(this);
 
-    private AppDatabase(Context context, String userName) {
-        super(context.getApplicationContext(), "id3_" + userName + ".db", null, 1);
+    private AppDatabase(Context context, String name) {
+        super(context.getApplicationContext(), name, null, 1);
     }
 
+    private static String name(String userName) {
+        return "id3_" + userName + ".db";
+    }
+
+    /** One open database per file, so a user's store follows the app's data folder. */
     public static synchronized AppDatabase getInstance(Context context, String userName) {
-        AppDatabase database = instances.get(userName);
+        String path = context.getDatabasePath(name(userName)).getPath();
+        AppDatabase database = instances.get(path);
         if (database == null) {
-            database = new AppDatabase(context, userName);
-            instances.put(userName, database);
+            database = new AppDatabase(context, name(userName));
+            instances.put(path, database);
         }
         return database;
     }
 
     public static synchronized void closeDB(Context context, String userName) {
-        AppDatabase database = instances.remove(userName);
+        AppDatabase database = instances.remove(context.getDatabasePath(name(userName)).getPath());
         if (database != null) {
             database.close();
         }
