@@ -88,7 +88,11 @@ import retrofit2.http.Path;
  * of the type named at each call below. A Boolean call with no data counts as true, a String call as "".</li>
  * <li>Any other code fails the call with ApiException(code, message); "401" (token missing, unknown or
  * expired) also calls SDKListener.didNeedReLogin. An IO failure gives the message "Http connection exception".</li>
- * <li>Sign-in is login (UserTokenResponse) then getUserInfo (UserInfoResponse, userData = Base64 of gzip JSON).</li>
+ * <li>Sign-in is login (UserTokenResponse) then getUserInfo (UserInfoResponse, userData = Base64 of gzip JSON).
+ * Four methods post other methods' paths: checkToken is getUserInfo with the stored token, after refreshToken when
+ * that token is past its lifetime (DataManager.isTokenValid); getHomeZoneRoomWithDevices is getAreasWithDevices;
+ * syncData is getAreasWithDevices, deviceListWithSlaves, getBatchDataModel, getScenes and getTimers;
+ * deleteHomeByHomeCode sends nothing.</li>
  * </ul>
  * What a call returns is saved into DataManager before the caller's callback runs.
  */
