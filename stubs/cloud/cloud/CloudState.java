@@ -116,7 +116,7 @@ public class CloudState {
     }
 
     /** The userCode the token stands for while it lives, else null. */
-    synchronized String userOf(String accessToken) {
+    public synchronized String userOf(String accessToken) {
         Object[] entry = accessToken == null ? null : accessTokens.get(accessToken);
         if (entry == null || System.currentTimeMillis() - (long) entry[1] > tokenLifeMillis) {
             return null;
