@@ -36,6 +36,8 @@ public abstract class CloudTestBase {
 
     @After
     public void stopCloud() {
+        // the MQTT link and the cache go first, as at the end of the app's process
+        sdk.destroy();
         cloud.stop();
     }
 
