@@ -259,12 +259,15 @@ class CloudApi {
         });
         h.put("deleteSlave", c -> {
             Map<String, Object> child = device(c.user(), c.s("slaveMac"));
-            st.devices.remove(child);
-            Map<String, Object> host = find(st.devices, "mac", child.get("parentMac"));
-            if (host != null && find(st.devices, "parentMac", host.get("mac")) == null) {
-                host.put("mainType", "2");
+            boolean ok = Objects.equals(child.get("parentMac"), c.s("parentMac"));
+            if (ok) {
+                st.devices.remove(child);
+                if (find(st.devices, "parentMac", c.s("parentMac")) == null) {
+                    device(c.user(), c.s("parentMac")).put("mainType", "2");
+                }
             }
-            return true;
+            broker.childDeleted(c.user(), c.s("parentMac"), c.s("parentDeviceType"), c.s("slaveMac"), c.s("slaveDeviceType"), ok);
+            return ok;
         });
         h.put("addSlaveToDevice", c -> {
             Map<String, Object> host = device(c.user(), c.s("parentMac"));
@@ -359,10 +362,14 @@ class CloudApi {
             String user = c.user();
             new Thread(() -> {
                 for (int percent = 0; percent <= 100; percent += 25) {
+                    if (percent == 100) {
+                        synchronized (st) {
+                            device.put("fwVersion", c.s("version"));
+                            device.put("version", c.s("version"));
+                        }
+                    }
                     broker.versionProgress(user, (String) device.get("mac"), (String) device.get("deviceType"), percent);
                 }
-                device.put("fwVersion", c.s("version"));
-                device.put("version", c.s("version"));
             }).start();
             return true;
         });
