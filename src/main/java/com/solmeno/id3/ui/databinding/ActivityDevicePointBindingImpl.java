@@ -52,8 +52,8 @@ extends ActivityDevicePointBinding {
         this.actionButton.setTag(null);
         this.setRootTag(view);
         // This overwrites the initial -1 and leaves only bit 4, which is part of every mask in
-        // l(), so the first pass sets every view.
-        this.markDirtyState();
+        // executeBindings(), so the first pass sets every view.
+        this.invalidateAll();
     }
 
     public final boolean onChangeModel(DevicePointXmlModel devicePointXmlModel, int fieldId) {
@@ -79,7 +79,7 @@ extends ActivityDevicePointBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -110,7 +110,7 @@ extends ActivityDevicePointBinding {
             // A null model or step counts as step 0, which gives the "next" text, the closed icon
             // and the first description. Only a step of exactly 1 counts as done; for example,
             // step 2 renders as not done.
-            boolean isDone = (step != null ? step.e() : 0) == 1;
+            boolean isDone = (step != null ? step.get() : 0) == 1;
             if (changedFlags != 0L) {
                 dirtyFlags |= isDone ? 16L | 64L | 256L : 8L | 32L | 128L;
             }
@@ -131,7 +131,7 @@ extends ActivityDevicePointBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         // Reports whether any dirty bit is still waiting for a rebind.
         synchronized (this) {
             boolean hasPending = this.mDirtyFlags != 0L;
@@ -140,11 +140,11 @@ extends ActivityDevicePointBinding {
     }
 
     // Marks every binding as dirty and schedules a rebind.
-    public void markDirtyState() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
@@ -171,8 +171,8 @@ extends ActivityDevicePointBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.d(1);
-        super.B();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override

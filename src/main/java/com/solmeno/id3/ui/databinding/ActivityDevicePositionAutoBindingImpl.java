@@ -53,7 +53,7 @@ extends ActivityDevicePositionAutoBinding {
         this.indicatorLayout.setTag(null);
         this.autoButton.setTag(null);
         this.setRootTag(view);
-        this.markDirtyState();
+        this.invalidateAll();
     }
 
     public final boolean onChangeModel(DevicePositionXmlModel devicePositionXmlModel, int fieldId) {
@@ -77,7 +77,7 @@ extends ActivityDevicePositionAutoBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -102,7 +102,7 @@ extends ActivityDevicePositionAutoBinding {
             }
             ObservableInt step = model != null ? model.getStep() : null;
             this.updateRegistration(1, step);
-            int stepValue = step != null ? step.e() : 0;
+            int stepValue = step != null ? step.get() : 0;
             boolean isStepOne = stepValue == 1;
             boolean isStepTwo = stepValue == 2;
             if (changedFlags != 0L) {
@@ -131,7 +131,7 @@ extends ActivityDevicePositionAutoBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean hasPending = this.mDirtyFlags != 0L;
             return hasPending;
@@ -139,11 +139,11 @@ extends ActivityDevicePositionAutoBinding {
     }
 
     // Marks every binding as dirty and schedules a rebind.
-    public void markDirtyState() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
@@ -168,8 +168,8 @@ extends ActivityDevicePositionAutoBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.d(1);
-        super.B();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override

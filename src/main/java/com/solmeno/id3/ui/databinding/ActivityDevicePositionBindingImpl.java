@@ -72,7 +72,7 @@ extends ActivityDevicePositionBinding {
         this.btnFour = (Button)bindings[8];
         this.btnFour.setTag(null);
         this.setRootTag(view);
-        this.markDirtyState();
+        this.invalidateAll();
     }
 
     public final boolean onChangeFlag(ObservableBoolean observableBoolean, int fieldId) {
@@ -116,7 +116,7 @@ extends ActivityDevicePositionBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -140,7 +140,7 @@ extends ActivityDevicePositionBinding {
                 // the button text block.
                 ObservableField<String> label = model != null ? model.getActionText() : null;
                 this.updateRegistration(0, label);
-                actionText = label != null ? label.e() : null;
+                actionText = label != null ? label.get() : null;
             } else {
                 actionText = null;
             }
@@ -163,7 +163,7 @@ extends ActivityDevicePositionBinding {
                 this.updateRegistration(2, rangeHidden);
                 // A missing model or flag counts as not hidden, so the range container stays
                 // visible.
-                boolean isRangeHidden = rangeHidden != null ? rangeHidden.e() : false;
+                boolean isRangeHidden = rangeHidden != null ? rangeHidden.get() : false;
                 if (rangeFlags != 0L) {
                     dirtyFlags |= isRangeHidden ? 64L : 32L;
                 }
@@ -175,7 +175,7 @@ extends ActivityDevicePositionBinding {
             if (stepFlags != 0L) {
                 ObservableInt step = model != null ? model.getStep() : null;
                 this.updateRegistration(3, step);
-                int stepValue = step != null ? step.e() : 0;
+                int stepValue = step != null ? step.get() : 0;
                 // stepFormat receives the raw step number, so step 3 formats with 3. At step 0 the
                 // text is still set but hidden.
                 stepLabel = this.stepText.getResources().getString(com.acomaxhome.app.acomax.R.string.stepFormat, Integer.valueOf(stepValue));
@@ -235,7 +235,7 @@ extends ActivityDevicePositionBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean hasPending = this.mDirtyFlags != 0L;
             return hasPending;
@@ -243,12 +243,12 @@ extends ActivityDevicePositionBinding {
     }
 
     // Marks every binding as dirty and schedules a rebind.
-    public void markDirtyState() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 16 alone is enough, because it is part of every mask.
             this.mDirtyFlags = 16L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
@@ -282,8 +282,8 @@ extends ActivityDevicePositionBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.d(1);
-        super.B();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override

@@ -43,7 +43,7 @@ extends ActivityDevicePositionWarningBinding {
         this.actionButton = (Button)bindings[1];
         this.actionButton.setTag(null);
         this.setRootTag(view);
-        this.markDirtyState();
+        this.invalidateAll();
     }
 
     public final boolean onChangeModel(DevicePositionWarningXmlModel devicePositionWarningXmlModel, int fieldId) {
@@ -57,7 +57,7 @@ extends ActivityDevicePositionWarningBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -76,7 +76,7 @@ extends ActivityDevicePositionWarningBinding {
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean hasPending = this.mDirtyFlags != 0L;
             return hasPending;
@@ -84,11 +84,11 @@ extends ActivityDevicePositionWarningBinding {
     }
 
     // Marks every binding as dirty and schedules a rebind.
-    public void markDirtyState() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.B();
+        this.requestRebind();
     }
 
     @Override
@@ -110,8 +110,8 @@ extends ActivityDevicePositionWarningBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.d(1);
-        super.B();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override

@@ -16,4 +16,10 @@ class WifiItemXmlModel : BaseXmlModel() {
      * icon starts null, while ssid starts empty and connected starts true.
      */
     var icon = ObservableField<Drawable>()
+    val showDivider = ObservableBoolean(true)
+
+    // item_wifi's binding reads the network name as title
+    val title get() = ssid
+
+    fun setItemClick(l: (View) -> Unit) { itemClick = View.OnClickListener(l) }
 }
