@@ -40,8 +40,8 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
     // listeners
     public OnChangeListener ssidWatcher = new OnChangeListener() {
         @Override
-        public void onChanged() {
-            String s = TextBindingAdapter.getText(ActivityDeivceAddWifiTubularMotorBindingImpl.this.ssidInput);
+        public void onChange() {
+            String s = TextBindingAdapter.getTextString(ActivityDeivceAddWifiTubularMotorBindingImpl.this.ssidInput);
             DeviceAddWifiXmlModel callSpecificModel = ActivityDeivceAddWifiTubularMotorBindingImpl.this.mModel;
             boolean modelNotNull = callSpecificModel != null;
             if (modelNotNull) {
@@ -58,8 +58,8 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
      */
     public OnChangeListener passwordWatcher = new OnChangeListener() {
         @Override
-        public void onChanged() {
-            String s = TextBindingAdapter.getText(ActivityDeivceAddWifiTubularMotorBindingImpl.getPasswordInput(ActivityDeivceAddWifiTubularMotorBindingImpl.this));
+        public void onChange() {
+            String s = TextBindingAdapter.getTextString(ActivityDeivceAddWifiTubularMotorBindingImpl.getPasswordInput(ActivityDeivceAddWifiTubularMotorBindingImpl.this));
             DeviceAddWifiXmlModel callSpecificModel = ActivityDeivceAddWifiTubularMotorBindingImpl.this.mModel;
             boolean modelNotNull = callSpecificModel != null;
             if (modelNotNull) {
@@ -975,12 +975,12 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         // 0x4000 alone is set only by invalidateAll. This one-time setup attaches the two text
         // watchers and the fixed blue backgrounds of mboundView14 and mboundView15.
         if ((dirtyFlags & 0x4000L) != 0L) {
-            TextBindingAdapter.addTextWatcher(ssidInput, null, null, null, ssidWatcher);
+            TextBindingAdapter.setTextWatcher(ssidInput, null, null, null, ssidWatcher);
             Button pairButton = mboundView14;
             ViewBackgroundAdapter.setBackground(pairButton, DrawableUtils.getDrawable(pairButton.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue));
             Button extraButton = mboundView15;
             ViewBackgroundAdapter.setBackground(extraButton, DrawableUtils.getDrawable(extraButton.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue));
-            TextBindingAdapter.addTextWatcher(passwordInput, null, null, null, passwordWatcher);
+            TextBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordWatcher);
         }
         if ((dirtyFlags & 0x5002L) != 0L) {
             ImageBindingAdapter.setImageDrawable(gifImage, icon);

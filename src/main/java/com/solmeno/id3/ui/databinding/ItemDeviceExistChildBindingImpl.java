@@ -36,7 +36,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
         // observable, the user's change is dropped. The write reaches onChangeCheckBoxChecked,
         // which sets 0x800 and so requests a rebind.
         @Override
-        public void onCheckedChanged() {
+        public void onChange() {
             // Inverse of model.getCheckBoxChecked()
             //         is model.getCheckBoxChecked().set((boolean) callbackArg_0)
             boolean checkBoxCheckedCallbackArg = checkBox.isChecked();
@@ -67,7 +67,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
         // Same pattern for switchButton and model.getSwitchChecked(). The write sets 0x80 through
         // onChangeSwitchChecked.
         @Override
-        public void onCheckedChanged() {
+        public void onChange() {
             // Inverse of model.getSwitchChecked()
             //         is model.getSwitchChecked().set((boolean) callbackArg_0)
             boolean switchCheckedCallbackArg = switchButton.isChecked();
@@ -1060,8 +1060,8 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
         // The two-way checked listeners are attached only on a full rebind. The constructor's
         // invalidateAll guarantees one for the first pass; setModel does not reattach them.
         if ((dirtyFlags & 0x8000000L) != 0L) {
-            CheckBoxBindingAdapter.setCheckedListener(this.checkBox, null, checkBoxCallback);
-            CheckBoxBindingAdapter.setCheckedListener(this.switchButton, null, switchCallback);
+            CheckBoxBindingAdapter.setListeners(this.checkBox, null, checkBoxCallback);
+            CheckBoxBindingAdapter.setListeners(this.switchButton, null, switchCallback);
         }
         if ((dirtyFlags & 0x8000008L) != 0L) {
             this.layoutClickable.setOnClickListener(layoutClickListener);
