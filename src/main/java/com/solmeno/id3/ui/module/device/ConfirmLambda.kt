@@ -1,10 +1,10 @@
 package com.solmeno.id3.ui.module.device
 
 /**
- * Confirmation callback that dismisses and finishes the given activity through its static helper.
+ * Confirmation callback that dismisses and finishes the given activity.
  */
 class ConfirmLambda(private val activity: DeviceExistActivity) : () -> Unit {
     override fun invoke() {
-        DeviceExistActivity.callDismissAndFinish(activity)
+        activity.dismissAndFinish()
     }
 }

@@ -29,7 +29,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
 
     companion object Navigator {
 
-        fun startWithRoom(context: Activity, room:Room?, extra:Boolean){
+        fun start(context: Activity, room:Room?, extra:Boolean){
             val intent = Intent(context,DeviceAddActivity::class.java)
             room?.also {
                 // Read back as the room in navigateAfterPair.
@@ -39,7 +39,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
             context.startActivity(intent)
         }
 
-        fun startWithExtra(context: Activity, extra:Boolean = false){
+        fun start(context: Activity, extra:Boolean = false){
             val intent = Intent(context,DeviceAddActivity::class.java)
             intent.putExtra("extra",extra)
             context.startActivity(intent)

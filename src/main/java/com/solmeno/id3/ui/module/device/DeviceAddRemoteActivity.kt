@@ -79,7 +79,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
         viewModel.setNextClick {
             handleBackPress()
         }
-        binding?.model = viewModel
+        binding?.setModel(viewModel)
     }
 
     private fun sendControlCommand(device: Device?, value: Int, success: () -> Unit) {

@@ -87,7 +87,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
          * A null Room adds no extra. The "object" key is read back by openDeviceSettings and
          * navigateToAddPage.
          */
-        fun startWithRoom(activity: Activity, room: Room?) {
+        fun start(activity: Activity, room: Room?) {
             val intent = Intent(activity, DeviceAddWifiCurtainActivity::class.java)
             if (room is Serializable) {
                 intent.putExtra("object", room)
@@ -345,7 +345,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
             // de-duplication by SSID.
             it.frequency !in 4901..5899
         }.sortedWith(SignalStrengthComparator()).let {
-            scanResults.addAll(DeviceHelper.instance.distinctBySsid(it))
+            scanResults.addAll(DeviceHelper.distinctBySsid(it))
         }
 
         adapter.setItems(scanResults)
@@ -441,16 +441,16 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
                 HubAddActivity.start(this)
             }
             "22000000" -> {
-                DeviceAddWifiCurtainActivity.startWithRoom(this, intent.getSerializableExtra("object") as Room?)
+                DeviceAddWifiCurtainActivity.start(this, intent.getSerializableExtra("object") as Room?)
             }
             "22000005" -> {
-                DeviceAddWifiModuleActivity.startWithRoom(this, intent.getSerializableExtra("object") as Room?)
+                DeviceAddWifiModuleActivity.start(this, intent.getSerializableExtra("object") as Room?)
             }
             "22000002" -> {
-                DeviceAddWifiTubularMotorActivity.startWithRoom(this, intent.getSerializableExtra("object") as Room?)
+                DeviceAddWifiTubularMotorActivity.start(this, intent.getSerializableExtra("object") as Room?)
             }
             "22000007" -> {
-                DeviceAddWifiSwitchActivity.startWithRoom(this, intent.getSerializableExtra("object") as Room?)
+                DeviceAddWifiSwitchActivity.start(this, intent.getSerializableExtra("object") as Room?)
             }
         }
     }
@@ -580,7 +580,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
                 viewModel.title.set(getString(R.string.add_wifi_curtain_step02_title))
                 viewModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
                 viewModel.image.set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
-                viewModel.showTip.set(DeviceHelper.instance.isSamsung == true)
+                viewModel.showTip.set(DeviceHelper.isSamsung() == true)
 
                 viewModel.connecting.set(false)
                 viewModel.failed.set(false)

@@ -184,7 +184,7 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
             activity.startActivity(Intent(activity, DeviceAddWifiModuleActivity::class.java))
         }
 
-        fun startWithRoom(activity: Activity, room: Room?) {
+        fun start(activity: Activity, room: Room?) {
             val intent = Intent(activity, DeviceAddWifiModuleActivity::class.java)
             // A null room is never put, so readers casting to Room? get null.
             room?.let { intent.putExtra("object", it as Serializable) }

@@ -25,7 +25,7 @@ class DeviceAddWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
             activity.startActivity(intent)
         }
 
-        fun startWithRoom(activity: Activity, room: Room?) {
+        fun start(activity: Activity, room: Room?) {
             val intent = Intent(activity, DeviceAddWifiSwitchActivity::class.java)
             room?.let {
                 // With no room, the extra is left out, and navigateToSettings later passes a null
@@ -103,7 +103,7 @@ class DeviceAddWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
                 viewModel.title().set(getString(R.string.add_wifi_switch_step02_title))
                 viewModel.description().set(getString(R.string.add_wifi_curtain_step02_des))
                 viewModel.image().set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
-                viewModel.showTip().set(DeviceHelper.instance.isSamsung() ?: false)
+                viewModel.showTip().set(DeviceHelper.isSamsung() ?: false)
                 viewModel.isConnecting().set(false)
                 viewModel.isFailed().set(false)
                 if (scanResults.size == 0) {

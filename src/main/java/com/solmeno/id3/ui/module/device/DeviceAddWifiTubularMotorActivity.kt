@@ -107,7 +107,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         xmlModel.setRemtoePairClick { selectRemoteMode() }
         xmlModel.setModeClick { toggleVenetianMode() }
         xmlModel.setTryAgainClick { restartSetup() }
-        binding?.setXmlModel(xmlModel)
+        binding?.setModel(xmlModel)
     }
     override fun init() {
         super.init()
@@ -528,7 +528,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         // Levels are negative dBm, so ordering by absolute value puts -40 before -70, strongest
         // first.
         results = results.sortedWith(SignalStrengthComparator())
-        scanResults.addAll(DeviceHelper.filterWifiList(results))
+        scanResults.addAll(DeviceHelper.distinctBySsid(results))
         getListAdapter().setAll(scanResults)
         deviceTypes.clear()
         val resources = resources
@@ -665,17 +665,17 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         if (type == "02000001") {
             HubAddActivity.start(this)
         } else if (type == "22000000") {
-            DeviceAddWifiCurtainActivity.startWithRoom(
+            DeviceAddWifiCurtainActivity.start(
                 this,
                 intent.getSerializableExtra("object") as Room?
             )
         } else if (type == "22000005") {
-            DeviceAddWifiModuleActivity.startWithRoom(
+            DeviceAddWifiModuleActivity.start(
                 this,
                 intent.getSerializableExtra("object") as Room?
             )
         } else if (type == "22000002") {
-            startWithRoom(
+            start(
                 this,
                 intent.getSerializableExtra("object") as Room?
             )
@@ -816,7 +816,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             context.startActivity(intent)
         }
 
-        fun startWithRoom(context: Activity, room: Room?) {
+        fun start(context: Activity, room: Room?) {
             val intent = Intent(context, DeviceAddWifiTubularMotorActivity::class.java)
             if (room != null) {
                 // The room travels as the "object" extra and is read back as Room? wherever a

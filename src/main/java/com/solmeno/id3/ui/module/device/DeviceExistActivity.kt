@@ -37,7 +37,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
     var selectedNames = arrayListOf<String>()
 
     /** Current mode, read from the intent */
-    private var mode: Int = MODE_DEVICES
+    var mode: Int = MODE_DEVICES
     private val rooms = arrayListOf<Room>()
     /**
      * ArrayMap does not keep insertion order, so rooms holds the display order and this map only
@@ -65,10 +65,10 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         private var deviceCallback: ((data: ArrayList<Device>) -> Unit)? = null
 
         /** Start intent with selected devices mode */
-        fun startForDevices(activity: Activity, room: Room?, selected: ArrayList<Device>?,
+        fun startWithCallback(activity: Activity, room: Room?, selected: ArrayList<Device>?,
                             callback: ((data: ArrayList<Device>) -> Unit)?) {
             val params = arrayOf<Pair<String, Any?>>("extra" to room,
-                    "object" to (selected as Serializable), "tag" to getDeviceMode())
+                    "object" to selected, "tag" to getDeviceMode())
             val intent = Intent(activity, DeviceExistActivity::class.java)
             for (param in params) {
                 val value = param.second
@@ -96,7 +96,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
 
         /** Start intent with selected rules mode */
         fun startForRules(activity: Activity, selected: ArrayList<Rule>?) {
-            val params = arrayOf<Pair<String, Any?>>("object" to (selected as Serializable),
+            val params = arrayOf<Pair<String, Any?>>("object" to selected,
                     "tag" to getRuleMode())
             val intent = Intent(activity, DeviceExistActivity::class.java)
             for (param in params) {
@@ -117,7 +117,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
 
         /** Start intent with selected rules mode and set a callback for the result */
         fun startForRulesWithCallback(activity: Activity, selected: ArrayList<Rule>?, callback: ((data: ArrayList<Rule>) -> Unit)?) {
-            val params = arrayOf<Pair<String, Any?>>("object" to (selected as Serializable),
+            val params = arrayOf<Pair<String, Any?>>("object" to selected,
                     "tag" to getRuleMode())
             val intent = Intent(activity, DeviceExistActivity::class.java)
             for (param in params) {
@@ -143,7 +143,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
 
         private var notiHandler: Noti? = null
 
-        fun getNoti(): Noti? {
+        val noti: Noti? get() {
             return notiHandler
         }
 
@@ -165,14 +165,14 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         mode = intent.getIntExtra("tag", MODE_DEVICES)
 
         if (mode == MODE_RULES) {
-            selectedRules = intent.getSerializableExtra("object") as ArrayList<Rule>
+            selectedRules = intent.getSerializableExtra("object") as ArrayList<Rule>? ?: arrayListOf()
             // Rules whose mac has no known device are dropped, so selectedDevices can be shorter
             // than selectedRules.
             val devices = selectedRules.map { sdk.getDevice(it.mac) }.filterNotNull()
             selectedDevices.addAll(devices)
         } else {
             room = intent.getSerializableExtra("extra") as Room?
-            selectedDevices = intent.getSerializableExtra("object") as ArrayList<Device>
+            selectedDevices = intent.getSerializableExtra("object") as ArrayList<Device>? ?: arrayListOf()
             // The title is only set in device mode; rule mode keeps the default title.
             title = getString(com.acomaxhome.app.acomax.R.string.addDevice)
         }
@@ -184,7 +184,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
      */
     fun confirmSelection() {
         // A set callback takes over from the activity result: the screen stays open with loading
-        // shown until the caller reports through getNoti(), where ok finishes and fail shows the
+        // shown until the caller reports through noti, where ok finishes and fail shows the
         // message.
         if (ruleCallback != null) {
             showDefaultLoading()
@@ -243,7 +243,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
     }
 
     /** Dismiss loading and inform the user about an error */
-    fun showError(message: String) {
+    fun showError(message: String?) {
         dismissLoading()
         CustomDialog.showReminderDialog(this, message)
     }
@@ -259,7 +259,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         rooms.clear()
         devicesByRoom.clear()
 
-        val room = DeviceHelper.instance.createUnassignedRoom(this)
+        val room = DeviceHelper.createUnassignedRoom(this)
         // The unassigned room goes first and is only shown when it holds devices. Rooms without
         // devices are skipped below as well.
         if (room.devices.isNotEmpty()) {
@@ -330,11 +330,11 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
 
     override fun onStart() {
         super.onStart()
-        // Created on every start and cleared in onDestroy, so getNoti() returns null before the
+        // Created on every start and cleared in onDestroy, so noti is null before the
         // first start and after this screen is destroyed.
         notiHandler = object : Noti {
             override var ok: (() -> Unit)? = { dismissAndFinish() }
-            override var fail: ((String) -> Unit)? = { showError(it) }
+            override var fail: ((String?) -> Unit)? = { showError(it) }
         }
     }
 

@@ -21,34 +21,22 @@ import unnamed.DeviceIconProvider
 
 /**
  * Expandable list adapter for the existing-device screen. Group rows are Room objects (or null)
- * and child rows are Device objects. In SELECT_MODE each child also edits a Rule kept in
- * activity.selectRuleList, and each device has at most one such rule.
+ * and child rows are Device objects. In rule mode each child also edits a Rule kept in
+ * activity.selectedRules, and each device has at most one such rule.
  */
 class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<BaseBindingViewHolder>() {
 
-    /**
-     * Every time a room header is bound, the macs of all devices in that room are removed from
-     * activity.selectedNames. Expanding or collapsing a group therefore clears the checked state
-     * of its children.
-     */
     override fun onBindParentViewHolder(holder: BaseBindingViewHolder?, group: Any?, expanded: Boolean, groupPosition: Int, itemCount: Int) {
         // A fresh model is built on every bind, so no state carries over from a recycled holder.
         // Everything shown must come from the activity's lists.
         val model = DeviceExistItemXmlModel()
-        // A null group is treated as a room with no name, and the device list is fetched with a
-        // null room code.
+        // A null group is treated as a room with no name.
         if (group == null || group is Room) {
             val room = group as Room?
             model.groupName.set(room?.name)
             model.groupExpanded.set(expanded)
-            val deviceList = activity.sdk.getDeviceListInRoom(room?.code)
-            deviceList.forEach {
-                if (activity.selectedNames.contains(it.mac)) {
-                    activity.selectedNames.remove(it.mac)
-                }
-            }
         }
-        (holder?.binding as ItemDeviceExistGroupBinding?)?.model = model
+        (holder?.binding as ItemDeviceExistGroupBinding?)?.setModel(model)
         // The model is applied in this bind pass rather than on the next frame, so the recycled
         // row never shows stale content.
         holder?.binding?.executePendingBindings()
@@ -71,8 +59,8 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
             // child.child must be a Device, otherwise the cast throws.
             val device = child.child as Device
             val deviceIconProvider = DeviceIconProvider
-            childXmlModel.logo.set(deviceIconProvider.getIconFromArray(activity, device.deviceLogo, deviceIconProvider.getDeviceCode()))
-            childXmlModel.deviceName.set(DeviceHelper.getDeviceShortName(device))
+            childXmlModel.logo.set(deviceIconProvider.getIconFromArray(activity, device.deviceLogo, deviceIconProvider.deviceCode))
+            childXmlModel.deviceName.set(DeviceHelper.getShortDeviceName(device))
 
             // The highlight state comes from selectedDevices, matched by Device equality. The
             // checked state further down comes from selectedNames, matched by mac.
@@ -105,7 +93,7 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                         angleControl, wirelessModeFour, stateFour, position, gateway, type, holder, typeTwentyTwo, it)
             }
 
-            if (activity.mode == DeviceExistActivity.SELECT_MODE) {
+            if (activity.mode == DeviceExistActivity.MODE_RULES) {
                 childXmlModel.selectable.set(true)
                 childXmlModel.category.set(DeviceHelper.getDeviceCategory(device))
                 childXmlModel.iconType.set(DeviceHelper.getIconType(device))
@@ -120,11 +108,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                 queryRule.deviceType = device.deviceType
                 // An existing entry is found only if Rule equality matches a rule that carries
                 // just mac and deviceType.
-                val indexOf = activity.selectRuleList.indexOf(queryRule)
+                val indexOf = activity.selectedRules.indexOf(queryRule)
                 val selectedIndex = indexOf != -1
                 // When found, the listeners below mutate the stored instance in place. Otherwise
                 // queryRule is new, and the first button press inserts it.
-                val rule: Rule = if (selectedIndex) activity.selectRuleList[indexOf] else queryRule
+                val rule: Rule = if (selectedIndex) activity.selectedRules[indexOf] else queryRule
                 if (selectedIndex) {
                     // For a switch, operation 1 means on. Any other value, or no cmd, means off.
                     if (childXmlModel.isSwitch.get()) {
@@ -232,10 +220,10 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
 
                 // The seek bar listeners receive the same rule instance the buttons edit, so the
                 // last control used decides the commands.
-                childXmlModel.onSeekBarChange = SeekBarChangeListener(rule, childXmlModel, type, gateway, plugType, activity, wirelessModeFour, device, holder)
+                childXmlModel.onSeekBarChange = PositionSeekListener(rule, childXmlModel, type, gateway, plugType, activity, wirelessModeFour, device, holder)
 
 
-                childXmlModel.onAngleSeekBarChange = AngleSeekBarChangeListener(rule, typeTwentyTwo, childXmlModel, activity, gateway, device)
+                childXmlModel.onAngleSeekBarChange = PercentSeekListener(rule, typeTwentyTwo, childXmlModel, activity, gateway, device)
 
                 childXmlModel.openClick = View.OnClickListener {
                     childXmlModel.favorite.set(false)
@@ -249,11 +237,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
 
                     // This is add-or-replace: the rule is inserted on first use, and afterwards
                     // the same instance is written back at its index.
-                    val index = activity.selectRuleList.indexOf(rule)
+                    val index = activity.selectedRules.indexOf(rule)
                     if (index == -1) {
-                        activity.selectRuleList.add(rule)
+                        activity.selectedRules.add(rule)
                     } else {
-                        activity.selectRuleList[index] = rule
+                        activity.selectedRules[index] = rule
                     }
 
                 }
@@ -266,11 +254,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                     rule.cmdList.clear()
                     rule.addCmd(Cmd.Factory.createCmd("operation", 0))
 
-                    val index = activity.selectRuleList.indexOf(rule)
+                    val index = activity.selectedRules.indexOf(rule)
                     if (index == -1) {
-                        activity.selectRuleList.add(rule)
+                        activity.selectedRules.add(rule)
                     } else {
-                        activity.selectRuleList[index] = rule
+                        activity.selectedRules[index] = rule
                     }
 
                 }
@@ -284,11 +272,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                     rule.addCmd(Cmd.Factory.createCmd("operation", 2))
 
 
-                    val index = activity.selectRuleList.indexOf(rule)
+                    val index = activity.selectedRules.indexOf(rule)
                     if (index == -1) {
-                        activity.selectRuleList.add(rule)
+                        activity.selectedRules.add(rule)
                     } else {
-                        activity.selectRuleList[index] = rule
+                        activity.selectedRules[index] = rule
                     }
 
                 }
@@ -363,11 +351,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                         }
                     }
 
-                    val index = activity.selectRuleList.indexOf(rule)
+                    val index = activity.selectedRules.indexOf(rule)
                     if (index == -1) {
-                        activity.selectRuleList.add(rule)
+                        activity.selectedRules.add(rule)
                     } else {
-                        activity.selectRuleList[index] = rule
+                        activity.selectedRules[index] = rule
                     }
                 }
 
@@ -393,15 +381,15 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                         }
                     }
 
-                    val index = activity.selectRuleList.indexOf(rule)
+                    val index = activity.selectedRules.indexOf(rule)
                     if (index == -1) {
-                        activity.selectRuleList.add(rule)
+                        activity.selectedRules.add(rule)
                     } else {
-                        activity.selectRuleList[index] = rule
+                        activity.selectedRules[index] = rule
                     }
                 }
 
-                childXmlModel.onTDBUSeekBarChange = TdbuSeekBarChangeListener(rule, childXmlModel, activity)
+                childXmlModel.onTDBUSeekBarChange = DualPositionSeekListener(rule, childXmlModel, activity)
 
 
                 // direction is fixed at 1 and drives both the icon level here and the angle icon
@@ -454,11 +442,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
 
 
 
-                    val index = activity.selectRuleList.indexOf(rule)
+                    val index = activity.selectedRules.indexOf(rule)
                     if (index == -1) {
-                        activity.selectRuleList.add(rule)
+                        activity.selectedRules.add(rule)
                     } else {
-                        activity.selectRuleList[index] = rule
+                        activity.selectedRules[index] = rule
                     }
                 }
 
@@ -502,11 +490,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                     }
 
 
-                    val index = activity.selectRuleList.indexOf(rule)
+                    val index = activity.selectedRules.indexOf(rule)
                     if (index == -1) {
-                        activity.selectRuleList.add(rule)
+                        activity.selectedRules.add(rule)
                     } else {
-                        activity.selectRuleList[index] = rule
+                        activity.selectedRules[index] = rule
                     }
                 }
 
@@ -524,20 +512,20 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                     childXmlModel.statusText.set(DeviceHelper.formatPositionText(activity, childXmlModel.position.get(), device.deviceType))
 
 
-                    val index = activity.selectRuleList.indexOf(rule)
+                    val index = activity.selectedRules.indexOf(rule)
                     if (index == -1) {
-                        activity.selectRuleList.add(rule)
+                        activity.selectedRules.add(rule)
                     } else {
-                        activity.selectRuleList[index] = rule
+                        activity.selectedRules[index] = rule
                     }
                 }
 
                 // For typeTwentyTwo devices the angle buttons reuse the device's open and close
-                // status icons. For other devices the drawable depends on activity.mode.
+                // status icons. For other devices the drawable depends on the device's type.
                 val bg = if (typeTwentyTwo) {
                     ContextColorHelper.getDrawable(activity, deviceIconProvider.getOpenStatusIcon(device))
                 } else {
-                    when (activity.mode) {
+                    when (type) {
                         10 -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_open_10)
                         5 -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_close_5)
                         else -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_angle_minus)
@@ -546,7 +534,7 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                 val bg2 = if (typeTwentyTwo) {
                     ContextColorHelper.getDrawable(activity, deviceIconProvider.getCloseStatusIcon(device))
                 } else {
-                    when (activity.mode) {
+                    when (type) {
                         10 -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_close_10)
                         5 -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_open_5)
                         else -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_angle_plus)
@@ -574,11 +562,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                         rule.addCmd(Cmd.Factory.createCmd("targetAngle", childXmlModel.angle.get()))
                         childXmlModel.statusText.set(DeviceHelper.formatPositionAndAngle(activity, childXmlModel.position.get(), childXmlModel.angle.get(), device.deviceType))
 
-                        val index = activity.selectRuleList.indexOf(rule)
+                        val index = activity.selectedRules.indexOf(rule)
                         if (index == -1) {
-                            activity.selectRuleList.add(rule)
+                            activity.selectedRules.add(rule)
                         } else {
-                            activity.selectRuleList[index] = rule
+                            activity.selectedRules[index] = rule
                         }
                     }
                 }
@@ -601,11 +589,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                         rule.addCmd(Cmd.Factory.createCmd("targetAngle", childXmlModel.angle.get()))
                         childXmlModel.statusText.set(DeviceHelper.formatPositionAndAngle(activity, childXmlModel.position.get(), childXmlModel.angle.get(), device.deviceType))
 
-                        val index = activity.selectRuleList.indexOf(rule)
+                        val index = activity.selectedRules.indexOf(rule)
                         if (index == -1) {
-                            activity.selectRuleList.add(rule)
+                            activity.selectedRules.add(rule)
                         } else {
-                            activity.selectRuleList[index] = rule
+                            activity.selectedRules[index] = rule
                         }
                     }
                 }
@@ -616,10 +604,10 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
 
             // position is the flat adapter position. The divider is hidden on the last row and on
             // any row directly followed by a room header.
-            if (position == activity.adapter!!.itemCount - 1) {
+            if (position == activity.adapter3!!.itemCount - 1) {
                 childXmlModel.showDivider.set(false)
             } else {
-                val nextItem = activity.adapter!!.getItem(position + 1)
+                val nextItem = activity.adapter3!!.getItem(position + 1)
                 if (nextItem.isParent) {
                     childXmlModel.showDivider.set(false)
                 } else {
@@ -633,7 +621,7 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
             }
         }
 
-        (holder?.binding as ItemDeviceExistChildBinding?)?.model = childXmlModel
+        (holder?.binding as ItemDeviceExistChildBinding?)?.setModel(childXmlModel)
         holder?.binding?.executePendingBindings()
     }
 
@@ -641,13 +629,13 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
     companion object {
 
         /**
-         * Handles a tap on a child row. In SELECT_MODE it toggles checked, keeps selectedNames
+         * Handles a tap on a child row. In rule mode it toggles checked, keeps selectedNames
          * free of duplicates, updates the inline controls, and creates a default rule for a device
-         * that has none. Outside SELECT_MODE it toggles the device's checkbox through the
+         * that has none. Outside rule mode it toggles the device's checkbox through the
          * activity.
          */
         fun dispatchChildItemClick(activity: DeviceExistActivity, childXmlModel: DeviceExistItemXmlModel, device: Device, wirelessCapable: Boolean, plugType: Boolean, angleControl: Boolean, wirelessModeFour: Boolean, stateFour: Boolean, groupPos: Int, gateway: Boolean, type: Any?, holder: BaseBindingViewHolder?, typeTwentyTwo: Boolean, it: View) {
-            if (activity.mode == DeviceExistActivity.SELECT_MODE) {
+            if (activity.mode == DeviceExistActivity.MODE_RULES) {
                 childXmlModel.checked.set(!childXmlModel.checked.get())
                 if (childXmlModel.checked.get()) {
                     if (!activity.selectedNames.contains(device.mac)) {
@@ -672,12 +660,12 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                 }
                 // This is called after the visibility flags are set, so the activity sees the
                 // row's new layout state.
-                activity.callScrollToItem(it, groupPos, childXmlModel.checked.get(), plugType)
+                activity.scrollToItem(it, groupPos, childXmlModel.checked.get(), plugType)
 
                 val queryRule = Rule()
                 queryRule.mac = device.mac
                 queryRule.deviceType = device.deviceType
-                val indexOf = activity.selectRuleList.indexOf(queryRule)
+                val indexOf = activity.selectedRules.indexOf(queryRule)
                 // A rule is created only when none exists. Unchecking never removes a rule from
                 // selectRuleList, so earlier choices survive an uncheck and re-check.
                 if (indexOf == -1) {
@@ -731,11 +719,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
 
                     // The new rule is appended here. Existing rules are never replaced from this
                     // path.
-                    activity.selectRuleList.add(rule)
+                    activity.selectedRules.add(rule)
                 }
             } else {
                 // 点击整个ItemView相当于切换checkBox
-                activity.callSetDeviceSelected(device, !(holder?.binding as ItemDeviceExistChildBinding).checkBox.isChecked)
+                activity.setDeviceSelected(device, !(holder?.binding as ItemDeviceExistChildBinding).checkBox.isChecked)
             }
         }
     }

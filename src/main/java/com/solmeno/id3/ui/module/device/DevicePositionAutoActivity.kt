@@ -19,12 +19,15 @@ class DevicePositionAutoActivity : BaseBindingActivity<ActivityDevicePositionAut
          * Opened for a result with request code 8 and without the "tag" extra, so a successful
          * step 2 finishes without opening device settings.
          */
-        fun start(activity: Activity, device: Device?) {
+        fun start(activity: Activity, device: Device?, room: Room? = null) {
             with(
                 Intent(activity, DevicePositionAutoActivity::class.java),
                 {
                     device?.let {
                         putExtra("object", it)
+                    }
+                    room?.let {
+                        putExtra("extra", it)
                     }
 
                     activity.startActivityForResult(this, 8)

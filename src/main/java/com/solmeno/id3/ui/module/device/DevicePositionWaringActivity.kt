@@ -44,7 +44,7 @@ class DevicePositionWaringActivity : BaseBindingActivity<ActivityDevicePositionW
         xmlModel.setNextClick { handleNextClick(it) }
 
         // pass model to layout
-        binding?.model = xmlModel
+        binding?.setModel(xmlModel)
     }
 
     /**

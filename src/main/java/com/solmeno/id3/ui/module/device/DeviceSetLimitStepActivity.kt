@@ -42,7 +42,7 @@ class DeviceSetLimitStepActivity : BaseBindingActivity<ActivityDeviceSetLimitSte
         xmlModel.setStartClick { handleStartClick(it) }
 
         // pass model to layout
-        binding?.model = xmlModel
+        binding?.setModel(xmlModel)
     }
 
     /**

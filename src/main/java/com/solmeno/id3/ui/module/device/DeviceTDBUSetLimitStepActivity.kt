@@ -83,15 +83,15 @@ class DeviceTDBUSetLimitStepActivity : BaseBindingActivity<ActivityDeviceTdbuSet
         // generic step sends nothing.
         when(tag){
             5 -> sendLimitCommand(device,13){
-                DeviceTDBUPositionActivity.launcher.startOpen(this,device)
+                DeviceTDBUPositionActivity.startOpen(this,device)
                 finish()
             }
             6 -> sendLimitCommand(device,14){
-                DeviceTDBUPositionActivity.launcher.startClose(this,device)
+                DeviceTDBUPositionActivity.startClose(this,device)
                 finish()
             }
             else ->{
-                DeviceTDBUPositionActivity.launcher.start(this,device,room)
+                DeviceTDBUPositionActivity.start(this,device,room)
                 finish()
             }
         }

@@ -102,7 +102,7 @@ class DeviceUpdateWifiCurtainActivity: DeviceAddWifiCurtainActivity() {
                 viewModel.description().set(getString(R.string.add_wifi_curtain_step02_des))
                 viewModel.icon().set(ContextColorHelper.getDrawable(this, R.drawable.ic_hub_add_02))
                 // A null isSamsung counts as false.
-                viewModel.samsungHub().set(DeviceHelper.isSamsung ?: false)
+                viewModel.samsungHub().set(DeviceHelper.isSamsung() ?: false)
                 viewModel.connecting().set(false)
                 viewModel.failed().set(false)
                 scanResults.apply {

@@ -27,7 +27,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
                     }
         }
 
-        fun startFromSettings(activity: Activity?, device: Device?, roomInfo: Room?) {
+        fun start(activity: Activity?, device: Device?, roomInfo: Room?) {
             activity
                     ?.let {
                         val intent = Intent(it, DeviceWifiReceiverPositionActivity::class.java)
@@ -61,7 +61,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
         xmlModel.yesClick = View.OnClickListener(this::onYesClick)
         xmlModel.noClick = View.OnClickListener(this::onNoClick)
 
-        binding?.model = xmlModel
+        binding?.setModel(xmlModel)
     }
 
     //下一步
@@ -107,7 +107,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
     private fun onCalcDialogConfirm(di: DialogInterface, i: Int) {
         // Wireless mode four devices take operation 9 here and all others take 4. Option 0
         // replaces the default 3 used by the point buttons.
-        val operation = if (DeviceHelper.instance.isWirelessModeFour(device)) { 9 } else { 4 }
+        val operation = if (DeviceHelper.isWirelessModeFour(device)) { 9 } else { 4 }
 
         // Runs only when the request succeeds: it records the device mac, returns to settings when
         // opened from there, then closes. On error a reminder dialog is shown and the screen stays

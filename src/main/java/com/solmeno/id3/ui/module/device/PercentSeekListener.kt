@@ -5,14 +5,13 @@ import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.sdk.data.Rule
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel
 import com.solmeno.id3.ui.view.DeviceSeekBar
-import kotlin.jvm.internal.Ref
 import unnamed.DeviceHelper
 
 /**
  * Angle bar listener. In percent mode the progress drives both angle and position.
  */
 class PercentSeekListener(
-    private val rule:Ref.ObjectRef<Rule>,
+    private val rule: Rule,
     private val isPercent:Boolean,
     private val model:DeviceExistItemXmlModel,
     private val activity: DeviceExistActivity,
@@ -21,7 +20,7 @@ class PercentSeekListener(
 ) : DeviceSeekBar.ProgressChangedListener {
     override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
         val r = seekBar?.progress ?: 0
-        val rl:Rule = rule.element!!
+        val rl:Rule = rule
         val cmds = rl.cmdList
         cmds.clear()
         if (isPercent){
@@ -39,7 +38,7 @@ class PercentSeekListener(
         }
 
         // Upsert into the selected rules, as on the position bar.
-        val rs = DeviceExistActivity.getSelectedRules(activity)
+        val rs = activity.selectedRules
         val index = rs.indexOf(rl)
         if (-1==index){
             rs.add(rl)
@@ -57,14 +56,14 @@ class PercentSeekListener(
             model.position.set(100)
         }
         if (isPercent){
-            val text = DeviceHelper.instance.formatAngle(r)
+            val text = DeviceHelper.formatAngle(r)
             model.position.set((r/1.8).toInt())
             model.angle.set(r)
             model.text.set(text)
         } else{
             val e = model.position.get()
             model.angle.set(r)
-            val text = DeviceHelper.instance.formatPositionAndAngle(activity, e, r, device.deviceType)
+            val text = DeviceHelper.formatPositionAndAngle(activity, e, r, device.deviceType)
             model.text.set(text)
         }
     }

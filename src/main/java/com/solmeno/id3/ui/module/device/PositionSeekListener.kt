@@ -9,7 +9,6 @@ import com.solmeno.id3.ui.base.BaseBindingViewHolder
 import com.solmeno.id3.ui.databinding.ItemDeviceExistChildBinding
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel
 import com.solmeno.id3.ui.view.DeviceSeekBar
-import kotlin.jvm.internal.Ref
 import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 
@@ -18,7 +17,7 @@ import unnamed.DeviceHelper
  * refreshes the item text and bar state.
  */
 class PositionSeekListener(
-    private val rule:Ref.ObjectRef<Rule>,
+    private val rule: Rule,
     private val model:DeviceExistItemXmlModel,
     private val category:Any?,
     private val hasLimit:Boolean,
@@ -29,7 +28,7 @@ class PositionSeekListener(
     private val holder: BaseBindingViewHolder?
 ) : DeviceSeekBar.ProgressChangedListener {
     override fun onStopTrackingTouch(seekBar: DeviceSeekBar?) {
-        val rl:Rule = rule.element!!
+        val rl:Rule = rule
         val cmds = rl.cmdList
         // Commands are rebuilt from scratch, so repeated drags never pile up stale targets.
         cmds.clear()
@@ -55,7 +54,7 @@ class PositionSeekListener(
 
         // Replace the rule if it is already selected, otherwise append, so dragging twice doesn't
         // add it twice.
-        val rs = DeviceExistActivity.getSelectedRules(activity)
+        val rs = activity.selectedRules
         val index = rs.indexOf(rl)
         if (-1==index){
             rs.add(rl)
@@ -74,7 +73,7 @@ class PositionSeekListener(
             hasAngle -> {
                 // && binds before ||, so adjustable devices always get plain position text here.
                 if (hasLimit && 100!=position || isAdjustable) {
-                    val text = DeviceHelper.instance.formatPositionText(activity, position, device.deviceType)
+                    val text = DeviceHelper.formatPositionText(activity, position, device.deviceType)
                     model.text.set(text)
                 } else{
                     // Same restriction as on release: the angle part is disabled, the bar takes
@@ -82,19 +81,19 @@ class PositionSeekListener(
                     if (15==category && 80>position){
                         (holder?.binding as ItemDeviceExistChildBinding).seekBar.setControl(false)
                         (holder!!.binding as ItemDeviceExistChildBinding).seekBar.setOtherBgColor(ContextColorHelper.getColor(activity, R.color.deviceOffline))
-                        val text = DeviceHelper.instance.formatPositionText(activity, position, device.deviceType)
+                        val text = DeviceHelper.formatPositionText(activity, position, device.deviceType)
                         model.text.set(text)
                     } else{
                         val angle = model.angle.get()
                         (holder?.binding as ItemDeviceExistChildBinding).seekBar.setControl(true)
                         (holder!!.binding as ItemDeviceExistChildBinding).seekBar.setOtherBgColor(Color.WHITE)
-                        val text = DeviceHelper.instance.formatPositionAndAngle(activity, position, angle, device.deviceType)
+                        val text = DeviceHelper.formatPositionAndAngle(activity, position, angle, device.deviceType)
                         model.text.set(text)
                     }
                 }
             }
             else -> {
-                val text = DeviceHelper.instance.formatPositionText(activity, position, device.deviceType)
+                val text = DeviceHelper.formatPositionText(activity, position, device.deviceType)
                 model.text.set(text)
             }
         }
