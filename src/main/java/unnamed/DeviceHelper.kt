@@ -24,11 +24,21 @@ object DeviceHelper {
 
     fun filterWifiList(list: List<ScanResult>) = distinctBySsid(list)
 
-    fun getUserName(user: User?) = formatUserName(user)
+    fun formatUserName(user: User?) = getDisplayName(user)
 
-    fun isVipUser(user: User?) = formatUserName(user)
+    fun getUserName(user: User?) = getDisplayName(user)
 
-    fun getDeviceName(device: Device?) = getDeviceShortName(device)
+    fun isVipUser(user: User?) = getDisplayName(user)
+
+    fun getDeviceShortName(device: Device?) = getShortDeviceName(device)
+
+    fun getDeviceName(device: Device?) = getShortDeviceName(device)
+
+    fun getRssiLevel(device: Device?) = getSignalLevel(device)
+
+    fun getTargetPosition(type: String?, progress: Int?) = getPercent(type, progress)
+
+    fun isShareLimitReached(count: Int) = isAtLeastFive(count)
 
     fun formatPercentText(context: Context?, position: Int?) = formatPositionText(context, position)
 
@@ -393,7 +403,7 @@ object DeviceHelper {
      * Type 22000000 uses an inverted scale, so 30 gives 70. A null position counts as 0, which
      * becomes 100 for that type.
      */
-    fun getTargetPosition(type:String?,position:Int?):Int{
+    fun getPercent(type:String?,position:Int?):Int{
         val percent = position ?: 0
         return if ("22000000" == type) {
             100 - percent
@@ -470,7 +480,7 @@ object DeviceHelper {
             }
         }
     }
-    fun formatUserName(user: User?): String? {
+    fun getDisplayName(user: User?): String? {
         var name = user?.nickName
         // Without a nickname, the text before the first '@' of the email is used, and name@domain
         // gives name. With no email the result is "".
@@ -499,7 +509,7 @@ object DeviceHelper {
         return isSharedByOthers(ID3Sdk.getInstance().currentHome)
     }
 
-    fun isShareLimitReached(code: Int): Boolean {
+    fun isAtLeastFive(code: Int): Boolean {
         return code >= 5
     }
 
@@ -635,7 +645,7 @@ object DeviceHelper {
         return 100
     }
 
-    fun getRssiLevel(device: Device?): Int {
+    fun getSignalLevel(device: Device?): Int {
         var v = device?.getCmd("RSSI")?.data?.toString()?.toInt()
         var rssi = -1
         if(v == null){
@@ -810,7 +820,7 @@ object DeviceHelper {
         return time
     }
 
-    fun getDeviceShortName(it: Device?): String {
+    fun getShortDeviceName(it: Device?): String {
         return if(TextUtils.isEmpty(it?.deviceAlias)){
             val mac = (it?.mac ?: "")
             if(mac.isNotEmpty()){

@@ -248,11 +248,23 @@ object DeviceIconProvider {
         return resId
     }
 
+    val deviceCode: Int
+        @JvmName("deviceCode") get() = DEVICE
+
     fun getDeviceCode(): Int = DEVICE
+
+    val roomCode: Int
+        @JvmName("roomCode") get() = ROOM
 
     fun getRoomCode(): Int = ROOM
 
+    val sceneCode: Int
+        @JvmName("sceneCode") get() = SCENE
+
     fun getSceneCode(): Int = SCENE
+
+    val timerCode: Int
+        @JvmName("timerCode") get() = TIMER
 
     fun getTimerCode(): Int = TIMER
 

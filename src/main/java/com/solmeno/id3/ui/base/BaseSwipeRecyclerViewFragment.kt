@@ -63,7 +63,7 @@ abstract class BaseSwipeRecyclerViewFragment<B : ViewDataBinding> : BaseBindingF
      * read from the binding.
      */
     open fun setupRecyclerView() {
-        recyclerView.layoutManager = layoutManager
+        recyclerView.setLayoutManager(layoutManager)
         itemDecoration?.let { recyclerView.addItemDecoration(it) }
         adapter = createSwipeAdapter()
         // The adapter field keeps the inner SwipeAdapter, so its items stay reachable after the
