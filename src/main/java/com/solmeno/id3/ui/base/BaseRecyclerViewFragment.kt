@@ -17,8 +17,8 @@ import unnamed.BindingInflater
  */
 abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragment<B>() {
 
-    @JvmField
-    var adapter: BaseAdapter? = null
+    @get:JvmName("adapterValue")
+    lateinit var adapter: BaseAdapter
 
     @JvmField
     var bindingViewHolder: BaseBindingViewHolder? = null
@@ -113,8 +113,8 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
 
     // 返回非空的 adapter
     fun getAdapter(): BaseAdapter {
-        // Throws NullPointerException if called before onViewCreated has run initRecyclerView.
-        return this.adapter!!
+        // Throws UninitializedPropertyAccessException if called before onViewCreated has run initRecyclerView.
+        return this.adapter
     }
 
     open fun initRecyclerView() {

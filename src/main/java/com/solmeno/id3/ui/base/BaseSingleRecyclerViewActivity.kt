@@ -16,8 +16,10 @@ import unnamed.BindingInflater
  */
 abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivity<B>() {
 
-    @JvmField
-	var adapter: BaseAdapter? = null
+    @get:JvmName("adapterValue")
+    lateinit var adapter: BaseAdapter
+
+    val adapter3: BaseAdapter get() = adapter
 
     @JvmField
 	var bindingViewHolder: BaseBindingViewHolder? = null
@@ -33,8 +35,8 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
     }
 
     fun getAdapter(): BaseAdapter {
-        // Throws NullPointerException if called before onCreate has run initRecyclerView.
-        return this.adapter!!
+        // Throws UninitializedPropertyAccessException if called before onCreate has run initRecyclerView.
+        return this.adapter
     }
 
     abstract fun getLayoutManager(): RecyclerView.LayoutManager

@@ -397,6 +397,28 @@ class CustomDialog private constructor(context: Context, private var params: Ale
                 .show()
         }
 
+        fun showMessage(context: Context?, message: String?) = showReminderDialog(context, message)
+
+        fun reminderDialog(context: Context?, message: String?) = showReminderDialog(context, message)
+
+        fun showErrorDialog(context: Context?, message: String?) = showReminderDialog(context, message)
+
+        fun show(context: Context?, message: String?) = showReminderDialog(context, message)
+
+        fun showMessageDialog(context: Context?, message: String?) = showReminderDialog(context, message)
+
+        fun showMessageDialog(context: Context, title: String, message: String) = showOkDialog(context, title, message)
+
+        fun showDialog(
+            context: Context,
+            title: String,
+            message: String,
+            yes: String,
+            yesListener: DialogInterface.OnClickListener,
+            noAction: String?,
+            noListener: DialogInterface.OnClickListener?
+        ) = showConfirmDialog(context, title, message, yes, yesListener, noAction, noListener)
+
         fun showReminderWithListener(
             context: Context, message: String?,
             yesListener: DialogInterface.OnClickListener

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+/** Builds a mail with attachments and hands it to the user's choice of mail app. */
+class MailIntentBuilder private constructor() {
+    private val recipients = ArrayList<String>()
+    private val attachments = ArrayList<Uri>()
+    private var subject: String? = null
+    private var body: String? = null
+
+    fun recipient(address: String) = apply { recipients.add(address) }
+
+    fun subject(text: String) = apply { subject = text }
+
+    fun body(text: String?) = apply { body = text }
+
+    fun attachment(uri: Uri) = apply { attachments.add(uri) }
+
+    fun send(activity: Activity, chooserTitle: String) {
+        val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
+            .setType("message/rfc822")
+            .putExtra(Intent.EXTRA_EMAIL, recipients.toTypedArray())
+            .putExtra(Intent.EXTRA_SUBJECT, subject)
+            .putExtra(Intent.EXTRA_TEXT, body)
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, chooserTitle))
+    }
+
+    companion object {
+        fun create() = MailIntentBuilder()
+    }
+}
