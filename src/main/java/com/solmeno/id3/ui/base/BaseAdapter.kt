@@ -56,6 +56,10 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseBindingViewHolder>() {
         addAll(objects)
     }
 
+    fun setData(objects: ArrayList<out Any>) = setAll(objects)
+
+    fun setItems(objects: List<Any>) = setAll(ArrayList(objects))
+
     override fun getItemCount() = items?.size ?: 0
 
     override fun getItemId(position: Int) = position.toLong()

@@ -26,6 +26,8 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
 
     abstract fun getRecyclerView(): RecyclerView
 
+    val recyclerView: RecyclerView @JvmName("recyclerViewValue") get() = getRecyclerView()
+
     open fun getItemLayoutId(): Int = getLayoutId4()
 
     open fun getLayoutId4(): Int = getItemLayoutId()
