@@ -3,6 +3,8 @@ package com.solmeno.id3.ui;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.acomaxhome.app.acomax.R;
@@ -110,7 +112,7 @@ public class DataBinderMapperImpl extends wa {
   /**
    * Each value is a 1-based position that doubles as a case label in getDataBinderLayouts1To50 or
    * getDataBinderLayouts51To86. Zero is reserved because SparseIntArray.get returns 0 for an
-   * absent key, so b and c read 0 as "layout not handled here".
+   * absent key, so both getDataBinder methods read 0 as "layout not handled here".
    */
   public static final SparseIntArray layoutIdToIndex;
   static {
@@ -118,7 +120,7 @@ public class DataBinderMapperImpl extends wa {
     // still works; the backing arrays just grow once.
     layoutIdToIndex = new SparseIntArray(86);
     // Positions must stay unique and must match the case labels. If a layout is given another
-    // layout's position, b runs the wrong case, and that case's tag check then throws
+    // layout's position, getDataBinder runs the wrong case, and that case's tag check then throws
     // IllegalArgumentException for every view of the layout. SparseIntArray keeps keys sorted and
     // looks them up by binary search, so only the numbers matter, not the order of these calls.
     layoutIdToIndex.put(R.layout.activity_about, 1);
@@ -154,10 +156,7 @@ public class DataBinderMapperImpl extends wa {
     layoutIdToIndex.put(R.layout.activity_location_manage, 29);
     layoutIdToIndex.put(R.layout.activity_location_map, 30);
     layoutIdToIndex.put(R.layout.activity_location_setting, 31);
-    // This ID comes from a different R class than its neighbours. The "layout/activity_main_0"
-    // entry in LayoutTags uses the same constant, and the two must keep naming the same ID;
-    // otherwise d would return an ID that b does not recognise.
-    layoutIdToIndex.put(com.libra.wheelview.R.layout.activity_main, 32);
+    layoutIdToIndex.put(R.layout.activity_main, 32);
     layoutIdToIndex.put(R.layout.activity_name, 33);
     layoutIdToIndex.put(R.layout.activity_permission, 34);
     layoutIdToIndex.put(R.layout.activity_permission_setting, 35);
@@ -216,25 +215,27 @@ public class DataBinderMapperImpl extends wa {
   }
 
   /**
-   * a returns exactly one further mapper, the base adapters mapper from the data binding library.
+   * collectDependencies returns exactly one further mapper, the base adapters mapper from the data binding library.
    */
   @Override
-  public List<wa> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single add below; adding more mappers only grows the list.
-    ArrayList<wa> result = new ArrayList<wa>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   /**
-   * b builds the binding for a single root view. It returns null when layoutId is not listed here
+   * getDataBinder builds the binding for a single root view. It returns null when layoutId is not listed here
    * or when a listed position has no case. It throws RuntimeException when the root view has no
    * tag, and IllegalArgumentException when the tag is not the layout's expected "layout/<name>_0"
    * string.
    */
   @Override
-  public ViewDataBinding b(xa bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
+    // The binding classes take the app's component type; DataBindingUtil passes none (null).
+    xa bindingComponent = (xa) component;
     // Unknown IDs yield 0 here and fall through to return null rather than throwing.
     int localizedLayoutId = layoutIdToIndex.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -248,7 +249,7 @@ public class DataBinderMapperImpl extends wa {
       // layouts are handled in groups of 50 indices
       int group = (localizedLayoutId - 1) / 50;
       // Worked numbers: position 1 gives 0/50 = 0, 50 gives 49/50 = 0, 51 gives 50/50 = 1 and 86
-      // gives 85/50 = 1. Positions from 101 upward give group 2, which no branch handles, so b
+      // gives 85/50 = 1. Positions from 101 upward give group 2, which no branch handles, so getDataBinder
       // would return null for them; going past 100 needs a third method and branch.
       if(group == 0) {
         return getDataBinderLayouts1To50(bindingComponent, view, localizedLayoutId, tag);
@@ -262,13 +263,13 @@ public class DataBinderMapperImpl extends wa {
   }
 
   /**
-   * c is the entry point for several root views. It returns null for a null or empty array. For a
+   * getDataBinder with an array is the entry point for several root views. It returns null for a null or empty array. For a
    * listed layout it only checks that the first view is tagged and throws RuntimeException if not.
    * Every path that does not throw returns null, so none of these layouts gets a binding from
    * here.
    */
   @Override
-  public ViewDataBinding c(xa bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // Checked first so that reading views[0] below cannot throw ArrayIndexOutOfBoundsException.
     if(views == null || views.length == 0) {
@@ -287,12 +288,12 @@ public class DataBinderMapperImpl extends wa {
   }
 
   /**
-   * d looks up a layout resource ID from a root tag. It returns 0 for a null tag and for any tag
+   * getLayoutId looks up a layout resource ID from a root tag. It returns 0 for a null tag and for any tag
    * not in LayoutTags.tagToLayoutId. 0 works as "not found" because Android never assigns 0 as a
    * resource ID.
    */
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // Returning early also means a null tag never touches LayoutTags, so that nested class is not
     // initialised by such a call.
     if (tag == null) {
@@ -305,6 +306,14 @@ public class DataBinderMapperImpl extends wa {
     // NullPointerException.
     return tmpVal == null ? 0 : tmpVal;
   }
+  /**
+   * Every layout binds its one variable under id 1, named model; 0 is the id of "all variables".
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : localId == 1 ? "model" : null;
+  }
+
 
   /**
    * Handles positions 1 to 50 from layoutIdToIndex. Each case compares the view's tag with the
@@ -824,9 +833,7 @@ public class DataBinderMapperImpl extends wa {
       tagToLayoutId.put("layout/activity_location_manage_0", R.layout.activity_location_manage);
       tagToLayoutId.put("layout/activity_location_map_0", R.layout.activity_location_map);
       tagToLayoutId.put("layout/activity_location_setting_0", R.layout.activity_location_setting);
-      // Uses the same constant as the activity_main entry in layoutIdToIndex; the two must change
-      // together.
-      tagToLayoutId.put("layout/activity_main_0", com.libra.wheelview.R.layout.activity_main);
+      tagToLayoutId.put("layout/activity_main_0", R.layout.activity_main);
       tagToLayoutId.put("layout/activity_name_0", R.layout.activity_name);
       tagToLayoutId.put("layout/activity_permission_0", R.layout.activity_permission);
       tagToLayoutId.put("layout/activity_permission_setting_0", R.layout.activity_permission_setting);
