@@ -16,7 +16,8 @@ abstract class BaseBindingViewHolder(val binding: ViewDataBinding) : RecyclerVie
     }
 
     /**
-     * Create the base model for this view holder
+     * Create the base model for this view holder. A holder whose rows are bound elsewhere binds a
+     * null model.
      */
-    abstract fun createModel(position: Int, item: Any?): BaseXmlModel
+    open fun createModel(position: Int, item: Any?): BaseXmlModel? = null
 }
