@@ -109,7 +109,6 @@ public class Api {
         Flowable<ResponseBody> upload(@Header("Authorization") String authorization, @Path("name") String name, @Part("json") RequestBody json, @Part List<MultipartBody.Part> files);
     }
 
-    private Application application;
     private ApiService service;
     private SDKListener sdkListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -118,8 +117,8 @@ public class Api {
         return instance;
     }
 
+    /** Nothing to keep from the application: initHttpApiService or initHttpsApiService makes the service. */
     public void init(Application application) {
-        this.application = application;
     }
 
     public void initHttpApiService() {
