@@ -88,46 +88,151 @@ public class AppDao {
         return list;
     }
 
-    public List<Home> getAllHome() { return getAll("home", Home.class); }
-    public List<Zone> getAllZone() { return getAll("zone", Zone.class); }
-    public List<Room> getAllRoom() { return getAll("room", Room.class); }
-    public List<Device> getAllDevice() { return getAll("device", Device.class); }
-    public List<Scene> getAllScene() { return getAll("scene", Scene.class); }
-    public List<Timer> getAllTimer() { return getAll("timer", Timer.class); }
-    public List<DataModel> getAllDataModel() { return getAll("dataModel", DataModel.class); }
+    public List<Home> getAllHome() {
+        return getAll("home", Home.class);
+    }
 
-    public void deleteAllHome() { deleteAll("home"); }
-    public void deleteAllZone() { deleteAll("zone"); }
-    public void deleteAllRoom() { deleteAll("room"); }
-    public void deleteAllDevice() { deleteAll("device"); }
-    public void deleteAllScene() { deleteAll("scene"); }
-    public void deleteAllTimer() { deleteAll("timer"); }
-    public void deleteAllDataModel() { deleteAll("dataModel"); }
+    public List<Zone> getAllZone() {
+        return getAll("zone", Zone.class);
+    }
 
-    public void insertHome(Home home) { insert("home", HOME, one(home)); }
-    public void insertZone(Zone zone) { insert("zone", ZONE, one(zone)); }
-    public void insertRoom(Room room) { insert("room", ROOM, one(room)); }
-    public void insertDevice(Device device) { insert("device", DEVICE, one(device)); }
-    public void insertScene(Scene scene) { insert("scene", SCENE, one(scene)); }
-    public void insertTimer(Timer timer) { insert("timer", TIMER, one(timer)); }
-    public void insertDataModel(DataModel dataModel) { insert("dataModel", DATA_MODEL, one(dataModel)); }
+    public List<Room> getAllRoom() {
+        return getAll("room", Room.class);
+    }
 
-    public void insertHomeList(ArrayList<Home> homes) { insert("home", HOME, homes); }
-    public void insertZoneList(ArrayList<Zone> zones) { insert("zone", ZONE, zones); }
-    public void insertRoomList(ArrayList<Room> rooms) { insert("room", ROOM, rooms); }
-    public void insertDeviceList(ArrayList<Device> devices) { insert("device", DEVICE, devices); }
-    public void insertSceneList(ArrayList<Scene> scenes) { insert("scene", SCENE, scenes); }
-    public void insertTimerList(ArrayList<Timer> timers) { insert("timer", TIMER, timers); }
-    public void insertDataModelList(ArrayList<DataModel> dataModels) { insert("dataModel", DATA_MODEL, dataModels); }
+    public List<Device> getAllDevice() {
+        return getAll("device", Device.class);
+    }
 
-    public void deleteHome(Home home) { delete("home", HOME, one(home)); }
-    public void deleteZone(Zone zone) { delete("zone", ZONE, one(zone)); }
-    public void deleteRoom(Room room) { delete("room", ROOM, one(room)); }
-    public void deleteDevice(Device device) { delete("device", DEVICE, one(device)); }
-    public void deleteScene(Scene scene) { delete("scene", SCENE, one(scene)); }
-    public void deleteTimer(Timer timer) { delete("timer", TIMER, one(timer)); }
-    public void deleteDataModel(DataModel dataModel) { delete("dataModel", DATA_MODEL, one(dataModel)); }
+    public List<Scene> getAllScene() {
+        return getAll("scene", Scene.class);
+    }
 
-    public void deleteZoneList(ArrayList<Zone> zones) { delete("zone", ZONE, zones); }
-    public void deleteRoomList(ArrayList<Room> rooms) { delete("room", ROOM, rooms); }
+    public List<Timer> getAllTimer() {
+        return getAll("timer", Timer.class);
+    }
+
+    public List<DataModel> getAllDataModel() {
+        return getAll("dataModel", DataModel.class);
+    }
+
+    public void deleteAllHome() {
+        deleteAll("home");
+    }
+
+    public void deleteAllZone() {
+        deleteAll("zone");
+    }
+
+    public void deleteAllRoom() {
+        deleteAll("room");
+    }
+
+    public void deleteAllDevice() {
+        deleteAll("device");
+    }
+
+    public void deleteAllScene() {
+        deleteAll("scene");
+    }
+
+    public void deleteAllTimer() {
+        deleteAll("timer");
+    }
+
+    public void deleteAllDataModel() {
+        deleteAll("dataModel");
+    }
+
+    public void insertHome(Home home) {
+        insert("home", HOME, one(home));
+    }
+
+    public void insertZone(Zone zone) {
+        insert("zone", ZONE, one(zone));
+    }
+
+    public void insertRoom(Room room) {
+        insert("room", ROOM, one(room));
+    }
+
+    public void insertDevice(Device device) {
+        insert("device", DEVICE, one(device));
+    }
+
+    public void insertScene(Scene scene) {
+        insert("scene", SCENE, one(scene));
+    }
+
+    public void insertTimer(Timer timer) {
+        insert("timer", TIMER, one(timer));
+    }
+
+    public void insertDataModel(DataModel dataModel) {
+        insert("dataModel", DATA_MODEL, one(dataModel));
+    }
+
+    public void insertHomeList(ArrayList<Home> homes) {
+        insert("home", HOME, homes);
+    }
+
+    public void insertZoneList(ArrayList<Zone> zones) {
+        insert("zone", ZONE, zones);
+    }
+
+    public void insertRoomList(ArrayList<Room> rooms) {
+        insert("room", ROOM, rooms);
+    }
+
+    public void insertDeviceList(ArrayList<Device> devices) {
+        insert("device", DEVICE, devices);
+    }
+
+    public void insertSceneList(ArrayList<Scene> scenes) {
+        insert("scene", SCENE, scenes);
+    }
+
+    public void insertTimerList(ArrayList<Timer> timers) {
+        insert("timer", TIMER, timers);
+    }
+
+    public void insertDataModelList(ArrayList<DataModel> dataModels) {
+        insert("dataModel", DATA_MODEL, dataModels);
+    }
+
+    public void deleteHome(Home home) {
+        delete("home", HOME, one(home));
+    }
+
+    public void deleteZone(Zone zone) {
+        delete("zone", ZONE, one(zone));
+    }
+
+    public void deleteRoom(Room room) {
+        delete("room", ROOM, one(room));
+    }
+
+    public void deleteDevice(Device device) {
+        delete("device", DEVICE, one(device));
+    }
+
+    public void deleteScene(Scene scene) {
+        delete("scene", SCENE, one(scene));
+    }
+
+    public void deleteTimer(Timer timer) {
+        delete("timer", TIMER, one(timer));
+    }
+
+    public void deleteDataModel(DataModel dataModel) {
+        delete("dataModel", DATA_MODEL, one(dataModel));
+    }
+
+    public void deleteZoneList(ArrayList<Zone> zones) {
+        delete("zone", ZONE, zones);
+    }
+
+    public void deleteRoomList(ArrayList<Room> rooms) {
+        delete("room", ROOM, rooms);
+    }
 }
