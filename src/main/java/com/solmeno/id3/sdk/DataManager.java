@@ -46,7 +46,6 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-
 /**
  * A single shared instance is reached through getInstance. init must be called with the
  * application before any preference or database work; until then the preference methods do nothing
