@@ -17,15 +17,27 @@ public class CloudStandIn {
 
     public static CloudStandIn start() throws IOException {
         CloudStandIn cloud = new CloudStandIn();
-        cloud.broker = Broker.start(MQ_PORT);
-        cloud.http = new CloudHttp(cloud.state, cloud.broker);
-        cloud.apDevice = ApDevice.start(cloud.state);
+        try {
+            cloud.broker = Broker.start(MQ_PORT);
+            cloud.http = new CloudHttp(cloud.state, cloud.broker);
+            cloud.apDevice = ApDevice.start(cloud.state);
+        } catch (IOException | RuntimeException e) {
+            cloud.stop();
+            throw e;
+        }
         return cloud;
     }
 
+    /** Stops what has started. */
     public void stop() {
-        apDevice.stop();
-        http.stop();
-        broker.stop();
+        if (apDevice != null) {
+            apDevice.stop();
+        }
+        if (http != null) {
+            http.stop();
+        }
+        if (broker != null) {
+            broker.stop();
+        }
     }
 }

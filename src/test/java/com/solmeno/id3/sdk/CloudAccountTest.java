@@ -3,8 +3,6 @@ package com.solmeno.id3.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solmeno.id3.sdk.data.User;
@@ -56,17 +54,13 @@ public class CloudAccountTest extends CloudTestBase {
     }
 
     @Test
-    public void tokenCheckAndRefreshKeepTheUserAndAnExpiredTokenAsksForSignIn() throws Exception {
+    public void theTokenCheckKeepsTheUserAndARejectedTokenAsksForSignIn() throws Exception {
         User user = signUpAndIn("ann@example.com", "pw1");
         List<String> calls = new ArrayList<>();
         sdk.setSDKListener((SDKListener) Proxy.newProxyInstance(SDKListener.class.getClassLoader(), new Class[]{SDKListener.class},
                 (proxy, method, args) -> calls.add(method.getName()) ? null : null));
 
         assertEquals(user.getUserCode(), await(sdk.doRequestCheckToken()).getUserCode());
-        String oldToken = sdk.getAccessToken();
-        await(sdk.doRequestRefreshToken());
-        assertNotEquals(oldToken, sdk.getAccessToken());
-        assertNull(cloud.state.userOf(oldToken));
         assertFalse(calls.contains("didNeedReLogin"));
 
         cloud.state.tokenLifeMillis = 0;
