@@ -102,7 +102,12 @@ class CloudApi {
         h.put("connectionTest", c -> true);
         h.put("gdprAuthorizeSet", c -> keep(c, "gdprSettings", c.get("gdprSettings")));
         h.put("logAuthorize", c -> keep(c, "logAuthorized", c.get("agree")));
-        h.put("logUpload", c -> upload(c, "log"));
+        h.put("logUpload", c -> {
+            for (byte[] file : c.files) {
+                st.files.put("log-" + c.user() + "-" + st.next(""), file);
+            }
+            return true;
+        });
         h.put("userFeedback", c -> addFeedback((String) c.account().get("userName"), c.user(), null, c.s("content"), c.files) != null);
 
         // one-time codes: sign-up, password reset, SMS
@@ -113,8 +118,8 @@ class CloudApi {
             login(c.s("phone")).put("password", c.s("newPassword"));
             return true;
         });
-        h.put("applyRestPwdByPhone", c -> sendCode("reset", login(c.s("phone")).get("phone").toString()));
-        h.put("applyRestPwdByEmail", c -> sendCode("reset", login(c.s("email")).get("email").toString()));
+        h.put("applyRestPwdByPhone", c -> login(c.s("phone")) != null && sendCode("reset", c.s("phone")));
+        h.put("applyRestPwdByEmail", c -> login(c.s("email")) != null && sendCode("reset", c.s("email")));
         h.put("resetPwdCheckCode", c -> {
             checkCode("reset", c.s("account"), c.s("code"));
             String resetToken = st.next("R");
@@ -352,7 +357,8 @@ class CloudApi {
             // versionType 1: code = the app's package; 5: code or deviceType names the device type, or a device's mac
             String product = c.i("versionType") == 1 || c.s("deviceType") == null ? c.s("code") : c.s("deviceType");
             Map<String, Object> device = find(st.devices, "mac", product);
-            String version = device != null ? (String) device.get("fwVersion") : c.s("version");
+            // with no release published, a device's answer is its own version, the app's none
+            String version = device != null ? (String) device.get("fwVersion") : c.i("versionType") == 5 ? c.s("version") : null;
             product = device != null ? (String) device.get("deviceType") : product;
             Map<String, Object> release = st.releases.get(product);
             return release != null ? release : rec("productLineCode", product, "versionCode", version, "lastVersion", version);
@@ -552,14 +558,6 @@ class CloudApi {
         }
         st.sentCodes.remove(purpose + ":" + address);
         return true;
-    }
-
-    private String upload(Call c, String kind) {
-        String user = c.user();
-        for (byte[] file : c.files) {
-            st.files.put(kind + "-" + user + "-" + st.next(""), file);
-        }
-        return user;
     }
 
     private String addFeedback(String email, String owner, String title, String content, List<byte[]> images) {
