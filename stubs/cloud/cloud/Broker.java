@@ -21,7 +21,7 @@ import java.util.Properties;
  * embedded Moquette broker on 127.0.0.1 (anonymous, in memory, no telemetry). The HTTP stand-in
  * calls the methods below after a command, a scene, a pairing or a firmware update; each
  * publishes, on the user's topics, the messages MQManager's header describes (topics and kinds
- * are MQManager's constants).
+ * are MQManager's constants; only constants, so that Main runs without Android).
  */
 public class Broker {
     private static final Gson GSON = new Gson();
@@ -101,7 +101,7 @@ public class Broker {
     private void publish(String userCode, String kind, Map<String, Object> message) {
         byte[] payload = GSON.toJson(message).getBytes(StandardCharsets.UTF_8);
         server.internalPublish(MqttMessageBuilders.publish()
-                .topicName(MQManager.topic(userCode, kind))
+                .topicName(MQManager.TOPIC_ROOT + userCode + "/" + kind)
                 .retained(false)
                 .qos(MqttQoS.AT_LEAST_ONCE)
                 .payload(Unpooled.copiedBuffer(payload))
