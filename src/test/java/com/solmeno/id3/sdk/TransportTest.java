@@ -1,5 +1,6 @@
 package com.solmeno.id3.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,12 +23,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The SDK's own transports against the stand-in: AP provisioning, MQTT device state, LAN control. */
 public class TransportTest extends CloudTestBase {
     private static final String CURTAIN = "22000000";
+    private static final String HUB = "02000001";
     private final Events events = new Events();
 
     @Before
     public void signIn() throws ApiException {
         signUpAndIn("mq@example.com", "secret123");
         sdk.setSDKListener(events);
+        idleUntil(sdk::isMqttConnected);
     }
 
     @After
@@ -36,8 +39,8 @@ public class TransportTest extends CloudTestBase {
     }
 
     /** Provisions the stand-in's device in AP mode over UDP and loads it into the cache. */
-    private String provision() throws ApiException {
-        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", CURTAIN, true);
+    private String provision(String deviceType) throws ApiException {
+        sdk.doRequestDeviceApConfig("HomeWifi", "wifi-pass", deviceType, true);
         String[] result = events.await("apConfig");
         assertEquals("true", result[1]);
         await(sdk.doRequestDeviceListWithChild());
@@ -46,7 +49,7 @@ public class TransportTest extends CloudTestBase {
 
     @Test
     public void apProvisioningReportsTheDeviceMacAndTheDeviceJoinsTheAccount() throws ApiException {
-        String mac = provision();
+        String mac = provision(CURTAIN);
 
         assertTrue(mac.matches("[0-9A-F]{12}"));
         assertEquals(CURTAIN, sdk.getDevice(mac).getDeviceType());
@@ -54,8 +57,7 @@ public class TransportTest extends CloudTestBase {
 
     @Test
     public void aStatePublishedOverMqttReachesTheCacheAndTheListener() throws ApiException {
-        String mac = provision();
-        idleUntil(sdk::isMqttConnected);
+        String mac = provision(CURTAIN);
 
         await(sdk.doRequestDeviceControl(mac, CURTAIN, cmds("targetPosition", 40)));
 
@@ -66,7 +68,7 @@ public class TransportTest extends CloudTestBase {
 
     @Test
     public void lanControlAnswersWithTheDeviceStateAndMarksItLocal() throws ApiException {
-        String mac = provision();
+        String mac = provision(CURTAIN);
 
         sdk.doRequestDeviceControlInLan(mac, CURTAIN, cmds("targetPosition", 70));
 
@@ -74,6 +76,28 @@ public class TransportTest extends CloudTestBase {
         Device device = sdk.getDevice(mac);
         assertEquals(70, device.getTargetPosition());
         assertEquals(SDKConfig.DOMAIN_DEVICE, device.getIntranet());
+    }
+
+    @Test
+    public void aHubReportsTheChildItTakesAndTheChildItLets() throws ApiException {
+        String hub = provision(HUB);
+
+        await(sdk.doRequestDeviceAddChild(hub, HUB, "A1B2C3", "10000001", 1, 2));
+        assertArrayEquals(new String[]{"pair", "true", hub, "A1B2C3", "10000001"}, events.await("pair"));
+
+        await(sdk.doRequestDeviceListWithChild());
+        await(sdk.doRequestDeviceDelete(sdk.getDevice("A1B2C3")));
+        assertArrayEquals(new String[]{"childDelete", "true", "A1B2C3", "10000001"}, events.await("childDelete"));
+    }
+
+    @Test
+    public void firmwareUpdateReportsItsProgressUntilDone() throws ApiException {
+        String hub = provision(HUB);
+
+        await(sdk.doRequestDeviceVersionUpdate(hub, HUB, "2.0.0"));
+
+        assertEquals("true", events.await("versionUpdate")[1]);
+        assertEquals(List.of("0", "25", "50", "75", "100"), events.values("progress", 1));
     }
 
     @Test
@@ -117,6 +141,16 @@ public class TransportTest extends CloudTestBase {
             return find(kind);
         }
 
+        List<String> values(String kind, int index) {
+            List<String> values = new ArrayList<>();
+            for (String[] event : seen) {
+                if (event[0].equals(kind)) {
+                    values.add(event[index]);
+                }
+            }
+            return values;
+        }
+
         private String[] find(String kind) {
             for (String[] event : seen) {
                 if (event[0].equals(kind)) {
@@ -142,13 +176,13 @@ public class TransportTest extends CloudTestBase {
         @Override public void didDeviceBind(String mac, String type, ArrayList<Device> devices) { }
         @Override public void didDeviceUpdate(String mac, String type) { }
         @Override public void didDeviceUpdateMsgReceive(String mac, String type, String extra1, String extra2) { }
-        @Override public void didDevicePair(boolean ok, ApiException e, String hostMac, String hostType, Device child) { }
+        @Override public void didDevicePair(boolean ok, ApiException e, String hostMac, String hostType, Device child) { add("pair", String.valueOf(ok), hostMac, child.getMac(), child.getDeviceType()); }
         @Override public void didDeviceOnline(String mac, String type) { }
         @Override public void didDeviceOffline(String mac, String type) { }
         @Override public void didBluetoothDeviceDataReceive(ScanResult scanResult) { }
-        @Override public void didChildDeviceDelete(boolean ok, ApiException e, String mac, String type) { }
-        @Override public void didDeviceVersionUpdate(boolean ok, ApiException e, String mac, String type) { }
-        @Override public void didDeviceVersionUpdateProgress(ApiException e, String mac, String type, int progress) { }
+        @Override public void didChildDeviceDelete(boolean ok, ApiException e, String mac, String type) { add("childDelete", String.valueOf(ok), mac, type); }
+        @Override public void didDeviceVersionUpdate(boolean ok, ApiException e, String mac, String type) { add("versionUpdate", String.valueOf(ok), mac); }
+        @Override public void didDeviceVersionUpdateProgress(ApiException e, String mac, String type, int progress) { add("progress", String.valueOf(progress)); }
         @Override public void didBleConnectionStateChanged(boolean connected) { }
         @Override public void msgReceive(MqMsgMessage msg) { }
         @Override public void didMqConnectionStateChanged(boolean connected) { }
