@@ -100,6 +100,7 @@ public class MQManager {
         return TOPIC_ROOT + userCode + "/" + kind;
     }
 
+    /** Nothing to open yet: the link starts with connect, once a user is signed in. */
     public void init(Application application) {
     }
 

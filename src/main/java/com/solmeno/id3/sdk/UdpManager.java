@@ -82,6 +82,7 @@ public class UdpManager {
         return instance;
     }
 
+    /** Nothing to open yet: each socket opens when first used. */
     public void init(Application application) {
     }
 
