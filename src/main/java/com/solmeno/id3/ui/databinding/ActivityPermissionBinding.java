@@ -34,4 +34,6 @@ public abstract class ActivityPermissionBinding extends ViewDataBinding {
         this.scrollView = scrollView;
  
    }
+
+   public abstract void setModel(PermissionXmlModel model);
 }

@@ -34,4 +34,6 @@ public abstract class ActivityPermissionSettingBinding extends ViewDataBinding {
         this.scrollView = scrollView;
  
    }
+
+   public abstract void setModel(PermissionSettingXmlModel model);
 }

@@ -128,7 +128,7 @@ class FeedbackActivity : BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>
 
         feedbackModel.text.set(feedbackText)
         feedbackModel.sendClick = onSendClick
-        binding?.model = feedbackModel
+        binding?.setModel(feedbackModel)
     }
 
     private fun isImageFile(path: String): Boolean {
@@ -266,6 +266,8 @@ class FeedbackActivity : BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>
                     }
                 }
             }
+            // onStart, which refills the grid, ran before this result arrived.
+            adapter.setAll(attachments)
         }
         // This runs whatever the result code is. The flag is set only in onStop and is cleared
         // here, so the clean-draft prompt appears at most once per stop.

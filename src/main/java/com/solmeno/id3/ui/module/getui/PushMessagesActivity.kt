@@ -70,7 +70,7 @@ class PushMessagesActivity : BaseSingleRecyclerViewActivity<ActivityPushMessages
         super.onStart()
         val pushes = PushManager.getInstance().getPushList()
         if (pushes.size == 0) {
-            binding?.empty?.visibility = View.GONE
+            binding?.cardView?.visibility = View.GONE
         } else {
             // sortWith reorders the list returned by getPushList in place, latest first.
             pushes.sortWith(PushMessageComparator())
@@ -83,7 +83,7 @@ class PushMessagesActivity : BaseSingleRecyclerViewActivity<ActivityPushMessages
         CustomDialog.showOkCancelDialog(this, getString(R.string.reminder), getString(R.string.dialog_message_clear_push)) { _, _ ->
             PushManager.getInstance().clearPushes()
             adapter.clear()
-            binding?.empty?.visibility = View.GONE
+            binding?.cardView?.visibility = View.GONE
         }
         return super.onOptionsItemSelected(item)
     }

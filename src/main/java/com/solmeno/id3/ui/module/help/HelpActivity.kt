@@ -25,7 +25,7 @@ class HelpActivity : BaseBindingActivity<ActivityHelpBinding>() {
             videoClick = View.OnClickListener { onVideoClick(it) }
         }
 
-        binding?.xmlModel = xmlModel
+        binding?.setXmlModel(xmlModel)
     }
 
     override fun initViews() {}
@@ -58,7 +58,7 @@ class HelpActivity : BaseBindingActivity<ActivityHelpBinding>() {
     }
 
     fun openFeedback() {
-        FeedbackActivity.launch(this)
+        FeedbackActivity.start(this)
     }
 
     fun openVideo() {

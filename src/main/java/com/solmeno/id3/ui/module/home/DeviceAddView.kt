@@ -204,7 +204,7 @@ class DeviceAddView(context: Activity) {
                     return
                 }
 
-                HubAddActivity.start(activity, homeCode, typeCode)
+                HubAddActivity.startWithExtras(activity, homeCode, typeCode)
             }
         }
     }
@@ -383,9 +383,10 @@ class DeviceAddView(context: Activity) {
                         override fun createModel(position: Int, item: Any?): BaseXmlModel {
                             val xmlModel = AddDeviceXmlModel()
                             if (item is HashMap<*, *>) {
-                                // Each bind replaces the grid contents with this entry's options.
-                                // The returned model is left empty.
-                                innerAdapter?.setAll(item["list"] as ArrayList<*>)
+                                // Each bind replaces the grid contents with this entry's options
+                                // under the group's name.
+                                xmlModel.title.set(item["name"] as String)
+                                innerAdapter?.setAll(item["list"] as ArrayList<Any>)
                             }
 
                             return xmlModel

@@ -75,7 +75,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     /**
      * The badges are lazy so their anchor views are read only after the binding exists.
      */
-    private val toolbarBadge by lazy { BadgeView(this, this.getBackView()) }
+    private val toolbarBadge by lazy { BadgeView(this, backView) }
     private val homeBadge by lazy { BadgeView(this, binding?.D) }
     private val deviceBadge by lazy { BadgeView(this, binding?.B) }
 
@@ -116,7 +116,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun initToolbar() {
         super.initToolbar()
-        this.getBackView()?.setOnClickListener { this.toggleDrawer(it) }
+        backView?.setOnClickListener { this.toggleDrawer(it) }
     }
 
     private fun toggleDrawer(view: View) {
@@ -168,7 +168,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.findBinding(view) as LayoutGuideBinding?
+        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.skipVisible.set(true)
         guideXmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.guide_room))
@@ -179,7 +179,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         if (BarUtils.isSupportNavBar() && BarUtils.isNavBarVisible(this)) {
             guideXmlModel.count.set(BarUtils.getNavBarHeight())
         }
-        binding?.model = guideXmlModel
+        binding?.setModel(guideXmlModel)
     }
 
     private fun skipRoomGuide(
@@ -193,7 +193,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.findBinding(view) as LayoutGuideBinding?
+        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.nextVisible.set(true)
         guideXmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.guide_scene))
@@ -202,7 +202,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         if (BarUtils.isSupportNavBar() && BarUtils.isNavBarVisible(this)) {
             guideXmlModel.count.set(BarUtils.getNavBarHeight())
         }
-        binding?.model = guideXmlModel
+        binding?.setModel(guideXmlModel)
     }
 
     private fun skipSceneGuide(
@@ -216,7 +216,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.findBinding(view) as LayoutGuideBinding?
+        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.progressVisible.set(true)
         guideXmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.guide_timer))
@@ -225,7 +225,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         if (BarUtils.isSupportNavBar() && BarUtils.isNavBarVisible(this)) {
             guideXmlModel.count.set(BarUtils.getNavBarHeight())
         }
-        binding?.model = guideXmlModel
+        binding?.setModel(guideXmlModel)
     }
 
     private fun skipTimerGuide(
@@ -239,7 +239,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.findBinding(view) as LayoutGuideBinding?
+        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.hasPrev.set(true)
         guideXmlModel.skipClick = View.OnClickListener { this.skipMenuGuide(controller, it) }
@@ -247,7 +247,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         if (BarUtils.isSupportNavBar() && BarUtils.isNavBarVisible(this)) {
             guideXmlModel.count.set(BarUtils.getNavBarHeight())
         }
-        binding?.model = guideXmlModel
+        binding?.setModel(guideXmlModel)
     }
 
     private fun skipMenuGuide(
@@ -261,7 +261,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.findBinding(view) as LayoutGuideBinding?
+        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.hasNext.set(true)
         guideXmlModel.skipClick = View.OnClickListener { this.skipNavGuide(controller, it) }
@@ -269,7 +269,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         if (BarUtils.isSupportNavBar() && BarUtils.isNavBarVisible(this)) {
             guideXmlModel.count.set(BarUtils.getNavBarHeight())
         }
-        binding?.model = guideXmlModel
+        binding?.setModel(guideXmlModel)
     }
 
     private fun skipNavGuide(
@@ -292,9 +292,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private fun onAreasLoaded(b: Boolean) {
         dismissLoading()
-        // This falls back to the first home when none is current. It needs a non-empty homeList in
-        // that case, or it throws.
-        val code = id3Sdk.currentHome?.code ?: id3Sdk.homeList[0].code
+        // This falls back to the first home when none is current; an account without a home has
+        // none to set.
+        val code = id3Sdk.currentHome?.code ?: id3Sdk.homeList.firstOrNull()?.code
         id3Sdk.setCurrentHome(code)
         invalidateOptionsMenu()
         // Only fragments already attached to the activity are re-initialised with the loaded data.
@@ -346,7 +346,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     private fun setupViewPager() {
         // The fragment order must match the titles array and the room, scene, timer order of the
         // guide pages.
-        fragments += RoomFragment.newInstance()
+        fragments += RoomFragment.createInstance()
         fragments += SceneFragment.newInstance()
         fragments += TimerFragment.newInstance()
         binding?.G?.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
@@ -388,7 +388,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         val devices = mutableListOf<Device>()
 
         // Only homes the user owns are scanned, and within them only online hosts.
-        id3Sdk.homeList.filter { !it.isShared }.map { id3Sdk.getHostList(it.code).filter{ it.isOnline }.map {
+        id3Sdk.homeList.filter { !it.isShared() }.map { id3Sdk.getHostList(it.code).filter{ it.isOnline }.map {
             val remoteVersion = DeviceHelper.getFirmwareVersion(it)
             val version = it.fwVersion
             // Hosts with a null or empty firmware version are skipped. Versions are compared as
@@ -442,9 +442,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         val curVersion = KeyboardUtils.getVersionName(this)
         val savedVersion = PreferenceManager.getDefaultSharedPreferences(this).getString("version", null)
         // Version names are compared as strings, lexicographically. The guide runs when no version
-        // is stored or when the current name sorts before the stored one. The name is saved before
-        // the guide is shown.
-        if (savedVersion == null || curVersion < savedVersion) {
+        // is stored or when the current name sorts after the stored one (an upgrade). The name is
+        // saved before the guide is shown.
+        if (savedVersion == null || curVersion > savedVersion) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("version", curVersion).apply()
 
             NewbieGuide.with(this).setLabel("NewVersion").anchor(window.decorView)
@@ -499,14 +499,14 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             this@MainActivity.loadAllData()
             return
         }
-        DeviceAddView(this).show()
+        DeviceAddView(this).showAddDialog()
     }
 
     override fun didNeedReLogin() {
         // Re-login is ignored within loginTimeoutMillis (5 s) of lastActiveTime. uptimeMillis is
         // used, so wall-clock changes do not affect the check.
         if (SystemClock.uptimeMillis() >= lastActiveTime + loginTimeoutMillis) {
-            SignInActivity.start(this)
+            SignInActivity.launch(this)
             finish()
         }
     }
@@ -554,11 +554,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         super.onNewIntent(intent)
         // Either flag sends the user to sign-in and closes this activity.
         if (intent?.getBooleanExtra("tag", false) == true) {
-            SignInActivity.start(this)
+            SignInActivity.launch(this)
             finish()
         }
         if (intent?.getBooleanExtra("from", false) == true) {
-            SignInActivity.startWithFromFlag(this)
+            SignInActivity.launchWithExtras(this)
             finish()
         }
     }
@@ -600,7 +600,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         //Drawer
         val dw = binding?.A!!
         // A toolbar is required here, because the drawer toggle is bound to it.
-        val tb = getToolbar()!!
+        val tb = toolbar!!
         val dt = object : ActionBarDrawerToggle(this, dw, tb, R.string.open, R.string.close) {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 super.onDrawerSlide(drawerView, slideOffset)
@@ -629,7 +629,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                 ViewAnimator.setScaleY(co, scaleFactor)
             }
         }
-        dt.d(false)
+        dt.isDrawerIndicatorEnabled = false
         dt.syncState()
         binding?.A?.addDrawerListener(dt)
         // A transparent scrim and zero elevation keep the scaled, shifted content fully visible
@@ -648,7 +648,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private fun openDeviceManage() = DeviceManageActivity2.start(this)
 
-    private fun openHelp() = HelpActivity.start(this)
+    private fun openHelp() = HelpActivity.launch(this)
 
     private fun openHubManage() = HubManageActivity.start(this)
 
@@ -658,9 +658,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private fun openPushMessages() = PushMessagesActivity.start(this)
 
-    private fun openRoomManage() = RoomManageActivity.start(this)
+    private fun openRoomManage() = RoomManageActivity.launch(this)
 
-    private fun openSceneManage() = SceneManagerActivity.start(this)
+    private fun openSceneManage() = SceneManagerActivity.launch(this)
 
     private fun openSettings() = SettingActivity.start(this)
 

@@ -24,6 +24,8 @@ open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
         return R.layout.activity_name
     }
 
+    override fun initViews() {}
+
     override fun initListeners() {
         // Tags: 0 nickname, 1 location, 2 hub, 3 device, 4 room, 5 scene. A missing tag reads as
         // 0, and any other value leaves every text unset.

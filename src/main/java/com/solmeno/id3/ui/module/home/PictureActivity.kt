@@ -101,9 +101,9 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
     override fun createXmlModel(position: Int, o: Any?, v: ViewDataBinding): BaseXmlModel {
         val xm = PictureXmlModel()
         if (o is Int) {
-            xm.ico.f(o)
+            xm.image.set(o)
         }
-        xm.itemClick = {
+        xm.itemClick = View.OnClickListener {
             setResult(o, position + 1)
         }
         return xm
@@ -224,7 +224,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
             }
             photoUri = data.data
             startCrop(photoUri)
-        } else if (requestCode == PictureCropActivity.getRequestCode()) {
+        } else if (requestCode == PictureCropActivity.requestCode) {
             // Without data there is no cropped file path to hand on.
             if (data == null) return
             if (itemCallback != null) {
@@ -306,7 +306,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
      */
     override fun onStart() {
         super.onStart()
-        adapter.setData(iconIds)
+        adapter.setAll(iconIds)
         noti = object : Noti {
             override var ok: (() -> Unit)? = {
                 dismissLoading()

@@ -28,7 +28,7 @@ import unnamed.BindingInflater
 import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
-import unnamed.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import unnamed.showToast
 
 class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
@@ -167,7 +167,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 showDefaultLoading()
                 loadDataAsync()
             } else {
-                DeviceAddView(requireActivity()).show()
+                DeviceAddView(requireActivity()).showAddDialog()
             }
         }
     }
@@ -189,7 +189,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             devices = room.devices
         }
         if (devices.isEmpty()) return
-        var targetPositions: ArrayList<Cmd.DataCmd>?
+        var targetPositions: ArrayList<Cmd.DataCmd<*>>?
         val reqCommands = ArrayList<Device>()
         for (device in devices) {
             targetPositions = null
@@ -244,7 +244,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     rules.addCmd(Cmd.Factory.createCmd("operation", 12))
                 }
                 reqCommands.add(rules)
-                val cmd: ArrayList<Cmd.DataCmd>
+                val cmd: ArrayList<Cmd.DataCmd<*>>
                 if (device.deviceType == "10000001") {
                     cmd = arrayListOf(Cmd.Factory.createCmd("operation_B", 12))
                 } else {
@@ -286,8 +286,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_recyclerview
+    override fun getLayoutId(): Int = R.layout.fragment_recyclerview
 
     override fun setupData() {
 
@@ -297,15 +296,13 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     }
 
-    override val layoutId3: Int
-        get() = R.layout.item_room
+    override fun getLayoutId3(): Int = R.layout.item_room
 
     override fun getRecyclerView3(): SuperRecyclerView {
         return binding!!.recyclerView
     }
 
-    override val layoutManager2: RecyclerView.LayoutManager
-        get() = ScrollSpeedLinearLayoutManger(context)
+    override fun getLayoutManager2(): RecyclerView.LayoutManager = ScrollSpeedLinearLayoutManger(context)
 
     override fun hasRefresh(): Boolean {
         return true
@@ -356,7 +353,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     // Tải lại thiết bị, dữ liệu, kịch bản, hẹn giờ và khu vực
     fun loadDataAsync() {
-        LifecycleScopes.of(this).launch {
+        lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // The five requests run at the same time with no set order. Only the areas request
                 // rebuilds the list when it succeeds.

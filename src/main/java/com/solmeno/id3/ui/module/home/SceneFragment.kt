@@ -41,8 +41,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     private val flippedSceneCodes = HashSet<String>() // 存储翻过去的 scene code
     private val pendingSceneCodes = HashSet<String>() // 存储正在等待响应的 scene code
     private var clickEnabled = true
-    override val recyclerView3: SuperRecyclerView
-        get() = binding!!.recyclerView
+    override fun getRecyclerView3(): SuperRecyclerView = binding!!.recyclerView
 
     override fun getLayoutId3(): Int = R.layout.item_scene
 
@@ -189,7 +188,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun initRecyclerView() {
         super.initRecyclerView()
-        val emptyBinding = BindingInflater.getBinding<LayoutEmptyMainBinding>(recyclerView3.emptyView)
+        val emptyBinding = BindingInflater.bind<LayoutEmptyMainBinding>(getRecyclerView3().emptyView)
         val helloText = emptyBinding?.helloText
         if (helloText != null) {
             helloText.text =
@@ -205,7 +204,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     loadAllDataAsync()
                     return@OnClickListener
                 }
-                DeviceAddView(requireActivity()).show()
+                DeviceAddView(requireActivity()).showAddDialog()
             })
         }
     }
@@ -327,10 +326,10 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         val deviceList = sdk.getDeviceListInHome(sdk.currentHome?.code)
         // The empty view appears only for a home the user owns that has neither hosts nor devices.
         if (!isReadOnly && hostList.isEmpty() && deviceList.isEmpty()) {
-            recyclerView3.showEmpty()
+            getRecyclerView3().showEmpty()
             return
         }
-        recyclerView3.hideEmpty()
+        getRecyclerView3().hideEmpty()
         val sceneList = sdk.sceneList
         if (!isReadOnly) {
             // This blank Scene fills the last position, which createXmlModel renders as the add

@@ -267,12 +267,12 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     override fun initRecyclerView() {
         super.initRecyclerView()
         val emptyBinding = BindingInflater.bind(getRecyclerView().emptyView) as LayoutEmptyMainBinding?
-        emptyBinding?.messageText?.text = getString(
+        emptyBinding?.helloText?.text = getString(
             R.string.hello_user_format, DeviceHelper.getUserName(
                 sdk.curUser
             )
         )
-        emptyBinding?.actionButton?.setOnClickListener { v: View -> this.onEmptyButtonClick(v) }
+        emptyBinding?.addButton?.setOnClickListener { v: View -> this.onEmptyButtonClick(v) }
     }
 
     fun showAddMenu() {
@@ -457,7 +457,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                 // into the add row.
                 displayList.add(Timer())
             }
-            adapter.setItems(displayList)
+            adapter.setAll(displayList)
         }
     }
 
@@ -565,7 +565,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             showDefaultLoading()
             loadAllData()
         } else {
-            DeviceAddView(requireActivity()).show()
+            DeviceAddView(requireActivity()).showAddDialog()
         }
     }
 

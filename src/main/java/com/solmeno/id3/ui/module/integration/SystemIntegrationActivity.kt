@@ -41,10 +41,10 @@ class SystemIntegrationActivity : BaseBindingActivity<ActivitySystemIntegrationB
         viewModel.linkClick = View.OnClickListener {
             onLinkClick()
         }
-        binding?.viewModel = viewModel
-        binding?.textView1!!.movementMethod = LinkMovementMethod.getInstance()
-        binding?.textView2!!.movementMethod = LinkMovementMethod.getInstance()
-        binding?.textView3!!.movementMethod = LinkMovementMethod.getInstance()
+        binding?.setModel(viewModel)
+        binding?.tvAmazonSummary!!.movementMethod = LinkMovementMethod.getInstance()
+        binding?.tvGoogleSummary!!.movementMethod = LinkMovementMethod.getInstance()
+        binding?.tvIftttSummary!!.movementMethod = LinkMovementMethod.getInstance()
     }
 
     // visibility: 1 Alexa, 2 Google Home, 3 IFTTT

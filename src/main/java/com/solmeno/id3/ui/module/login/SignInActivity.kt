@@ -52,7 +52,7 @@ class SignInActivity : BaseBindingActivity<ActivitySignInBinding>() {
 
     override fun initToolbar() {
         super.initToolbar()
-        isBackVisible = false
+        setBackVisible(false)
     }
 
     override fun initViews() {
@@ -121,7 +121,7 @@ class SignInActivity : BaseBindingActivity<ActivitySignInBinding>() {
 
     private fun onSignInSuccess(user: User) {
         dismissLoading()
-        MainActivity.launch(this)
+        MainActivity.start(this)
         // Finishing removes sign-in from the back stack, so Back from the main screen does not
         // return here.
         finish()
@@ -200,6 +200,6 @@ class SignInActivity : BaseBindingActivity<ActivitySignInBinding>() {
     }
 
     fun openSignUp() {
-        SignUpActivity.launch(this)
+        SignUpActivity.start(this)
     }
 }

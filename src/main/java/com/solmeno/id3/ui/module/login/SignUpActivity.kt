@@ -22,8 +22,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
     /** 绑定对应的xml */
     private val xmlModel by lazy { SignUpXmlModel() }
 
-    override val layoutId: Int
-        get() = R.layout.activity_sign_up
+    override fun getLayoutId(): Int = R.layout.activity_sign_up
 
     override fun initViews() {
 

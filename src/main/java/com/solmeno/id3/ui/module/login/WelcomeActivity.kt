@@ -39,6 +39,8 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(),
     }
 
     private fun scheduleStart() {
+        // Below Q both permission callbacks arrive here: only the last start stays scheduled.
+        window.decorView.removeCallbacks(pendingStart)
         pendingStart = Runnable {
             checkLoginAndProceed()
         }
@@ -55,7 +57,7 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(),
                 .error(this::onTokenCheckError)
                 .subscribe()
         } else {
-            SignInActivity.start(this)
+            SignInActivity.launch(this)
             finish()
         }
     }
@@ -70,7 +72,7 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(),
 
     private fun onTokenCheckError(error: ApiException?) {
         if (isFinishing) return
-        SignInActivity.start(this)
+        SignInActivity.launch(this)
         finish()
     }
 
@@ -107,6 +109,5 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(),
         scheduleStart()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_welcome
+    override fun getLayoutId(): Int = R.layout.activity_welcome
 }

@@ -65,16 +65,16 @@ class ChangePasswordActivity : BaseBindingActivity<ActivityChangePasswordBinding
         // The loading shown here is dismissed in both the success and the error callback.
         showDefaultLoading()
         sdk.doRequestUpdatePwd(
-            newPw,
-            currentPw
+            currentPw,
+            newPw
         ).success(::onPasswordChanged).error(::onPasswordChangeError).let(::trackRequest)
     }
 
     /**密码修改成功**/
     private fun onPasswordChanged(b1: Boolean?) {
         dismissLoading()
-        // On success the app returns to the main screen and this screen closes.
-        MainActivity.start(this)
+        // On success the main screen hands over to sign-in, which tells that the password changed.
+        MainActivity.startWithFromFlag(this)
         finish()
     }
 
@@ -157,7 +157,7 @@ class ChangePasswordActivity : BaseBindingActivity<ActivityChangePasswordBinding
         // and both logout callbacks do nothing.
         sdk.doRequestLogout(sdk.getLoginInfo()[0]).success(::onLogoutSuccess).error(::onLogoutError).
                 let(::trackRequest)
-        MainActivity.startAfterLogout(this)
+        MainActivity.startWithTagFlag(this)
         finish()
     }
 

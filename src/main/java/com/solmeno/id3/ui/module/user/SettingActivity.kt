@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import android.view.View
 
 import com.acomaxhome.app.acomax.R
+import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.sdk.service.ApiException
 import com.solmeno.id3.sdk.utils.ContextFileUtils
 import com.solmeno.id3.sdk.utils.Utils
@@ -123,7 +124,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
 
 
     private fun chooseName() {
-        NameActivity.start(this, xmlModel.userName.get(), 0) {
+        NameActivity.startForResultWithCallback(this, xmlModel.userName.get(), 0) {
             updateNickname(it)
         }
     }
@@ -203,7 +204,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
             true
         )
             .success { b ->
-                MainActivity.restart(this)
+                MainActivity.startWithTagFlag(this)
                 finish()
             }
             .error { e -> showAccountDestroyError(e) })
@@ -361,7 +362,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
     }
 
     private fun uploadDeviceLog(b: Boolean?) {
-        val  deviceList = ArrayList<Any>();
+        val  deviceList = ArrayList<Device>();
         // Collects every host plus only the single-item devices of each home, so devices reached
         // through a host are not listed twice.
         sdk.homeList.forEach {
@@ -394,11 +395,11 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
         trackRequest(sdk.doRequestLogout(sdk.loginInfo[0])
                 .success { b -> }
                 .error { e -> })
-        MainActivity.restart(this)
+        MainActivity.startWithTagFlag(this)
         finish()
     }
 
     private fun onStoragePermission() {
-
+        PermissionActivity.start(this)
     }
 }
