@@ -70,7 +70,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
             // The caller reads the registered email from "tag" and the password from "object".
             val intent = Intent()
             intent.putExtra("tag", xmlModel.email.get()?.trim())
-            intent.putExtra("object", xmlModel.password.get()?.trim())
+            intent.putExtra("object", xmlModel.password.get())
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
