@@ -20,6 +20,57 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
 object DeviceHelper {
+    val instance: DeviceHelper get() = this
+
+    fun filterWifiList(list: List<ScanResult>) = distinctBySsid(list)
+
+    fun formatUserName(user: User?) = getDisplayName(user)
+
+    fun getUserName(user: User?) = getDisplayName(user)
+
+    fun isVipUser(user: User?) = getDisplayName(user)
+
+    fun getDeviceShortName(device: Device?) = getShortDeviceName(device)
+
+    fun getDeviceName(device: Device?) = getShortDeviceName(device)
+
+    fun getRssiLevel(device: Device?) = getSignalLevel(device)
+
+    fun getTargetPosition(type: String?, progress: Int?) = getPercent(type, progress)
+
+    fun isShareLimitReached(count: Int) = isAtLeastFive(count)
+
+    fun formatPercentText(context: Context?, position: Int?) = formatPositionText(context, position)
+
+    fun getStateText(context: Context?, position: Int?, type: String?) = formatPositionText(context, position, type)
+
+    fun formatAngleFlag(device: Device?) = isPlugType(device)
+
+    fun isSensorTypeFlag(device: Device?) = isTypeTwentyTwo(device)
+
+    fun isSubsetMoving(device: Device?) = isStateActive(device)
+
+    fun isSubsetSwitch(device: Device?) = isSpecialDevice(device)
+
+    /** Both limits are set (state 3 or 4): the device goes on to its settings. */
+    fun needsSettings(device: Device?) = isInStateThreeOrFour(device)
+
+    fun isPositionable(device: Device?) = !isInStateThreeOrFour(device)
+
+    /** Only the upper limit is set (state 1): the lower one is set next. */
+    fun hasTopLimit(device: Device?) = device?.getCmd("currentState")?.data?.toString()?.toInt() == 1
+
+    /** Only the lower limit is set (state 2): the upper one is set next. */
+    fun hasBottomLimit(device: Device?) = device?.getCmd("currentState")?.data?.toString()?.toInt() == 2
+
+    fun isPositionDevice(device: Device?) = hasTopLimit(device)
+
+    fun isTiltDevice(device: Device?) = hasBottomLimit(device)
+
+    fun hasPositionControl(device: Device?) = hasTopLimit(device)
+
+    fun hasSecondaryPositionControl(device: Device?) = hasBottomLimit(device)
+
     /**
      * 通过信号强度去重.
      */
@@ -47,7 +98,7 @@ object DeviceHelper {
         // A missing command gives null and therefore false. Data that is not integer text makes
         // toInt throw.
         val wirelessMode = device.getCmd("wirelessMode")?.data?.toString()?.toInt()
-        if (wirelessMode == 1||wirelessMode == 1 || wirelessMode == 4) {
+        if (wirelessMode == 1||wirelessMode == 3 || wirelessMode == 4) {
             return true
         }
         return false
@@ -451,7 +502,7 @@ object DeviceHelper {
         val user = ID3Sdk.getInstance().curUser
         // A shared home counts as shared by others only when the sharer differs from the current
         // user's email. If there is no current user, any shared home counts.
-        return home != null && home.isShared && home.sharedBy != user?.email
+        return home != null && home.isShared() && home.sharedBy != user?.email
     }
 
     fun isCurrentHomeShared(): Boolean {
