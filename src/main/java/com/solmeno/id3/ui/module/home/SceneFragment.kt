@@ -210,7 +210,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     }
 
     private fun openNewSceneSetting() {
-        if (DeviceHelper.Companion.instance.hasTooManyScenes()) {
+        if (DeviceHelper.instance.hasTooManyScenes()) {
             CustomDialog.Companion.showMessage(
                 context,
                 getString(R.string.max_limit_scene)
@@ -320,7 +320,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun initData() {
         // In a shared home there is no add tile, and the empty view is never shown.
-        isReadOnly = DeviceHelper.instance.isCurrentHomeShared
+        isReadOnly = DeviceHelper.instance.isCurrentHomeShared()
         val hostList = sdk.getHostList(sdk.currentHome?.code)
         sdk.getRoomListInHome()
         val deviceList = sdk.getDeviceListInHome(sdk.currentHome?.code)
