@@ -50,7 +50,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
     public CheckedChangeListener switchListener = new CheckedChangeListener() {
 
         @Override
-        public void onChanged() {
+        public void onChange() {
             boolean checked = ItemSceneDeviceBindingImpl.this.switchButton.isChecked();
             SceneSettingItemXmlModel item = ItemSceneDeviceBindingImpl.this.item;
             // Nothing is written while no model is set or the model has no switch field. Writing
