@@ -47,7 +47,7 @@ static {
     // writes the switch state back to the model
     public CheckedChangeListener switchListener = new CheckedChangeListener() {
        @Override
-       public void onChanged() {
+       public void onChange() {
            // Only getSwitchState is written here; getSwitchChecked reaches the switch separately
            // through SwitchBindingAdapter. With a null model or field the change is not recorded.
            boolean s = switchButton.isChecked();
@@ -89,7 +89,7 @@ static {
          
          setRootTag(root);
         // last call
-        forceRebind(); // may fire invalidate
+        invalidateAll(); // may fire invalidate
     }
 
    public void setModel(PermissionSettingXmlModel model) {
@@ -185,7 +185,7 @@ static {
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         
         synchronized(this) {
              // This is an assignment: 0x20 alone satisfies every mask below, and it is the only
@@ -287,7 +287,7 @@ static {
         // Only a full rebind attaches switchListener, so it is set once after construction.
         if ((dirtyFlags & 0x20L) != 0) {
 
-                CheckBoxBindingAdapter.setCheckedListener(this.switchButton, null, this.switchListener);
+                CheckBoxBindingAdapter.setListeners(this.switchButton, null, this.switchListener);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
