@@ -104,7 +104,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
                     parent,
                     false
                 )
-                activity.attachHolder(object : BaseBindingViewHolder(binding) {
+                activity.setBindingViewHolder(object : BaseBindingViewHolder(binding) {
                     init {
                         activity.onViewHolderCreated(binding)
                     }
@@ -130,10 +130,10 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
         // The limit is checked before opening the settings screen, so no new room can be started
         // once the limit is reached.
         if (DeviceHelper.hasTooManyRooms()) {
-            CustomDialog.show(this, getString(R.string.max_limit_room))
+            CustomDialog.showReminderDialog(this, getString(R.string.max_limit_room))
             return
         }
-        RoomSettingActivity.launch(this, null)
+        RoomSettingActivity.start(this, null)
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager {
@@ -176,7 +176,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
                 false
             }
             // The divider is hidden only when viewType equals the last index, itemCount - 1.
-            if (viewType == adapter.itemCount - 1) {
+            if (viewType == getAdapter().itemCount - 1) {
                 model.dividerVisible.set(false)
             } else {
                 model.dividerVisible.set(true)
@@ -187,7 +187,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
     }
 
     fun openRoomSetting(room: Room) {
-        RoomSettingActivity.launch(this, room)
+        RoomSettingActivity.start(this, room)
     }
 
     override fun onStart() {
@@ -197,7 +197,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
     }
 
     open fun loadRooms() {
-        adapter.setAll(id3Sdk.roomListInHome)
+        getAdapter().setAll(id3Sdk.roomListInHome)
     }
 
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
@@ -208,11 +208,11 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
     open fun swapRooms(fromPosition: Int, toPosition: Int): Boolean {
         // Only the upper bound is checked. A drag from 0 to 2 arrives as 0→1, then 1→2, and each
         // step swaps one pair.
-        return if (fromPosition < adapter.itemCount && toPosition < adapter.itemCount) {
-            Collections.swap(adapter.items, fromPosition, toPosition) // 交换数据位置
+        return if (fromPosition < getAdapter().itemCount && toPosition < getAdapter().itemCount) {
+            Collections.swap(getAdapter().items, fromPosition, toPosition) // 交换数据位置
             // Sends the whole reordered list after every single swap. The cast requires
             // adapter.items to be an ArrayList.
-            id3Sdk.orderRoomList(adapter.items as ArrayList<Room>)
+            id3Sdk.orderRoomList(getAdapter().items as ArrayList<Room>)
             true
         } else {
             false

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +42,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         }
     }
 
-    override fun readExtras() {
+    override fun initViews() {
         // A null room means this screen creates a new room instead of editing one.
         room = intent.getSerializableExtra("object") as Room?
         if (room == null) {
@@ -65,7 +66,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             device.deviceType = deviceType
             // This Device carries only mac and deviceType. remove() matches by equals, so an entry
             // goes only if Device equality is decided by those fields.
-            adapter.remove(device)
+            getAdapter().remove(device)
             devices?.remove(device)
         } else {
             hideLoading()
@@ -82,12 +83,12 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         if (item is Device) {
             model.icon.set(DeviceIconProvider.getIconFromArray(this@RoomSettingActivity, item.deviceLogo, DeviceIconProvider.getDeviceCode()))
             model.label.set(DeviceHelper.getDeviceShortName(item))
-            model.setDeleteClick { view ->
+            model.deleteClick = View.OnClickListener { view ->
                 this@RoomSettingActivity.showRemoveDeviceDialog(item)
             }
 
             // The last row gets visible=false and every other row gets true.
-            if (position == adapter.itemCount - 1) {
+            if (position == getAdapter().itemCount - 1) {
                 model.visible.set(false)
             } else {
                 model.visible.set(true)
@@ -106,7 +107,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             // The list is reloaded on every start, so devices bound in DeviceExistActivity appear
             // when this screen returns.
             devices = id3Sdk.getDeviceListInRoom(code)
-            adapter.setAll(devices!!)
+            getAdapter().setAll(devices!!)
         }
     }
 
@@ -142,7 +143,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                 showLoading()
                 // The new room always goes into the first zone of the current home, so that zone
                 // list must not be empty.
-                val succObserver = id3Sdk.doRequestAddRoom(xmlModel.name.get(), sLogo, this.id3Sdk.getZoneListInHome(this.id3Sdk.currentHome.code)[0].code)
+                val succObserver = id3Sdk.doRequestAddRoom(this.id3Sdk.getZoneListInHome(this.id3Sdk.currentHome.code)[0].code, xmlModel.name.get(), sLogo)
                         .success { newRoom ->
                             hideLoading()
                             finish()
@@ -168,26 +169,26 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         }
     }
 
-    override fun bindData() {
+    override fun initListeners() {
         // The add-mode section is shown only when there is no room yet.
         xmlModel.visible.set(room == null)
 
         xmlModel.name.set(room?.name)
         xmlModel.icon.set(DeviceIconProvider.getIconFromArray(this@RoomSettingActivity, room?.logo, DeviceIconProvider.getRoomCode()))
 
-        xmlModel.setNameClick { view ->
+        xmlModel.nameClick = View.OnClickListener { view ->
             this@RoomSettingActivity.pickName(xmlModel.name.get() as String?)
         }
 
-        xmlModel.setIconClick { view ->
+        xmlModel.iconClick = View.OnClickListener { view ->
             this@RoomSettingActivity.pickIcon()
         }
 
-        xmlModel.setDeleteClick { view ->
+        xmlModel.deleteClick = View.OnClickListener { view ->
             this@RoomSettingActivity.showDeleteRoomDialog(room)
         }
 
-        xmlModel.setAddDeviceClick { view ->
+        xmlModel.addDeviceClick = View.OnClickListener { view ->
             this@RoomSettingActivity.addDevicesToRoom(room)
         }
         binding?.setModel(xmlModel)
@@ -197,10 +198,10 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         room?.apply {
             // With an existing room, the icon is saved at once by updateIcon. In add mode, it
             // comes back via onActivityResult with request code 2.
-            PictureActivity.startWithCallback(this@RoomSettingActivity, DeviceIconProvider.getRoomCode()) { map ->
+            PictureActivity.launch(this@RoomSettingActivity, DeviceIconProvider.getRoomCode()) { map ->
                 this@RoomSettingActivity.updateIcon(map)
             }
-        } ?: PictureActivity.startForResult(this@RoomSettingActivity, DeviceIconProvider.getRoomCode())
+        } ?: PictureActivity.launchForResult(this@RoomSettingActivity, DeviceIconProvider.getRoomCode())
     }
 
     fun pickName(name: String?) {
@@ -208,7 +209,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         // mode, it comes back via onActivityResult with request code 1 and is saved later by
         // saveRoom.
         room?.apply {
-            NameActivity.startWithCallback(this@RoomSettingActivity, name, 4) { name: String? ->
+            NameActivity.startForResultWithCallback(this@RoomSettingActivity, name, 4) { name: String? ->
                 this@RoomSettingActivity.renameRoom(name)
             }
         } ?: NameActivity.startForResult(this@RoomSettingActivity, name, 4)
@@ -235,7 +236,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
             this@RoomSettingActivity.addObservable(id3Sdk.doRequestBindDeviceToHome(id3Sdk.currentHome?.code, device.mac, device.deviceType)
                     .success { b ->
                         this@RoomSettingActivity.hideLoading()
-                        adapter.remove(device)
+                        getAdapter().remove(device)
                     }
                     .error { e ->
                         this@RoomSettingActivity.hideLoading()
@@ -245,15 +246,15 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         })
     }
 
-    fun updateIcon(map: HashMap<String, Any?>?) {
+    fun updateIcon(map: HashMap<String, Any>?) {
         // The new icon is shown at once. On failure it is rebuilt from the stored room logo.
         xmlModel.icon.set(map?.get("ico"))
         addObservable(id3Sdk.doRequestUpdateRoom(room?.code, xmlModel.name.get(), map?.get("uri").toString())
                 .success { room ->
-                    PictureActivity.noti?.ok?.invoke()
+                    PictureActivity.getNoti()?.ok?.invoke()
                 }
                 .error { e ->
-                    PictureActivity.noti?.fail?.invoke(e?.message)
+                    PictureActivity.getNoti()?.fail?.invoke(e?.message)
                     xmlModel.icon.set(DeviceIconProvider.getIconFromArray(this@RoomSettingActivity, this@RoomSettingActivity.room?.logo, DeviceIconProvider.getRoomCode()))
                 })
     }
@@ -265,7 +266,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         if (lowerCase != room?.name?.toLowerCase() && DeviceHelper.hasRoomNamed(name)) {
             NameActivity.noti?.fail?.invoke(getString(R.string.error_same_room_name))
         } else {
-            addObservable(id3Sdk.doRequestUpdateRoom(room?.code, name, null))
+            addObservable(id3Sdk.doRequestUpdateRoom(room?.code, name, null)
                     .success { r ->
                         NameActivity.noti?.ok?.invoke()
                         // The name is shown only after the server accepts it. On failure it goes
@@ -275,13 +276,13 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                     .error { e ->
                         NameActivity.noti?.fail?.invoke(e?.message)
                         xmlModel.name.set(room?.name)
-                    }
+                    })
         }
     }
 
     fun showDeleteRoomDialog(room: Room?) {
         // A room can be deleted only once it has no devices left in the list.
-        if (adapter.itemCount > 0) {
+        if (getAdapter().itemCount > 0) {
             CustomDialog.showOkDialog(this@RoomSettingActivity, getString(R.string.reminder), getString(R.string.dialog_message_can_not_delete_room))
         } else {
             CustomDialog.showYesCancelDialog(this@RoomSettingActivity, getString(R.string.dialog_title_delete_room), getString(R.string.dialog_message_delete_room), getString(R.string.delete), DialogInterface.OnClickListener { dialog, which ->

@@ -21,18 +21,18 @@ class CurtainSeekListener(
 
     override fun onProgressChanged(left: DeviceSeekBar?) {
         // The position is pinned to 100 before it is read, so a below is 100 for these devices.
-        if (model.angleNeedsFullPosition.e()) {
+        if (model.angleNeedsFullPosition.get()) {
             positionCmd.element?.data = 100
-            model.position.f(100)
+            model.position.set(100)
         }
         // a holds the position command's value, or 0 when none exists. p is the angle.
         val a = (positionCmd.element?.data?.toString()?.toFloat()?.toInt() ?: 0)
         val p = left?.progress ?: 0
 
         // The first change replaces the rule's commands with position a and angle p.
-        if (model.firstChange.e()) {
+        if (model.firstChange.get()) {
             rule.cmdList.clear()
-            model.firstChange.f(false)
+            model.firstChange.set(false)
             positionCmd.element = Cmd.Factory.createCmd("targetPosition", a)
             angleCmd.element = Cmd.Factory.createCmd("targetAngle", p)
             rule.addCmd(positionCmd.element)
@@ -46,7 +46,7 @@ class CurtainSeekListener(
         angleCmd.element?.data = p
         val text: String
         when {
-            model.angleOnly.e() -> {
+            model.angleOnly.get() -> {
                 // In angle-only mode the position follows the angle divided by 1.8 and truncated.
                 // For example, 90 gives 50 and 180 gives 100.
                 positionCmd.element?.data = (p / 1.8).toInt()
@@ -56,7 +56,7 @@ class CurtainSeekListener(
                 text = DeviceHelper.formatPositionAndAngle(activity, a, p, (device as Device).deviceType) + "   " + room.name
             }
         }
-        model.statusText.f(text)
+        model.statusText.set(text)
     }
 
     override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {

@@ -29,13 +29,13 @@ class DeviceSeekListener(
         val p = left?.progress ?: 0
         // The first change rebuilds the rule's commands. An angle command is added only when the
         // device has an angle and either needs no full position or the position is exactly 100.
-        if (model.firstChange.e()) {
-            model.firstChange.f(false)
+        if (model.firstChange.get()) {
+            model.firstChange.set(false)
             rule.cmdList.clear()
             positionCmd.element = Cmd.Factory.createCmd("targetPosition", p)
             rule.addCmd(positionCmd.element)
-            if (model.hasAngle.e()) {
-                if (!model.angleNeedsFullPosition.e() || p == 100) {
+            if (model.hasAngle.get()) {
+                if (!model.angleNeedsFullPosition.get() || p == 100) {
                     // The angle starts from the right bar's current progress.
                     angleCmd.element = Cmd.Factory.createCmd("targetAngle", (binding as ItemSceneDeviceBinding).rightSeekBar.progress)
                     rule.addCmd(angleCmd.element)
@@ -45,14 +45,14 @@ class DeviceSeekListener(
         positionCmd.element?.data = p
         val text: String
         when {
-            model.positionOnly.e() -> text = DeviceHelper.formatPositionText(activity, p, (device as Device).deviceType) + "   " + room.name
-            model.hasAngle.e() -> {
+            model.positionOnly.get() -> text = DeviceHelper.formatPositionText(activity, p, (device as Device).deviceType) + "   " + room.name
+            model.hasAngle.get() -> {
                 // The angle data is parsed through text, so "45.0" becomes 45. It is 0 when there
                 // is no angle command.
                 val a = (angleCmd.element?.data?.toString()?.toFloat()?.toInt() ?: 0)
                 text = when {
                     // Below 100, a device whose angle needs full position shows only the position.
-                    model.angleNeedsFullPosition.e() && p != 100 -> {
+                    model.angleNeedsFullPosition.get() && p != 100 -> {
                         DeviceHelper.formatPositionText(activity, p, (device as Device).deviceType) + "   " + room.name
                     }
                     // For type 15 under 80, the angle bar is locked and greyed, and only the
@@ -71,7 +71,7 @@ class DeviceSeekListener(
             }
             else -> text = DeviceHelper.formatPositionText(activity, p, (device as Device).deviceType) + "   " + room.name
         }
-        model.statusText.f(text)
+        model.statusText.set(text)
     }
 
     override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {

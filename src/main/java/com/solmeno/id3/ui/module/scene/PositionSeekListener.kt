@@ -26,8 +26,8 @@ class PositionSeekListener(
 
         // Only the first change replaces the rule's commands with one top and one bottom command.
         // Later moves just update their data.
-        if (model.firstChange.e()) {
-            model.firstChange.f(false)
+        if (model.firstChange.get()) {
+            model.firstChange.set(false)
             rule.cmdList.clear()
             topCmd.element = Cmd.Factory.createCmd("targetPosition_T", p)
             bottomCmd.element = Cmd.Factory.createCmd("targetPosition_B", sp)
@@ -37,7 +37,7 @@ class PositionSeekListener(
         topCmd.element?.data = p
         bottomCmd.element?.data = sp
         val text = DeviceHelper.formatDualPosition(activity, p, sp)
-        model.statusText.f(text + "   " + room.name)
+        model.statusText.set(text + "   " + room.name)
     }
 
     override fun onStartTrackingTouch(seekBar: DeviceSeekBar?) {

@@ -19,6 +19,8 @@ import java.util.Collections
 class SceneManagerActivity : RoomManageActivity() {
     companion object {
         val launcher = Launcher()
+
+        fun launch(activity: Activity) = launcher.launch(activity)
     }
 
     class Launcher {
@@ -37,7 +39,7 @@ class SceneManagerActivity : RoomManageActivity() {
         // Creation is refused at the limit, so the settings screen is never opened for a new
         // scene.
         if (DeviceHelper.hasTooManyScenes()) {
-            CustomDialog.show(this, getString(R.string.max_limit_scene))
+            CustomDialog.showReminderDialog(this, getString(R.string.max_limit_scene))
             return
         }
         // A null scene tells the settings screen to create a new scene.
@@ -53,7 +55,7 @@ class SceneManagerActivity : RoomManageActivity() {
                     t.sceneLogo,
                     DeviceIconProvider.sceneCode)
                 )
-                name.f(t.sceneName)
+                name.set(t.sceneName)
                 settingClick = View.OnClickListener { onSettingClick(this@SceneManagerActivity, t, it) }
                 orderClick = View.OnLongClickListener { onOrderClick(this@SceneManagerActivity, c, it) }
                 drag?.setOnTouchListener { v, event ->
@@ -62,12 +64,12 @@ class SceneManagerActivity : RoomManageActivity() {
 
                 // The last row hides its divider. Its index is compared against the current
                 // adapter count.
-                if (i == adapter3.itemCount -1) {
-                    dividerVisible.f(false)
+                if (i == getAdapter().itemCount -1) {
+                    dividerVisible.set(false)
                 } else {
-                    dividerVisible.f(true)
+                    dividerVisible.set(true)
                 }
-                editMode.f(hideAddButton)
+                editMode.set(hideAddButton)
             }
         }
     }
@@ -75,16 +77,16 @@ class SceneManagerActivity : RoomManageActivity() {
     override fun swapRooms(i: Int, i1: Int): Boolean {
         // Returns false and leaves the list unchanged when either index is at or past the item
         // count.
-        if (i >= adapter3.itemCount || i1 >= adapter3.itemCount) return false
-        Collections.swap(adapter3.items, i, i1)
+        if (i >= getAdapter().itemCount || i1 >= getAdapter().itemCount) return false
+        Collections.swap(getAdapter().items, i, i1)
         // After every single swap, the whole reordered list is sent to the SDK. The cast expects
         // the items to hold only Scene objects.
-        id3Sdk.orderSceneList(adapter3.items as ArrayList<Scene>)
+        id3Sdk.orderSceneList(getAdapter().items as ArrayList<Scene>)
         return true
     }
 
     override fun loadRooms() {
-        adapter3.setAll(id3Sdk.sceneList)
+        getAdapter().setAll(id3Sdk.sceneList)
     }
 
     /**

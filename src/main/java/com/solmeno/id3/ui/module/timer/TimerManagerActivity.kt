@@ -70,9 +70,9 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
     private val dayLayoutRes get() = R.layout.item_timer_day
 
     private fun bindDayItem(position: Int, item: Any?, binding: ItemTimerDayBinding): BaseXmlModel {
-        // The click only re-runs the filter using whatever checked states the day items hold at
-        // that moment.
-        binding.dayLayout.setOnClickListener { filterTimersByDay() }
+        // The check box's own click toggles the day (its checked state is bound both ways), then
+        // the filter runs with the new states.
+        binding.checkBox.setOnClickListener { filterTimersByDay() }
         // Items that are not BaseXmlModel are bound to a fresh empty day model.
         return item as? BaseXmlModel ?: TimerSettingItemXmlModel()
     }
@@ -89,7 +89,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
 
     override fun initListeners() {
         manageModel.title().set(getString(R.string.all_the_timers))
-        binding?.xmlModel = manageModel
+        binding?.setXmlModel(manageModel)
     }
 
     override fun createXmlModel(position: Int, data: Any?, binding: ViewDataBinding): BaseXmlModel {
@@ -252,7 +252,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
 
             // The divider is hidden only on the last row, judged by the adapter's item count when
             // the row is bound.
-            if (position == adapter3.itemCount - 1) {
+            if (position == getAdapter().itemCount - 1) {
                 model.showDivider().set(false)
             } else {
                 model.showDivider().set(true)
@@ -271,7 +271,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
         // shows changes made in the setting screen on return.
         timers.clear()
         timers += DeviceHelper.sortTimers(id3Sdk.timerList)
-        adapter3.setAll(timers)
+        getAdapter().setAll(timers)
     }
 
     private fun filterTimersByDay() {
@@ -291,7 +291,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
                 }
             }
         }
-        adapter3.setAll(displays)
+        getAdapter().setAll(displays)
 
         // The title collects the names of checked days, each with a leading space. If every day is
         // checked it becomes the "all timers" text. If none is checked it stays empty and the list
@@ -328,7 +328,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
                     // The timer is dropped from the cached list as well as from the adapter, so a
                     // later day filter does not bring it back.
                     timers.remove(timer)
-                    adapter3.remove(timer)
+                    getAdapter().remove(timer)
                 }.error { ex ->
                     dismissLoading()
                     CustomDialog.showReminderDialog(this@TimerManagerActivity, ex?.message)

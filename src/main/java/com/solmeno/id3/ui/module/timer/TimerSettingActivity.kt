@@ -45,11 +45,11 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
     private var isReadOnly:Boolean=false//当前家庭设备是否是共享模式
 
     override fun setupData() {
-        // Which wheel feeds which index matters: saveTimer reads hourIndex as the hour and
-        // minuteIndex as the minute, and ampmIndex is never read there.
-        binding?.hourWheel?.setListener { ampmIndex = it }
-        binding?.minuteWheel?.setListener { hourIndex = it }
-        binding?.weekWheel?.setListener { minuteIndex = it }
+        // Each wheel feeds its own index: saveTimer reads hourIndex as the hour and minuteIndex as
+        // the minute; the week wheel shows AM/PM, and ampmIndex is never read there.
+        binding?.hourWheel?.setListener { hourIndex = it }
+        binding?.minuteWheel?.setListener { minuteIndex = it }
+        binding?.weekWheel?.setListener { ampmIndex = it }
     }
 
     override fun initViews() {
@@ -365,7 +365,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             override fun onStartTrackingTouch(lockSeekBar: TimerSeekBar?) {
             }
         })
-        binding?.model = xmlModel
+        binding?.setModel(xmlModel)
     }
 
     private fun updateStatusText() {
@@ -438,7 +438,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
                 itemModels.add(xModel)
             }
         }
-        adapter3.setData(itemModels)
+        getAdapter().setAll(itemModels)
     }
 
     private fun showDeleteDialog(timer: Timer?) {
@@ -687,7 +687,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
 
         } else if (device != null) {
             val type = device?.getCmd("type")?.data
-            val cmds = arrayListOf<Cmd.DataCmd>()
+            val cmds = arrayListOf<Cmd.DataCmd<*>>()
             val isSpecialDevice = DeviceHelper.instance.isSpecialDevice(device)
             if (isSpecialDevice) {
                 cmds.add(Cmd.Factory.createCmd("operation", xmlModel.position().get()))
