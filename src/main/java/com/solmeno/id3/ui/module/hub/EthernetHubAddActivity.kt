@@ -1,5 +1,7 @@
 package com.solmeno.id3.ui.module.hub
 
+import android.content.Intent
+import android.app.Activity
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
@@ -11,13 +13,13 @@ import unnamed.ContextColorHelper
 class EthernetHubAddActivity : DeviceAddWifiCurtainActivity() {
 
     private var extra: String? = null
-    private var tag: String? = null
+    private var deviceTag: String? = null
 
     override fun initViews() {
         super.initViews()
         val intent = intent
         extra = intent.getStringExtra("extra")
-        tag = intent.getStringExtra("tag") ?: "DD7002B"
+        deviceTag = intent.getStringExtra("tag") ?: "DD7002B"
     }
 
     override fun connectDevice() {
@@ -110,7 +112,7 @@ class EthernetHubAddActivity : DeviceAddWifiCurtainActivity() {
     }
 
     fun goToHubSetting() {
-        HubSettingActivity.launcher(this, sdk.getDevice(deviceMac), extra)
+        HubSettingActivity.launchForAdd(this, sdk.getDevice(deviceMac), extra)
         finish()
     }
 
@@ -146,15 +148,21 @@ class EthernetHubAddActivity : DeviceAddWifiCurtainActivity() {
     /**
      * Hub settings open whether the permission is granted or denied.
      */
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         goToHubSetting()
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         goToHubSetting()
     }
 
     override fun showWifiMismatchDialog() = true
 
-    companion object
+    companion object {
+        /** The wired hub (sign code DD7005) of the add menu's hub row; "extra" is the location. */
+        fun start(context: Activity?, homeCode: String?, typeCode: String?) {
+            context ?: return
+            context.startActivity(Intent(context, EthernetHubAddActivity::class.java).putExtra("extra", homeCode).putExtra("tag", typeCode))
+        }
+    }
 }

@@ -183,7 +183,7 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
     }
 
     fun openHubSettings(){
-        HubSettingActivity.launcher.startWithExtras(this,sdk.getDevice(deviceMac),extraInfo)
+        HubSettingActivity.launchForAdd(this,sdk.getDevice(deviceMac),extraInfo)
         // Closing here means back from settings does not return to the add flow.
         finish()
     }
@@ -227,11 +227,11 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
         openHubSettings()
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         openHubSettings()
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         openHubSettings()
     }
 }

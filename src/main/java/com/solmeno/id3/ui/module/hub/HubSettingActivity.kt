@@ -18,7 +18,7 @@ import unnamed.DeviceHelper
 
 class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
 
-    override val layoutId = R.layout.activity_hub_setting
+    override fun getLayoutId() = R.layout.activity_hub_setting
 
     private val xmlModel by lazy(ModelFactory)
 
@@ -52,7 +52,7 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
         if (addMode) {
             NameActivity.startForResult(this, currentName, 2)
         } else {
-            NameActivity.startWithCallback(this, currentName, 2) { updateAlias(it) }
+            NameActivity.startForResultWithCallback(this, currentName, 2) { updateAlias(it) }
         }
     }
 
@@ -87,7 +87,7 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
         if ("DD7005" == device?.deviceSignCode) {
             xmlModel.connected.set(false)
         }
-        binding?.xmlModel = xmlModel
+        binding?.setXmlModel(xmlModel)
     }
 
     private fun updateAlias(alias: String?) {
@@ -95,7 +95,7 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
             // An alias already used by another host in the home is rejected before any request is
             // sent; hosts with no alias are skipped.
             if (it.deviceAlias != null && it.deviceAlias == alias) {
-                NameActivity.currentNoti()?.fail?.invoke(getString(R.string.dialog_message_name_exist))
+                NameActivity.noti?.fail?.invoke(getString(R.string.dialog_message_name_exist))
                 return
             }
         }
@@ -103,9 +103,9 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
         val observable = sdk.doRequestDeviceUpdateInHome(device?.mac, device?.deviceType, alias, null, homeId)
                 .success {
                     xmlModel.deviceName.set(alias)
-                    NameActivity.currentNoti()?.ok?.invoke()
+                    NameActivity.noti?.ok?.invoke()
                 }
-                .error { NameActivity.currentNoti()?.fail?.invoke(it?.message) }
+                .error { NameActivity.noti?.fail?.invoke(it?.message) }
         trackRequest(observable)
     }
 
@@ -153,7 +153,7 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
                     } else {
                         val title = getString(R.string.reminder)
                         val message = getString(R.string.dialog_message_version_isnew)
-                        CustomDialog.showMessageDialog(this, title, message)
+                        CustomDialog.showOkDialog(this, title, message)
                     }
                 }
                 .error { dismissLoading();CustomDialog.showReminderDialog(this, it?.message) }
