@@ -9,8 +9,8 @@ import com.solmeno.id3.ui.view.CustomDialog
 
 class LocationAccountActivity : NameActivity() {
     override fun initListeners() {
-        xmlModel.intro.set(getString(R.string.enter_account_email))
-        xmlModel.errorMsg.set(getString(R.string.dialog_empty_account_added))
+        xmlModel.title.set(getString(R.string.enter_account_email))
+        xmlModel.value.set(getString(R.string.dialog_empty_account_added))
         binding?.setXmlModel(xmlModel)
     }
 
@@ -23,14 +23,14 @@ class LocationAccountActivity : NameActivity() {
         // be absent.
         val accountList = intent.getStringArrayListExtra("object")
         if (accountList != null && accountList.contains(name)){
-            CustomDialog.showMessageDialog(this,getString(R.string.dialog_message_account_added))
+            CustomDialog.showReminderDialog(this,getString(R.string.dialog_message_account_added))
             return false
         }
         // "tag" is absent when start() got a null home, so the share request then carries a list
         // holding null.
         val home = intent.getSerializableExtra("tag") as Home?
         if (name.equals(sdk.getCurUser().email)){
-            CustomDialog.showMessageDialog(this,getString(R.string.dialog_error_account_added))
+            CustomDialog.showReminderDialog(this,getString(R.string.dialog_error_account_added))
             return false
         }
         showDefaultLoading()
@@ -42,7 +42,7 @@ class LocationAccountActivity : NameActivity() {
             finish()
         }.error {
             dismissLoading()
-            CustomDialog.showMessageDialog(this,it?.message)
+            CustomDialog.showReminderDialog(this,it?.message)
         }
         trackRequest(request)
         return false

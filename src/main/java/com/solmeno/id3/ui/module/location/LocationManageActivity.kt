@@ -45,14 +45,14 @@ class LocationManageActivity : BaseSingleRecyclerViewActivity<ActivityLocationMa
             }
             // visible is false only for the last row. This relies on itemCount already matching
             // the full list when rows are bound.
-            if (position == adapter.itemCount - 1) {
+            if (position == getAdapter().itemCount - 1) {
                 xml.visible.set(false)
             } else {
                 xml.visible.set(true)
             }
             // Shared homes skip the firmware check, so editable is set only for homes that are not
             // shared.
-            if (!home.isShared) {
+            if (!home.isShared()) {
                 val deviceList = sdk.getHostList(home.code)
                 val onlineDeviceList = arrayListOf<Device>()
                 for (device in deviceList) {
@@ -91,7 +91,7 @@ class LocationManageActivity : BaseSingleRecyclerViewActivity<ActivityLocationMa
         super.onStart()
         // Reloads on every start so homes added or changed in the settings screen appear on
         // return.
-        adapter.setAll(sdk.getHomeList())
+        getAdapter().setAll(sdk.getHomeList())
     }
 
     fun openSettings(home: Home?) {
@@ -101,14 +101,14 @@ class LocationManageActivity : BaseSingleRecyclerViewActivity<ActivityLocationMa
     fun selectHome(home: Home?) {
         sdk.setCurrentHome(home?.code)
         // Rebinds every row so the checked mark moves to the new current home.
-        adapter.notifyDataSetChanged()
+        getAdapter().notifyDataSetChanged()
     }
 
     fun startAddHome() {
         // The limit is checked before opening settings; a null home there means a new home is
         // being created.
         if (DeviceHelper.hasTooManyHomes()) {
-            CustomDialog.showMessageDialog(this, getString(R.string.max_limit_home))
+            CustomDialog.showReminderDialog(this, getString(R.string.max_limit_home))
         } else {
             LocationSettingActivity.start(this@LocationManageActivity, null)
         }

@@ -184,7 +184,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(),On
 
     private fun onUpdateError(e: ApiException){
         dismissLoading()
-        CustomDialog.showMessageDialog(this,e.message)?.setOnDismissListener {
+        CustomDialog.showReminderDialog(this,e.message)?.setOnDismissListener {
             onDialogDismissed(it)
         }
     }
@@ -204,7 +204,7 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(),On
     }
 
     private fun onLocatorError(e:Exception){
-        CustomDialog.showMessageDialog(this,getString(R.string.dialog_message_gps_error))
+        CustomDialog.showReminderDialog(this,getString(R.string.dialog_message_gps_error))
     }
 
     private fun moveToAddress(address: Address){
