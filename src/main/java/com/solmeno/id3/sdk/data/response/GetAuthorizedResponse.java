@@ -23,5 +23,12 @@ public class GetAuthorizedResponse extends BaseResponse {
         public String getLoginName() {
             return loginName;
         }
+
+        /** The account's display text, read for the row title of a shared account. */
+        private String logo;
+
+        public String getLogo() {
+            return logo;
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -109,28 +110,28 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
                 viewModel.alarm.set(false)
             }
             // The default home never has autoLock set, whatever the read-only state.
-            if (home?.isDefault == true) {
+            if (home?.isDefault() == true) {
                 viewModel.autoLock.set(false)
             }
         }
 
         // In read-only mode the click handlers stay unset.
         if (!isReadOnlyMode()) {
-            viewModel.nameClick = { view ->
+            viewModel.nameClick = View.OnClickListener { view ->
                 openNameInput(viewModel.name.get())
             }
-            viewModel.locationClick = { view ->
+            viewModel.locationClick = View.OnClickListener { view ->
                 openMapPicker()
             }
-            viewModel.deleteClick = { view ->
+            viewModel.deleteClick = View.OnClickListener { view ->
                 confirmDeleteHome(home)
             }
-            viewModel.addAccountClick = { view ->
+            viewModel.addAccountClick = View.OnClickListener { view ->
                 openAccountSharing(home)
             }
         }
 
-        getBinding()?.xmlModel = viewModel
+        binding?.setXmlModel(viewModel)
     }
 
     override fun getLayoutId(): Int {
@@ -139,9 +140,9 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
     private fun openNameInput(name: String?) {
         if (home == null) {
-            NameActivity.openNameEditor(this, name, 1)
+            NameActivity.startForResult(this, name, 1)
         } else {
-            NameActivity.openNameEditorWithResult(this, name, 1) { newName: String? ->
+            NameActivity.startForResultWithCallback(this, name, 1) { newName: String? ->
                 updateHomeName(newName)
             }
         }
@@ -230,7 +231,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             id3Sdk.doRequestCancelRoomAuthority(account, arrayListOf(home))
                 .success { b: Boolean? ->
                     dismissLoading()
-                    adapter.removeAt(position)
+                    getAdapter().removeAt(position)
                 }
                 .error { e: ApiException? ->
                     dismissLoading()
@@ -249,7 +250,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
             // position is the row index captured when this item model is built, and it is later
             // passed to removeAt.
-            xmlModel.deleteClick = { view ->
+            xmlModel.deleteClick = View.OnClickListener { view ->
                 val account = item.loginName
                 confirmDeleteAccount(account, home, position)
             }
@@ -260,7 +261,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
     private fun openAccountSharing(home: Home?) {
         // The limit is checked against the number of accounts already in the list.
-        if (DeviceHelper.isShareLimitReached(adapter.itemCount)) {
+        if (DeviceHelper.isShareLimitReached(getAdapter().itemCount)) {
             CustomDialog.showReminderDialog(this, getString(R.string.max_limit_user_share))
             return
         }
@@ -268,7 +269,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         val users = ArrayList<String>()
         // The list adapter only ever holds DestAccount items, which setAll fills from the
         // authorized-users request.
-        destAccounts = adapter.items as ArrayList<GetAuthorizedResponse.DestAccount?>
+        destAccounts = getAdapter().items as ArrayList<GetAuthorizedResponse.DestAccount?>
 
         // Null accounts and null login names are skipped, so only real names are passed on.
         for (account in destAccounts) {
@@ -282,7 +283,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return getBinding()!!.recyclerView
+        return binding!!.recyclerView
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager {
@@ -435,16 +436,16 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
     }
 
     /**
-     * The editor is told the outcome through currentNoti. The name in the view model changes only
+     * The editor is told the outcome through NameActivity.noti. The name in the view model changes only
      * on success.
      */
     private fun updateHomeName(name: String?) {
-        id3Sdk.doRequestUpdateHome(home?.code, name, null, 0.0, 0.0)
+        id3Sdk.doRequestUpdateHome(home?.code, name, null, home?.lng ?: 0.0, home?.lat ?: 0.0)
             .success { home ->
-                NameActivity.currentNoti()?.ok?.invoke()
+                NameActivity.noti?.ok?.invoke()
                 viewModel.name.set(name)
             }.error { e ->
-                NameActivity.currentNoti()?.fail?.invoke(e?.message)
+                NameActivity.noti?.fail?.invoke(e?.message)
             }.track()
     }
 
@@ -457,7 +458,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
                     dismissLoading()
 
                     // Replaces the whole account list with the server result.
-                    adapter.setAll(users)
+                    getAdapter().setAll(users)
                 }.error { e ->
                     dismissLoading()
                     CustomDialog.showReminderDialog(this, e?.message)
@@ -578,7 +579,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             val title = DeviceHelper.getDeviceShortName(item)
             // Offline hubs get the localized offline label in parentheses after the short name.
             xmlModel.title.set(title + if (item.isOnline) "" else "(" + getString(R.string.offline) + ")")
-            xmlModel.settingClick = { openHubSettings(item) }
+            xmlModel.settingClick = View.OnClickListener { openHubSettings(item) }
 
             // visible is false only for the last row. With an empty adapter the index to match is
             // -1.
@@ -597,7 +598,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
     }
 
     private fun initHubRecyclerView() {
-        getBinding()?.addDeviceButton?.setOnClickListener {
+        binding?.addDeviceButton?.setOnClickListener {
             showAddDeviceDialog()
         }
 
@@ -621,7 +622,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
     }
 
     private fun getHubRecyclerView(): RecyclerView {
-        return getBinding()!!.hubRecyclerView
+        return binding!!.hubRecyclerView
     }
 
     private fun getHubLayoutId(): Int {
@@ -732,6 +733,6 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
     }
 
     private fun openHubSettings(item: Device) {
-        HubSettingActivity.start(this, item, home?.code)
+        HubSettingActivity.launch(this, item, home?.code)
     }
 }
