@@ -63,7 +63,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
 
         fragments.clear()
         // Fragments are built in roomList order, so one index selects both a room and its page.
-        roomList.forEach { fragments.add(RoomInfoFragment.FACTORY.newInstance(it)) }
+        roomList.forEach { fragments.add(RoomInfoFragment.createInstance(it)) }
         // The add item in the menu depends on roomList, which has just changed.
         invalidateOptionsMenu()
 

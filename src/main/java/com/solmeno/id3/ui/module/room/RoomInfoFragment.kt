@@ -28,6 +28,7 @@ import com.libra.superrecyclerview.SuperRecyclerView
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,7 +37,6 @@ import unnamed.ContextColorHelper
 import unnamed.CurrentDeviceStore
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
-import unnamed.lifecycleScope
 import unnamed.showToast
 
 class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
@@ -117,19 +117,19 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
 
     override fun onStart() {
         super.onStart()
-        onRefresh()
+        initData()
     }
 
-    override fun onRefresh() {
+    override fun initData() {
         // The unassigned room is built locally and a null device list becomes an empty one. Other
         // rooms are read from the SDK by room code.
         if (DeviceHelper.isUnassignedRoom(getContext(), room)) {
             val unassignedRoom = DeviceHelper.createUnassignedRoom(getContext())
             val devices = unassignedRoom.getDevices()
-            adapter.setAll(devices ?: ArrayList())
+            getAdapter().setAll(devices ?: ArrayList())
         } else {
             val listInRoom = id3Sdk.getDeviceListInRoom(room?.code)
-            adapter.setAll(listInRoom)
+            getAdapter().setAll(listInRoom)
         }
         getSuperRecyclerView().hideEmpty()
     }
@@ -154,7 +154,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
      * Each doAsync runs on its own background thread, so the IO block returns once all five are
      * queued, not when they finish. Only the area request drives the list refresh.
      */
-    override fun onRefreshData() {
+    override fun onRefresh() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 doAsync { trackRequest(id3Sdk.doRequestDeviceListWithChild()) }
@@ -735,7 +735,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         // state.
         if (!id3Sdk.isMqttConnected && pendingMacs.contains(mac)) {
             val activity = activity as RoomInfoActivity
-            if (activity.isLoadingDialogShowing) {
+            if (activity.isLoadingDialogShowing()) {
                 refreshAfterCommand()
             }
         }
@@ -750,14 +750,14 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         d.mac = mac
         d.deviceType = deviceType
 
-        val index = adapter.indexOf(d)
+        val index = getAdapter().indexOf(d)
         if (index != -1) {
             d = id3Sdk.getDevice(mac)
             // lastSubsetValue is one field shared by all rows and holds the value from the subset
             // switch bound last. A subset switch is rebound only when its position differs from
             // that value.
             if (!DeviceHelper.isSubsetSwitch(d) || lastSubsetValue != getCurrentPosition(d)) {
-                adapter.set(index, d)
+                getAdapter().set(index, d)
             }
         }
         // Once the device reports subset moving, it leaves CurrentDeviceStore, and sendCommand and
@@ -825,7 +825,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         val deviceCode = device.deviceSignCode
         if (deviceCode == "DD1402B") {
             DevicePositionAutoActivity.start(
-                activity,
+                requireActivity(),
                 device,
                 getArguments()?.getSerializable("object") as Room?
             )
@@ -863,7 +863,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
     fun onDeviceRemoved(mac: String?, deviceType: String?, cmdList: ArrayList<Cmd.DataCmd<Any>>?) {
         if (pendingMacs.contains(mac)) {
             val activity = activity as RoomInfoActivity
-            if (activity.isLoadingDialogShowing) {
+            if (activity.isLoadingDialogShowing()) {
                 refreshAfterCommand()
                 pendingMacs.remove(mac)
             }
@@ -931,10 +931,10 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         val d = Device()
         d.mac = mac
         d.deviceType = deviceType
-        val index = adapter.indexOf(d)
+        val index = getAdapter().indexOf(d)
         if (index != -1) {
             val newD = id3Sdk.getDevice(mac)
-            adapter.set(index, newD)
+            getAdapter().set(index, newD)
         }
     }
 
@@ -961,7 +961,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             expandedMacs.clear()
             pendingTasks.clear()
             handler.removeCallbacksAndMessages(null)
-            onRefresh()
+            initData()
         }
     }
 
@@ -999,7 +999,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             expandedMacs.clear()
             pendingTasks.clear()
             handler.removeCallbacksAndMessages(null as Any?)
-            onRefresh()
+            initData()
         }
     }
 
@@ -1026,6 +1026,9 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
     }
 
     private fun onSetupSkip() {}
+
+    /** A command's answer ends the command's loading state. */
+    private fun refreshAfterCommand() = hideLoading()
     private fun onCommandSuccess(b: Boolean?) {
         refreshAfterCommand()
     }
@@ -1116,7 +1119,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         expandedMacs.clear()
         pendingTasks.clear()
         handler.removeCallbacksAndMessages(null)
-        onRefresh()
+        initData()
     }
 
     /**
@@ -1286,7 +1289,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 val title = getString(R.string.dialog_title_reminder)
                 val message =
                     getString(R.string.dialog_message_singleitem_point_set)
-                CustomDialog.showConfirmDialog(
+                CustomDialog.showOkCancelDialog(
                     getContext(),
                     title,
                     message
@@ -1296,7 +1299,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 if (!DeviceHelper.isSubsetMoving(device)) {
                     val context = getContext()
                     if (context != null) {
-                        CustomDialog.showConfirmDialogWithOptions(context,
+                        CustomDialog.showConfirmDialog(context,
                             getString(R.string.reminder),
                             getString(R.string.dialog_message_subset_point_set),
                             getString(R.string.yes), { _, _ ->
@@ -1365,14 +1368,14 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 activity.removeMac(mac!!)
             } else {
                 if (activity == null) return
-                val code = (activity as RoomInfoActivity).currentRoomCode
+                val code = (activity as RoomInfoActivity).getCurrentRoomCode()
                 if (code != room?.code) {
                     return
                 }
                 offlineMacs.add(mac!!)
                 // Every row is rebound so that createXmlModel picks up offlineMacs and shows the
                 // offline icon.
-                adapter.notifyDataSetChanged()
+                getAdapter().notifyDataSetChanged()
             }
         }
     }
