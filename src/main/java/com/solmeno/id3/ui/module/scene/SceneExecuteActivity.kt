@@ -8,11 +8,11 @@ import android.os.Vibrator
 import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.sdk.service.ApiException
 import com.solmeno.id3.ui.base.BaseBindingActivity
-import com.solmeno.id3.ui.databinding.ActivitySceneSettingBinding
+import com.solmeno.id3.ui.databinding.ActivitySceneExecuteBinding
 import unnamed.KeyboardUtils
 import unnamed.SceneCodeReader
 
-class SceneExecuteActivity : BaseBindingActivity<ActivitySceneSettingBinding>() {
+class SceneExecuteActivity : BaseBindingActivity<ActivitySceneExecuteBinding>() {
     companion object {
         val launcher = Launcher()
     }
