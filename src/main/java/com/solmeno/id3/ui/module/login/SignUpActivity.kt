@@ -22,8 +22,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
     /** 绑定对应的xml */
     private val xmlModel by lazy { SignUpXmlModel() }
 
-    override val layoutId: Int
-        get() = R.layout.activity_sign_up
+    override fun getLayoutId(): Int = R.layout.activity_sign_up
 
     override fun initViews() {
 
@@ -71,7 +70,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
             // The caller reads the registered email from "tag" and the password from "object".
             val intent = Intent()
             intent.putExtra("tag", xmlModel.email.get()?.trim())
-            intent.putExtra("object", xmlModel.password.get()?.trim())
+            intent.putExtra("object", xmlModel.password.get())
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
