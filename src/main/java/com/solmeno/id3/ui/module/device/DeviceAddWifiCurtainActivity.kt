@@ -345,7 +345,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
             // de-duplication by SSID.
             it.frequency !in 4901..5899
         }.sortedWith(SignalStrengthComparator()).let {
-            scanResults.addAll(DeviceHelper.distinctBySsid(it))
+            scanResults.addAll(DeviceHelper.instance.distinctBySsid(it))
         }
 
         adapter.setItems(scanResults)

@@ -103,7 +103,7 @@ class DeviceAddWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
                 viewModel.title().set(getString(R.string.add_wifi_switch_step02_title))
                 viewModel.description().set(getString(R.string.add_wifi_curtain_step02_des))
                 viewModel.image().set(GifDrawable.createFromResource(resources, R.drawable.gif_wifi_set))
-                viewModel.showTip().set(DeviceHelper.isSamsung() ?: false)
+                viewModel.showTip().set(DeviceHelper.instance.isSamsung() ?: false)
                 viewModel.isConnecting().set(false)
                 viewModel.isFailed().set(false)
                 if (scanResults.size == 0) {

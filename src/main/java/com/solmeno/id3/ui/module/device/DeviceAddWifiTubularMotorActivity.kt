@@ -528,7 +528,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         // Levels are negative dBm, so ordering by absolute value puts -40 before -70, strongest
         // first.
         results = results.sortedWith(SignalStrengthComparator())
-        scanResults.addAll(DeviceHelper.distinctBySsid(results))
+        scanResults.addAll(DeviceHelper.filterWifiList(results))
         getListAdapter().setAll(scanResults)
         deviceTypes.clear()
         val resources = resources

@@ -259,7 +259,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         rooms.clear()
         devicesByRoom.clear()
 
-        val room = DeviceHelper.createUnassignedRoom(this)
+        val room = DeviceHelper.instance.createUnassignedRoom(this)
         // The unassigned room goes first and is only shown when it holds devices. Rooms without
         // devices are skipped below as well.
         if (room.devices.isNotEmpty()) {

@@ -59,8 +59,8 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
             // child.child must be a Device, otherwise the cast throws.
             val device = child.child as Device
             val deviceIconProvider = DeviceIconProvider
-            childXmlModel.logo.set(deviceIconProvider.getIconFromArray(activity, device.deviceLogo, deviceIconProvider.deviceCode))
-            childXmlModel.deviceName.set(DeviceHelper.getShortDeviceName(device))
+            childXmlModel.logo.set(deviceIconProvider.getIconFromArray(activity, device.deviceLogo, deviceIconProvider.getDeviceCode()))
+            childXmlModel.deviceName.set(DeviceHelper.getDeviceShortName(device))
 
             // The highlight state comes from selectedDevices, matched by Device equality. The
             // checked state further down comes from selectedNames, matched by mac.

@@ -58,8 +58,8 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
             val drag = holder?.itemView?.findViewById<ImageView>(R.id.drag)
             if (item is Device) {
                 holder?.room = sdk.getRoom(item)
-                icon.set(DeviceIconProvider.getIconFromArray(this@DeviceManageActivity, item.getDeviceLogo(), DeviceIconProvider.deviceCode))
-                name.set(DeviceHelper.getShortDeviceName(item))
+                icon.set(DeviceIconProvider.getIconFromArray(this@DeviceManageActivity, item.getDeviceLogo(), DeviceIconProvider.getDeviceCode()))
+                name.set(DeviceHelper.getDeviceShortName(item))
                 setSettingClick { openDeviceSettings(item) }
                 setOrderClick {
                     onStartDrag(holder as RecyclerView.ViewHolder)

@@ -230,10 +230,10 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                         DeviceIconProvider.getIconFromArray(
                             this@DeviceManageActivity2,
                             device.deviceLogo,
-                            DeviceIconProvider.deviceCode
+                            DeviceIconProvider.getDeviceCode()
                         )
                     )
-                    model.title.set(DeviceHelper.getShortDeviceName(device))
+                    model.title.set(DeviceHelper.getDeviceShortName(device))
                     model.settingClick = View.OnClickListener { openSettings(device) }
                     // A long press on the row starts the same drag as the handle.
                     model.orderClick = View.OnLongClickListener {

@@ -98,10 +98,10 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
         val wifi = d?.deviceType?.startsWith("22") == true
         val modeDevice = d?.deviceType == "22000005" || d?.deviceType == "22000007"
         val twoRail = DeviceHelper.isTypeNine(d)
-        xmlModel.title.set(DeviceHelper.getShortDeviceName(d))
-        xmlModel.picture.set(DeviceIconProvider.getIconFromArray(this, d?.deviceLogo, DeviceIconProvider.deviceCode))
+        xmlModel.title.set(DeviceHelper.getDeviceShortName(d))
+        xmlModel.picture.set(DeviceIconProvider.getIconFromArray(this, d?.deviceLogo, DeviceIconProvider.getDeviceCode()))
         xmlModel.room.set(sdk.getRoom(d) ?: room)
-        xmlModel.section1Text.set(DeviceHelper.getShortDeviceName(d))
+        xmlModel.section1Text.set(DeviceHelper.getDeviceShortName(d))
         xmlModel.section4Text.set(d?.fwVersion)
         xmlModel.section14Text.set(d?.getCmd("wirelessMode")?.data?.toString())
         xmlModel.section20Text.set(d?.mac)
@@ -117,7 +117,7 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
     }
 
     private fun rename() {
-        NameActivity.startForResultWithCallback(this, DeviceHelper.getShortDeviceName(device), 0) { name ->
+        NameActivity.startForResultWithCallback(this, DeviceHelper.getDeviceShortName(device), 0) { name ->
             if (DeviceHelper.hasDeviceNamed(name)) {
                 NameActivity.noti?.fail?.invoke(getString(R.string.dialog_message_name_exist))
             } else {

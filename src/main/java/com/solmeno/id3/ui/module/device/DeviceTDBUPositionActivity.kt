@@ -188,7 +188,7 @@ class DeviceTDBUPositionActivity : BaseBindingActivity<ActivityDeviceTdbuPositio
             device = sdk.getDevice(deviceMac)
             // A confirmed top position finishes a tag 1 flow. In the full flow it moves from step
             // 3 to step 4.
-            if (awaitingTopPosition && DeviceHelper.isStateActive(device,
+            if (awaitingTopPosition && DeviceHelper.instance.isStateActive(device,
                                                                            "currentState_B")) {
                 awaitingTopPosition = false
                 dismissLoading()
@@ -206,7 +206,7 @@ class DeviceTDBUPositionActivity : BaseBindingActivity<ActivityDeviceTdbuPositio
             // Once the bottom position is confirmed, the activity always finishes. For tag 2 it
             // opens settings only when started from settings; for any other tag it always opens
             // settings.
-            if (awaitingBottomPosition && DeviceHelper.isMovingState(device,
+            if (awaitingBottomPosition && DeviceHelper.instance.isMovingState(device,
                                                                               "currentState_B")) {
                 awaitingBottomPosition = false
                 dismissLoading()
@@ -224,7 +224,7 @@ class DeviceTDBUPositionActivity : BaseBindingActivity<ActivityDeviceTdbuPositio
                     finish()
                 }
             }
-            if (awaitingFavoritePosition && DeviceHelper.isStateFour(device)) {
+            if (awaitingFavoritePosition && DeviceHelper.instance.isStateFour(device)) {
                 awaitingFavoritePosition = false
                 dismissLoading()
                 if (tag == 3) {

@@ -108,7 +108,7 @@ class DeviceUpdateWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
                 viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_hub_add_02))
 
                 // A null from isSamsung() is treated as false.
-                viewModel.samsungFlag.set(DeviceHelper.isSamsung() ?: false)
+                viewModel.samsungFlag.set(DeviceHelper.instance.isSamsung() ?: false)
 
                 viewModel.connecting.set(false)
                 viewModel.error.set(false)

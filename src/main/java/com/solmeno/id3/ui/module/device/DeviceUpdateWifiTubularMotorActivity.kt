@@ -211,7 +211,7 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
                 xmlModel.isConfiguring.set(false)
                 xmlModel.isConfigFailed.set(false)
                 // A null from isSamsung() is treated as false.
-                xmlModel.showTip.set(DeviceHelper.isSamsung() ?: false)
+                xmlModel.showTip.set(DeviceHelper.instance.isSamsung() ?: false)
                 if (scanResults.isEmpty()) {
                     xmlModel.stepText.set(getString(R.string.stepFormat, step - 2))
                 }

@@ -107,7 +107,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
     private fun onCalcDialogConfirm(di: DialogInterface, i: Int) {
         // Wireless mode four devices take operation 9 here and all others take 4. Option 0
         // replaces the default 3 used by the point buttons.
-        val operation = if (DeviceHelper.isWirelessModeFour(device)) { 9 } else { 4 }
+        val operation = if (DeviceHelper.instance.isWirelessModeFour(device)) { 9 } else { 4 }
 
         // Runs only when the request succeeds: it records the device mac, returns to settings when
         // opened from there, then closes. On error a reminder dialog is shown and the screen stays

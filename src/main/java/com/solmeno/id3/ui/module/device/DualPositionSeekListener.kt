@@ -40,7 +40,7 @@ class DualPositionSeekListener(
         model.position.set(position)
         model.secondPosition.set(seconds)
 
-        val text = DeviceHelper.formatDualPosition(activity, position, seconds)
+        val text = DeviceHelper.instance.formatDualPosition(activity, position, seconds)
         model.text.set(text)
     }
 

@@ -56,14 +56,14 @@ class PercentSeekListener(
             model.position.set(100)
         }
         if (isPercent){
-            val text = DeviceHelper.formatAngle(r)
+            val text = DeviceHelper.instance.formatAngle(r)
             model.position.set((r/1.8).toInt())
             model.angle.set(r)
             model.text.set(text)
         } else{
             val e = model.position.get()
             model.angle.set(r)
-            val text = DeviceHelper.formatPositionAndAngle(activity, e, r, device.deviceType)
+            val text = DeviceHelper.instance.formatPositionAndAngle(activity, e, r, device.deviceType)
             model.text.set(text)
         }
     }

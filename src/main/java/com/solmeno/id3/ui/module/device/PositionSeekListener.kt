@@ -73,7 +73,7 @@ class PositionSeekListener(
             hasAngle -> {
                 // && binds before ||, so adjustable devices always get plain position text here.
                 if (hasLimit && 100!=position || isAdjustable) {
-                    val text = DeviceHelper.formatPositionText(activity, position, device.deviceType)
+                    val text = DeviceHelper.instance.formatPositionText(activity, position, device.deviceType)
                     model.text.set(text)
                 } else{
                     // Same restriction as on release: the angle part is disabled, the bar takes
@@ -81,19 +81,19 @@ class PositionSeekListener(
                     if (15==category && 80>position){
                         (holder?.binding as ItemDeviceExistChildBinding).seekBar.setControl(false)
                         (holder!!.binding as ItemDeviceExistChildBinding).seekBar.setOtherBgColor(ContextColorHelper.getColor(activity, R.color.deviceOffline))
-                        val text = DeviceHelper.formatPositionText(activity, position, device.deviceType)
+                        val text = DeviceHelper.instance.formatPositionText(activity, position, device.deviceType)
                         model.text.set(text)
                     } else{
                         val angle = model.angle.get()
                         (holder?.binding as ItemDeviceExistChildBinding).seekBar.setControl(true)
                         (holder!!.binding as ItemDeviceExistChildBinding).seekBar.setOtherBgColor(Color.WHITE)
-                        val text = DeviceHelper.formatPositionAndAngle(activity, position, angle, device.deviceType)
+                        val text = DeviceHelper.instance.formatPositionAndAngle(activity, position, angle, device.deviceType)
                         model.text.set(text)
                     }
                 }
             }
             else -> {
-                val text = DeviceHelper.formatPositionText(activity, position, device.deviceType)
+                val text = DeviceHelper.instance.formatPositionText(activity, position, device.deviceType)
                 model.text.set(text)
             }
         }
