@@ -53,7 +53,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     var logoView: ImageView? = null
         private set
 
-    val tag = "ID3_UI"
+    private val tag = "ID3_UI"
     val settingsKey = "com.connector.device.limitSetting"
     val observables = ArrayList<ApiObservable<*>>()
 

@@ -115,7 +115,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
         }
 
         xmlModel.receiverMode.set(receiverMode)
-        this.getBinding()?.apply {
+        this.binding?.apply {
             this.setModel(xmlModel)
         }
     }
@@ -174,7 +174,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                 }
                 // The TypedArray from obtainTypedArray must be recycled after reading.
                 typeIcons?.recycle()
-                adapter.setData(typeItems)
+                adapter.setAll(typeItems)
             }
 
             2 -> {
@@ -192,7 +192,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                     }
                 }
 
-                adapter.setData(hostList)
+                adapter.setAll(hostList)
             }
 
             3 -> {
@@ -271,7 +271,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                     timer?.start()
                 } else {
                     // 配对成功
-                    setRightButtonClickable(false)
+                    setBackVisible(false)
                     xmlModel.title.set(getString(R.string.device_pair_ok))
                     xmlModel.description.set(getString(R.string.device_pair_ok_des))
                     xmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))

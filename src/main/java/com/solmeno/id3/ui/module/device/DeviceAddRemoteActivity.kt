@@ -42,7 +42,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
     }
 
     val viewModel by lazy { DeviceAddXmlModel() }
-    override val layoutId = R.layout.activity_device_add_remote
+    override fun getLayoutId() = R.layout.activity_device_add_remote
     var device: Device? = null
     var countDownTimer: CountDownTimer? = null
     /**

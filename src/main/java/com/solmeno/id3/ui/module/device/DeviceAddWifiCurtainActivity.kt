@@ -92,21 +92,19 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
             if (room is Serializable) {
                 intent.putExtra("object", room)
             } else if (room is Parcelable) {
-                intent.putExtra("object", room)
+                intent.putExtra("object", room as Parcelable)
             }
             activity.startActivity(intent)
         }
     }
 
-    override val layoutId = R.layout.activity_device_add_wifi_curtain
+    override fun getLayoutId() = R.layout.activity_device_add_wifi_curtain
 
-    override val itemLayoutId: Int = R.layout.item_wifi
+    override fun getItemLayoutId(): Int = R.layout.item_wifi
 
-    override val recyclerView: RecyclerView
-        get() = binding?.viewScanWifi!!
+    override fun getRecyclerView(): RecyclerView = binding?.viewScanWifi!!
 
-    override val layoutManager: RecyclerView.LayoutManager
-        get() = LinearLayoutManager(this)
+    override fun getLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(this)
 
     override fun setupData() {
         super.setupData()
@@ -348,7 +346,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
             scanResults.addAll(DeviceHelper.instance.distinctBySsid(it))
         }
 
-        adapter.setItems(scanResults)
+        adapter.setAll(scanResults)
     }
 
     override fun onStart() {

@@ -232,11 +232,11 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
             openNextScreen()
         }
     }
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         openNextScreen()
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         openNextScreen()
     }
 }

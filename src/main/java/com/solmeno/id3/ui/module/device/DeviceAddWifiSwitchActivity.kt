@@ -198,14 +198,14 @@ class DeviceAddWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         navigateToSettings()
     }
 
     /**
      * A denial still continues to settings, so the flow does not depend on this permission.
      */
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         navigateToSettings()
     }
 }

@@ -56,10 +56,10 @@ import kotlin.math.abs
  * device preparation, 6 joining the device's access point, 7 result. When the scan finds no usable
  * network, step 2 is skipped in both directions.
  */
-class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<ActivityDeivceAddWifiTubularMotorBinding>(), EasyPermissions.PermissionCallbacks {
+open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<ActivityDeivceAddWifiTubularMotorBinding>(), EasyPermissions.PermissionCallbacks {
     val xmlModel: DeviceAddWifiXmlModel by lazy { DeviceAddWifiXmlModel() }
     var customDialog: CustomDialog? = null
-    private  val scanResults = ArrayList<ScanResult>()
+    val scanResults = ArrayList<ScanResult>()
     var deviceMac: String? = null
     var deviceCode: String? = null
     var wifiManager: WifiManager? = null
@@ -145,7 +145,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : BaseBindingViewHolder  {
                 val binding: ViewDataBinding = BindingInflater.inflate(LayoutInflater.from(this@DeviceAddWifiTubularMotorActivity), deviceOrHubLayoutId, parent, false)
                 return object : BaseBindingViewHolder(binding) {
-                    override fun createModel(position: Int, data: Any?) : BaseXmlModel  { return createChildItemModel( position, data, getBinding()) }
+                    override fun createModel(position: Int, data: Any?) : BaseXmlModel  { return createChildItemModel( position, data, binding) }
                 }
             }
         }
@@ -196,11 +196,11 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         binding?.scanIcon?.animation = rotateAnimation
         binding?.scanIcon?.animate()
     }
-  private  fun stopApConfig() {
+  open fun stopApConfig() {
         sdk!!.stopDeviceApConfig()
     }
     @SuppressLint("StringFormatInvalid")
-    private fun setStep(step: Int) {
+    open fun setStep(step: Int) {
         setBackVisible(true)
         xmlModel.step.set(step)
         // With an empty scan list the shown step number is one lower from step 3 on, e.g. step 3
@@ -308,7 +308,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             }
         }
     }
-  private fun confirmWifiPasswordAndConfig() {
+  open fun confirmWifiPasswordAndConfig() {
         currentFocus?.let { KeyboardUtils.hideKeyboard(it) }
         // The "value" entry comes from getIntArray in loadWifiScanResults, so the cast holds once
         // deviceTypes has been filled in onStart.
@@ -529,7 +529,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         // first.
         results = results.sortedWith(SignalStrengthComparator())
         scanResults.addAll(DeviceHelper.filterWifiList(results))
-        getListAdapter().setAll(scanResults)
+        adapter.setAll(scanResults)
         deviceTypes.clear()
         val resources = resources
         val types = resources.getStringArray(R.array.tubular_motor_device_type)
@@ -550,7 +550,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         imgs.recycle()
         deviceTypeAdapter?.setAll(deviceTypes)
     }
-   private fun proceedAfterPermission() {
+   open fun proceedAfterPermission() {
         if (requestWriteStoragePermission()) return
         openDeviceScreen()
     }
@@ -621,7 +621,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             }
         }
     }
-    private fun showWifiTypeDialog(): Boolean {
+    open fun showWifiTypeDialog(): Boolean {
         val softApSsid = sdk!!.curentWifiSSID
         val items = softApSsid.split("_")
         // A third segment of "22000002" matches this screen and needs no question; any other code

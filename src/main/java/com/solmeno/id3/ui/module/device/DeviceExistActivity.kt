@@ -286,11 +286,11 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
      * the recycler view contains room headers so the model can be a mix of rooms and devices
      */
     override fun initRecyclerView() {
-        getRecyclerView2().setLayoutManager(layoutManager)
-        itemDecoration?.let { getRecyclerView2().addItemDecoration(it) }
+        getRecyclerView().setLayoutManager(getLayoutManager())
+        getItemDecoration()?.let { getRecyclerView().addItemDecoration(it) }
 
         adapter3 = createExpandAdapter()
-        getRecyclerView2().setAdapter(WrapperAdapter(this, adapter3 as ExpandAdapter<*>))
+        getRecyclerView().setAdapter(WrapperAdapter(this, adapter3 as ExpandAdapter<*>))
         loadRoomDevices()
 
         // Unchecked cast; the map holds Room keys and device lists as values.
@@ -350,17 +350,16 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
     override val layoutId2 = 0
 
     /** Super recycler view from the layout, used for the expandable list */
-    override fun getRecyclerView2(): SuperRecyclerView {
+    override fun getRecyclerView(): SuperRecyclerView {
         // Throws if the layout binding is not yet set.
         return binding?.superRecyclerView!!
     }
 
     override fun createXmlModel(type: Int, item: Any?, binding: ViewDataBinding) = BaseXmlModel()
 
-    override val layoutManager: RecyclerView.LayoutManager
-        get() = ScrollSpeedLinearLayoutManger(this)
+    override fun getLayoutManager(): RecyclerView.LayoutManager = ScrollSpeedLinearLayoutManger(this)
 
-    override val layoutId = com.acomaxhome.app.acomax.R.layout.activity_device_exist
+    override fun getLayoutId() = com.acomaxhome.app.acomax.R.layout.activity_device_exist
 
     /** Scroll so that an item near the bottom stays visible when it is expanded */
     fun scrollToItem(v: View, position: Int, isLast: Boolean, isExpand: Boolean) {

@@ -45,12 +45,12 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
     override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         val binding = BindingInflater.inflate<ItemDeviceExistChildBinding>(LayoutInflater.from(activity), R.layout.item_device_exist_child, parent, false)
-        return object : BaseBindingViewHolder(binding) {}
+        return ChildViewHolder(binding)
     }
 
     override fun onCreateParentViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
         val binding = BindingInflater.inflate<ItemDeviceExistGroupBinding>(LayoutInflater.from(activity), R.layout.item_device_exist_group, parent, false)
-        return object : BaseBindingViewHolder(binding) {}
+        return ParentViewHolder(binding)
     }
 
     override fun onBindChildViewHolder(holder: BaseBindingViewHolder?, child: ExpandItem?, position: Int) {

@@ -137,10 +137,10 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
 
     override fun initRecycleView() {
         super.initRecycleView()
-        val adapter = recyclerView.adapter as WrapperAdapter
+        val adapter = getRecyclerView().adapter as WrapperAdapter
         val callback = DeviceManageTouchCallback(adapter)
         itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper?.attachToRecyclerView(recyclerView)
+        itemTouchHelper?.attachToRecyclerView(getRecyclerView())
         adapter.setItemTouchHelperAdapter(object : ItemTouchHelperAdapter {
             override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
                 return moveItem(fromPosition, toPosition)
@@ -174,12 +174,12 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         // With nothing to list, the recycler view is hidden. The add-device layout is only
         // switched in compact mode.
         if (list.isEmpty()) {
-            recyclerView.visibility = View.GONE
+            getRecyclerView().visibility = View.GONE
             if (compactMode) {
                 binding?.layoutAddDevice?.visibility = View.GONE
             }
         } else {
-            recyclerView.visibility = View.VISIBLE
+            getRecyclerView().visibility = View.VISIBLE
             if (compactMode) {
                 binding?.layoutAddDevice?.visibility = View.VISIBLE
             }
@@ -284,7 +284,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
                 val holder = if (viewType == 1) {
                     RoomItemViewHolder(BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity), getRoomLayoutId(), parent, false))
                 } else {
-                    DeviceItemViewHolder(BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity), layoutId4, parent, false))
+                    DeviceItemViewHolder(BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity), getLayoutId4(), parent, false))
                 }
                 bindingViewHolder = holder
                 return bindingViewHolder!!

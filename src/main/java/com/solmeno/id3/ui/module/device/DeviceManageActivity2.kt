@@ -154,7 +154,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 parent: ViewGroup?,
                 viewType: Int
             ): BaseBindingViewHolder {
-                val binding = BindingInflater.inflate(
+                val binding = BindingInflater.inflate<ViewDataBinding>(
                     LayoutInflater.from(this@DeviceManageActivity2),
                     R.layout.item_device_manager_room, parent, false
                 )
@@ -175,7 +175,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 parent: ViewGroup?,
                 viewType: Int
             ): BaseBindingViewHolder {
-                val binding = BindingInflater.inflate(
+                val binding = BindingInflater.inflate<ViewDataBinding>(
                     LayoutInflater.from(this@DeviceManageActivity2),
                     R.layout.item_device_manager, parent, false
                 )
@@ -361,7 +361,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     /** 移动条目 */
     private fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
         // 执行交换
-        Collections.swap<Any?>(currentRoomItems, fromPosition, toPosition)
+        Collections.swap(currentRoomItems, fromPosition, toPosition)
         sdk.orderRoomDeviceList(currentRoomItems as ArrayList<Device?>?)
         return true
     }
@@ -446,7 +446,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     // 添加按钮点击处理
     private fun showAddMenu(activity: DeviceManageActivity2, anchor: View) {
         val deviceAddView = DeviceAddView(activity)
-        deviceAddView.show()
+        deviceAddView.showAddDialog()
     }
 
 }

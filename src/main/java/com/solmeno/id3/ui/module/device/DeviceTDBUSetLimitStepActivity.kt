@@ -42,8 +42,7 @@ class DeviceTDBUSetLimitStepActivity : BaseBindingActivity<ActivityDeviceTdbuSet
     private var room: Room? = null
     private var tag : Int = -1
 
-    override val layoutId: Int
-        get() = R.layout.activity_device_tdbu_set_limit_step
+    override fun getLayoutId(): Int = R.layout.activity_device_tdbu_set_limit_step
 
     override fun initViews() {
         // Missing extras leave device and room null and tag at -1.
@@ -103,7 +102,7 @@ class DeviceTDBUSetLimitStepActivity : BaseBindingActivity<ActivityDeviceTdbuSet
      */
     private fun sendLimitCommand(device: Device?, operation: Int, success: () -> Unit) {
         showDefaultLoading()
-        trackRequest(getSdk().doRequestDeviceControl(device?.mac,
+        trackRequest(sdk.doRequestDeviceControl(device?.mac,
             device?.deviceType, arrayListOf(Cmd.Factory.createCmd("operation_B", operation)), 0)
             .success {
                 // Loading is dismissed on both outcomes.

@@ -169,11 +169,11 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
             5 -> {
                 xmlModel.showTip.set(false)
                 xmlModel.title
-                    .set(getString(if (isMotorMode) R.string.add_wifi_tubular_by_motor else R.string.add_device_step4_r))
+                    .set(getString(if (motorMode) R.string.add_wifi_tubular_by_motor else R.string.add_device_step4_r))
                 xmlModel.description.set(
                     getString(
-                        if (isMotorMode) R.string.add_device_step4_motor_des else {
-                            if (isVenetianMode) {
+                        if (motorMode) R.string.add_device_step4_motor_des else {
+                            if (venetianMode) {
                                 R.string.add_device_step5_r_des
                             } else {
                                 R.string.add_device_step4_r_des
@@ -189,7 +189,7 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
                     .set(
                         GifDrawable.createFromResource(
                             resources,
-                            if (isMotorMode) R.drawable.gif_wifi_motor else {
+                            if (motorMode) R.drawable.gif_wifi_motor else {
                                 if (type == 1) {
                                     R.drawable.gif_remote_roller //RollerShade Blind
                                 } else {

@@ -88,7 +88,7 @@ class DeviceWifiReceiverPositionActivity : BaseBindingActivity<ActivityDeviceWif
      * device sends a null mac and type.
      */
     private fun sendControl(device: Device?, operation: Int, option: Int = 3, function: () -> Unit = {}) {
-        val cmds = mutableListOf<Cmd>()
+        val cmds = arrayListOf<Cmd.DataCmd<Any>>()
 
         cmds.add(Cmd.Factory.createCmd("operation", operation))
 
