@@ -450,6 +450,9 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
             "22000007" -> {
                 DeviceAddWifiSwitchActivity.start(this, intent.getSerializableExtra("object") as Room?)
             }
+            "22000001" -> {
+                DeviceAddWifiReceiverActivity.start(this, intent.getSerializableExtra("object") as Room?)
+            }
         }
     }
 

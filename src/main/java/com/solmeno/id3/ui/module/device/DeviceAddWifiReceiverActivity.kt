@@ -1,14 +1,18 @@
 package com.solmeno.id3.ui.module.device
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import com.acomaxhome.app.acomax.R
+import com.solmeno.id3.sdk.data.Room
 import com.solmeno.id3.ui.view.CustomDialog
 import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
+import java.io.Serializable
 
 /**
  * Wi-Fi receiver variant of the curtain add flow. It differs from the module flow in its type code
@@ -144,5 +148,16 @@ class DeviceAddWifiReceiverActivity:DeviceAddWifiCurtainActivity() {
             }
         }
     }
-    companion object
+    /**
+     * Its own type code on the device AP is a match; any other shows the base's type dialog.
+     */
+    override fun showWifiMismatchDialog() = sdk.curentWifiSSID.split("_").getOrNull(2) != "22000001" && super.showWifiMismatchDialog()
+
+    companion object {
+        fun start(activity: Activity, room: Room?) {
+            val intent = Intent(activity, DeviceAddWifiReceiverActivity::class.java)
+            room?.let { intent.putExtra("object", it as Serializable) }
+            activity.startActivity(intent)
+        }
+    }
 }

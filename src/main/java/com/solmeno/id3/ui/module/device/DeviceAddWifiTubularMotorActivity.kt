@@ -598,7 +598,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
             val newSsid = sdk!!.curentWifiSSID
             if (newSsid != null && newSsid.isNotEmpty()) {
                 // The phone joined the device's access point
-                if ((newSsid.startsWith("examplehome", false) || newSsid
+                if ((newSsid.startsWith("acomax", false) || newSsid
                         .startsWith("Conn", false)) && newSsid.split("_").size == 3
                 ) {
                     if (customDialog != null && customDialog!!.isShowing()) customDialog!!.dismiss()
@@ -679,6 +679,8 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
                 this,
                 intent.getSerializableExtra("object") as Room?
             )
+        } else if (type == "22000007") {
+            DeviceAddWifiSwitchActivity.start(this, intent.getSerializableExtra("object") as Room?)
         }
     }
 
@@ -748,6 +750,9 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
         }
         if ("22000002" == signCode) {
             return if (context == null) null else context.getString(R.string.wifi_tubular_motor)
+        }
+        if ("22000007" == signCode) {
+            return if (context == null) null else context.getString(R.string.wifiSwitch)
         }
         return if ("02000001" == signCode) {
             if (context == null) null else context.getString(R.string.hub)

@@ -298,10 +298,10 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder
             ): Int {
-                // header/footer 及 DeviceManageActivity 的房间项不可拖动
+                // header/footer 及房间项不可拖动
                 return if (viewHolder is WrapperAdapter.HeaderContainerViewHolder ||
                     viewHolder is WrapperAdapter.FooterContainerViewHolder ||
-                    viewHolder is DeviceManageActivity.RoomItemViewHolder
+                    viewHolder is RoomItemViewHolder
                 ) {
                     // Zero flags mean these rows can neither be dragged nor swiped.
                     makeMovementFlags(0, 0)
@@ -336,15 +336,11 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
         adapter.setItemTouchHelperAdapter(object : ItemTouchHelperAdapter {
             override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
                 // 换算为所在房间设备列表中的位置
-                val device = flatItems[fromPosition] as Device
-                var room = sdk.getRoom(device)
-                if (room == null) room = DeviceHelper.createUnassignedRoom(this@DeviceManageActivity2)
-
-                // roomOffsets holds the index just after each room's header, which is its first
-                // device. With a two-device unassigned room first, flatItems is [unassigned, d0,
-                // d1, room, d2, ...], so this room starts at 4 and a move from flat position 5 to
-                // 4 becomes 1 to 0 in its own list.
-                val roomStart = roomOffsets[room]!!
+                // The rows as shown (moved before, rooms collapsed) give the room: its header is the
+                // nearest parent row above, and its first device the row after that header.
+                var roomStart = fromPosition
+                while (!expandAdapter!!.getItem(roomStart - 1).isParent) roomStart--
+                val room = expandAdapter!!.getItem(roomStart - 1).parent
                 // The cast does not copy, so the swap in moveItem reorders the same list that
                 // roomDevices holds for this room.
                 currentRoomItems = roomDevices[room] as ArrayList<Any?>

@@ -241,7 +241,8 @@ class DeviceTDBUPositionActivity : BaseBindingActivity<ActivityDeviceTdbuPositio
         when (step) {
             1 -> {
                 title = getString(R.string.title_set_derection)
-                // Only step 1 enables the next button. The other steps leave it disabled here.
+                // Only step 1 enables the next button. The other steps leave it disabled until the rail is
+                // jogged.
                 binding?.btnNext?.isEnabled = true
                 viewModel.image.set(ContextColorHelper.getDrawable(this,
                                                                    R.drawable.ic_tdbu_position_step1))
@@ -464,6 +465,8 @@ class DeviceTDBUPositionActivity : BaseBindingActivity<ActivityDeviceTdbuPositio
                 // Releasing the button still counts as a click, so that click and accessibility
                 // handling stay intact.
                 v.performClick()
+                // Once the rail was moved, the step can be saved.
+                binding?.btnNext?.isEnabled = true
                 when (viewModel.step.get()) {
                     2, 5 ->
                         sendCommand(device,

@@ -63,6 +63,7 @@ class DeviceUpdateWifiCurtainActivity: DeviceAddWifiCurtainActivity() {
         // while the wifi request runs.
         setBackVisible(true)
         viewModel.step().set(step)
+        viewModel.stepLabel().set(getString(R.string.stepFormat, step))
         when (step) {
             1 -> {
                 viewModel.title().set(getString(R.string.add_device_step3_title))

@@ -67,6 +67,7 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
         setBackVisible(true)
 
         viewModel.step.set(step)
+        viewModel.stepLabel.set(getString(R.string.stepFormat, step))
         when (step) {
             1 -> {
                 viewModel.title.set(getString(R.string.add_device_step3_title))
@@ -168,6 +169,11 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
     override fun stopApConfig() {
         sdk.stopDeviceWifiSet()
     }
+
+    /**
+     * Returns false, so the mismatch dialog is switched off for this screen.
+     */
+    override fun showWifiMismatchDialog() = false
 
     override fun continueAfterPermission() {
         // Leaves the screen after the permission step instead of continuing the add flow.

@@ -67,6 +67,7 @@ class DeviceUpdateWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
         setBackVisible(true)
 
         viewModel.step.set(step)
+        viewModel.stepLabel.set(getString(R.string.stepFormat, step))
         when (step) {
             1 -> {
                 viewModel.title.set(getString(R.string.add_device_step3_title))
