@@ -174,7 +174,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                 }
                 // The TypedArray from obtainTypedArray must be recycled after reading.
                 typeIcons?.recycle()
-                adapter.setAll(typeItems)
+                adapter.setData(typeItems)
             }
 
             2 -> {
@@ -192,7 +192,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                     }
                 }
 
-                adapter.setAll(hostList)
+                adapter.setData(hostList)
             }
 
             3 -> {

@@ -346,7 +346,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
             scanResults.addAll(DeviceHelper.instance.distinctBySsid(it))
         }
 
-        adapter.setAll(scanResults)
+        adapter.setItems(scanResults)
     }
 
     override fun onStart() {

@@ -137,10 +137,10 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
 
     override fun initRecycleView() {
         super.initRecycleView()
-        val adapter = getRecyclerView().adapter as WrapperAdapter
+        val adapter = recyclerView.adapter as WrapperAdapter
         val callback = DeviceManageTouchCallback(adapter)
         itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper?.attachToRecyclerView(getRecyclerView())
+        itemTouchHelper?.attachToRecyclerView(recyclerView)
         adapter.setItemTouchHelperAdapter(object : ItemTouchHelperAdapter {
             override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
                 return moveItem(fromPosition, toPosition)
@@ -174,12 +174,12 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         // With nothing to list, the recycler view is hidden. The add-device layout is only
         // switched in compact mode.
         if (list.isEmpty()) {
-            getRecyclerView().visibility = View.GONE
+            recyclerView.visibility = View.GONE
             if (compactMode) {
                 binding?.layoutAddDevice?.visibility = View.GONE
             }
         } else {
-            getRecyclerView().visibility = View.VISIBLE
+            recyclerView.visibility = View.VISIBLE
             if (compactMode) {
                 binding?.layoutAddDevice?.visibility = View.VISIBLE
             }

@@ -90,7 +90,7 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
         }
         val list = arrayListOf<String>()
         list.addAll(deviceArray)
-        adapter3.setAll(list)
+        adapter3.setData(list)
     }
 
     override fun createXmlModel(i: Int, o: Any?, binding: ViewDataBinding): BaseXmlModel {
