@@ -45,12 +45,12 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
     override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         val binding = BindingInflater.inflate<ItemDeviceExistChildBinding>(LayoutInflater.from(activity), R.layout.item_device_exist_child, parent, false)
-        return object : BaseBindingViewHolder(binding) {}
+        return ChildViewHolder(binding)
     }
 
     override fun onCreateParentViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
         val binding = BindingInflater.inflate<ItemDeviceExistGroupBinding>(LayoutInflater.from(activity), R.layout.item_device_exist_group, parent, false)
-        return object : BaseBindingViewHolder(binding) {}
+        return ParentViewHolder(binding)
     }
 
     override fun onBindChildViewHolder(holder: BaseBindingViewHolder?, child: ExpandItem?, position: Int) {
@@ -59,8 +59,8 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
             // child.child must be a Device, otherwise the cast throws.
             val device = child.child as Device
             val deviceIconProvider = DeviceIconProvider
-            childXmlModel.logo.set(deviceIconProvider.getIconFromArray(activity, device.deviceLogo, deviceIconProvider.deviceCode))
-            childXmlModel.deviceName.set(DeviceHelper.getShortDeviceName(device))
+            childXmlModel.logo.set(deviceIconProvider.getIconFromArray(activity, device.deviceLogo, deviceIconProvider.getDeviceCode()))
+            childXmlModel.deviceName.set(DeviceHelper.getDeviceShortName(device))
 
             // The highlight state comes from selectedDevices, matched by Device equality. The
             // checked state further down comes from selectedNames, matched by mac.

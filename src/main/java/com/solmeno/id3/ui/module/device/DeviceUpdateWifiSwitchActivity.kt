@@ -67,6 +67,7 @@ class DeviceUpdateWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
         setBackVisible(true)
 
         viewModel.step.set(step)
+        viewModel.stepLabel.set(getString(R.string.stepFormat, step))
         when (step) {
             1 -> {
                 viewModel.title.set(getString(R.string.add_device_step3_title))
@@ -108,7 +109,7 @@ class DeviceUpdateWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
                 viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_hub_add_02))
 
                 // A null from isSamsung() is treated as false.
-                viewModel.samsungFlag.set(DeviceHelper.isSamsung() ?: false)
+                viewModel.samsungFlag.set(DeviceHelper.instance.isSamsung() ?: false)
 
                 viewModel.connecting.set(false)
                 viewModel.error.set(false)
