@@ -262,8 +262,10 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
 
     fun <T> runAfterDestroy(observable: ApiObservable<T>) = trackRequest(observable)
 
+    @JvmName("trackRequestOf")
     fun <T> ApiObservable<T>.trackRequest() = trackRequest(this)
 
+    @JvmName("trackOf")
     fun <T> ApiObservable<T>.track() = trackRequest(this)
 
     // ==================== Device Handling ====================
