@@ -115,7 +115,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
         }
 
         xmlModel.receiverMode.set(receiverMode)
-        this.getBinding()?.apply {
+        this.binding?.apply {
             this.setModel(xmlModel)
         }
     }
@@ -271,7 +271,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                     timer?.start()
                 } else {
                     // 配对成功
-                    setRightButtonClickable(false)
+                    setBackVisible(false)
                     xmlModel.title.set(getString(R.string.device_pair_ok))
                     xmlModel.description.set(getString(R.string.device_pair_ok_des))
                     xmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))

@@ -56,10 +56,10 @@ import kotlin.math.abs
  * device preparation, 6 joining the device's access point, 7 result. When the scan finds no usable
  * network, step 2 is skipped in both directions.
  */
-class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<ActivityDeivceAddWifiTubularMotorBinding>(), EasyPermissions.PermissionCallbacks {
+open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<ActivityDeivceAddWifiTubularMotorBinding>(), EasyPermissions.PermissionCallbacks {
     val xmlModel: DeviceAddWifiXmlModel by lazy { DeviceAddWifiXmlModel() }
     var customDialog: CustomDialog? = null
-    private  val scanResults = ArrayList<ScanResult>()
+    val scanResults = ArrayList<ScanResult>()
     var deviceMac: String? = null
     var deviceCode: String? = null
     var wifiManager: WifiManager? = null
@@ -145,7 +145,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : BaseBindingViewHolder  {
                 val binding: ViewDataBinding = BindingInflater.inflate(LayoutInflater.from(this@DeviceAddWifiTubularMotorActivity), deviceOrHubLayoutId, parent, false)
                 return object : BaseBindingViewHolder(binding) {
-                    override fun createModel(position: Int, data: Any?) : BaseXmlModel  { return createChildItemModel( position, data, getBinding()) }
+                    override fun createModel(position: Int, data: Any?) : BaseXmlModel  { return createChildItemModel( position, data, binding) }
                 }
             }
         }
@@ -196,11 +196,11 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         binding?.scanIcon?.animation = rotateAnimation
         binding?.scanIcon?.animate()
     }
-  private  fun stopApConfig() {
+  open fun stopApConfig() {
         sdk!!.stopDeviceApConfig()
     }
     @SuppressLint("StringFormatInvalid")
-    private fun setStep(step: Int) {
+    open fun setStep(step: Int) {
         setBackVisible(true)
         xmlModel.step.set(step)
         // With an empty scan list the shown step number is one lower from step 3 on, e.g. step 3
@@ -308,7 +308,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             }
         }
     }
-  private fun confirmWifiPasswordAndConfig() {
+  open fun confirmWifiPasswordAndConfig() {
         currentFocus?.let { KeyboardUtils.hideKeyboard(it) }
         // The "value" entry comes from getIntArray in loadWifiScanResults, so the cast holds once
         // deviceTypes has been filled in onStart.
@@ -528,8 +528,8 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         // Levels are negative dBm, so ordering by absolute value puts -40 before -70, strongest
         // first.
         results = results.sortedWith(SignalStrengthComparator())
-        scanResults.addAll(DeviceHelper.distinctBySsid(results))
-        getListAdapter().setAll(scanResults)
+        scanResults.addAll(DeviceHelper.filterWifiList(results))
+        adapter.setAll(scanResults)
         deviceTypes.clear()
         val resources = resources
         val types = resources.getStringArray(R.array.tubular_motor_device_type)
@@ -550,7 +550,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         imgs.recycle()
         deviceTypeAdapter?.setAll(deviceTypes)
     }
-   private fun proceedAfterPermission() {
+   open fun proceedAfterPermission() {
         if (requestWriteStoragePermission()) return
         openDeviceScreen()
     }
@@ -598,7 +598,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             val newSsid = sdk!!.curentWifiSSID
             if (newSsid != null && newSsid.isNotEmpty()) {
                 // The phone joined the device's access point
-                if ((newSsid.startsWith("examplehome", false) || newSsid
+                if ((newSsid.startsWith("acomax", false) || newSsid
                         .startsWith("Conn", false)) && newSsid.split("_").size == 3
                 ) {
                     if (customDialog != null && customDialog!!.isShowing()) customDialog!!.dismiss()
@@ -621,7 +621,7 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
             }
         }
     }
-    private fun showWifiTypeDialog(): Boolean {
+    open fun showWifiTypeDialog(): Boolean {
         val softApSsid = sdk!!.curentWifiSSID
         val items = softApSsid.split("_")
         // A third segment of "22000002" matches this screen and needs no question; any other code
@@ -679,6 +679,8 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
                 this,
                 intent.getSerializableExtra("object") as Room?
             )
+        } else if (type == "22000007") {
+            DeviceAddWifiSwitchActivity.start(this, intent.getSerializableExtra("object") as Room?)
         }
     }
 
@@ -748,6 +750,9 @@ class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Activit
         }
         if ("22000002" == signCode) {
             return if (context == null) null else context.getString(R.string.wifi_tubular_motor)
+        }
+        if ("22000007" == signCode) {
+            return if (context == null) null else context.getString(R.string.wifiSwitch)
         }
         return if ("02000001" == signCode) {
             if (context == null) null else context.getString(R.string.hub)

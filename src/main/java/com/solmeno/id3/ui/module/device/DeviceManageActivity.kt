@@ -58,8 +58,8 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
             val drag = holder?.itemView?.findViewById<ImageView>(R.id.drag)
             if (item is Device) {
                 holder?.room = sdk.getRoom(item)
-                icon.set(DeviceIconProvider.getIconFromArray(this@DeviceManageActivity, item.getDeviceLogo(), DeviceIconProvider.deviceCode))
-                name.set(DeviceHelper.getShortDeviceName(item))
+                icon.set(DeviceIconProvider.getIconFromArray(this@DeviceManageActivity, item.getDeviceLogo(), DeviceIconProvider.getDeviceCode()))
+                name.set(DeviceHelper.getDeviceShortName(item))
                 setSettingClick { openDeviceSettings(item) }
                 setOrderClick {
                     onStartDrag(holder as RecyclerView.ViewHolder)
@@ -284,7 +284,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
                 val holder = if (viewType == 1) {
                     RoomItemViewHolder(BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity), getRoomLayoutId(), parent, false))
                 } else {
-                    DeviceItemViewHolder(BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity), layoutId4, parent, false))
+                    DeviceItemViewHolder(BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity), getLayoutId4(), parent, false))
                 }
                 bindingViewHolder = holder
                 return bindingViewHolder!!

@@ -154,7 +154,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 parent: ViewGroup?,
                 viewType: Int
             ): BaseBindingViewHolder {
-                val binding = BindingInflater.inflate(
+                val binding = BindingInflater.inflate<ViewDataBinding>(
                     LayoutInflater.from(this@DeviceManageActivity2),
                     R.layout.item_device_manager_room, parent, false
                 )
@@ -175,7 +175,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 parent: ViewGroup?,
                 viewType: Int
             ): BaseBindingViewHolder {
-                val binding = BindingInflater.inflate(
+                val binding = BindingInflater.inflate<ViewDataBinding>(
                     LayoutInflater.from(this@DeviceManageActivity2),
                     R.layout.item_device_manager, parent, false
                 )
@@ -230,10 +230,10 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                         DeviceIconProvider.getIconFromArray(
                             this@DeviceManageActivity2,
                             device.deviceLogo,
-                            DeviceIconProvider.deviceCode
+                            DeviceIconProvider.getDeviceCode()
                         )
                     )
-                    model.title.set(DeviceHelper.getShortDeviceName(device))
+                    model.title.set(DeviceHelper.getDeviceShortName(device))
                     model.settingClick = View.OnClickListener { openSettings(device) }
                     // A long press on the row starts the same drag as the handle.
                     model.orderClick = View.OnLongClickListener {
@@ -298,10 +298,10 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder
             ): Int {
-                // header/footer 及 DeviceManageActivity 的房间项不可拖动
+                // header/footer 及房间项不可拖动
                 return if (viewHolder is WrapperAdapter.HeaderContainerViewHolder ||
                     viewHolder is WrapperAdapter.FooterContainerViewHolder ||
-                    viewHolder is DeviceManageActivity.RoomItemViewHolder
+                    viewHolder is RoomItemViewHolder
                 ) {
                     // Zero flags mean these rows can neither be dragged nor swiped.
                     makeMovementFlags(0, 0)
@@ -336,15 +336,11 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
         adapter.setItemTouchHelperAdapter(object : ItemTouchHelperAdapter {
             override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
                 // 换算为所在房间设备列表中的位置
-                val device = flatItems[fromPosition] as Device
-                var room = sdk.getRoom(device)
-                if (room == null) room = DeviceHelper.createUnassignedRoom(this@DeviceManageActivity2)
-
-                // roomOffsets holds the index just after each room's header, which is its first
-                // device. With a two-device unassigned room first, flatItems is [unassigned, d0,
-                // d1, room, d2, ...], so this room starts at 4 and a move from flat position 5 to
-                // 4 becomes 1 to 0 in its own list.
-                val roomStart = roomOffsets[room]!!
+                // The rows as shown (moved before, rooms collapsed) give the room: its header is the
+                // nearest parent row above, and its first device the row after that header.
+                var roomStart = fromPosition
+                while (!expandAdapter!!.getItem(roomStart - 1).isParent) roomStart--
+                val room = expandAdapter!!.getItem(roomStart - 1).parent
                 // The cast does not copy, so the swap in moveItem reorders the same list that
                 // roomDevices holds for this room.
                 currentRoomItems = roomDevices[room] as ArrayList<Any?>
@@ -361,7 +357,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     /** 移动条目 */
     private fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
         // 执行交换
-        Collections.swap<Any?>(currentRoomItems, fromPosition, toPosition)
+        Collections.swap(currentRoomItems, fromPosition, toPosition)
         sdk.orderRoomDeviceList(currentRoomItems as ArrayList<Device?>?)
         return true
     }
@@ -446,7 +442,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
     // 添加按钮点击处理
     private fun showAddMenu(activity: DeviceManageActivity2, anchor: View) {
         val deviceAddView = DeviceAddView(activity)
-        deviceAddView.show()
+        deviceAddView.showAddDialog()
     }
 
 }
