@@ -260,10 +260,10 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
     }
 
     fun renameRoom(name: String?) {
-        val lowerCase: String? = name?.toLowerCase()
+        val lowerCase: String? = name?.lowercase()
         // The check is case-insensitive. Keeping the current name, even with a case change, skips
         // the duplicate check, because hasRoomNamed would otherwise match this room itself.
-        if (lowerCase != room?.name?.toLowerCase() && DeviceHelper.hasRoomNamed(name)) {
+        if (lowerCase != room?.name?.lowercase() && DeviceHelper.hasRoomNamed(name)) {
             NameActivity.noti?.fail?.invoke(getString(R.string.error_same_room_name))
         } else {
             addObservable(id3Sdk.doRequestUpdateRoom(room?.code, name, null)
