@@ -19,7 +19,7 @@ class DevicePositionAutoActivity : BaseBindingActivity<ActivityDevicePositionAut
          * Opened for a result with request code 8 and without the "tag" extra, so a successful
          * step 2 finishes without opening device settings.
          */
-        fun start(activity: Activity, device: Device?, room: Room? = null) {
+        fun start(activity: Activity?, device: Device?, room: Room? = null) {
             with(
                 Intent(activity, DevicePositionAutoActivity::class.java),
                 {
@@ -30,7 +30,7 @@ class DevicePositionAutoActivity : BaseBindingActivity<ActivityDevicePositionAut
                         putExtra("extra", it)
                     }
 
-                    activity.startActivityForResult(this, 8)
+                    activity?.startActivityForResult(this, 8)
                 }
             )
         }
