@@ -38,6 +38,7 @@ public class DeviceSeekBar extends View {
     private boolean moveAll;
     private boolean offLine;
     private boolean control = true;
+    private boolean btnBackgroundByProgress = true;
     private boolean tracking;
     private int otherBgColor = Color.LTGRAY;
     private Drawable leftStatusDrawable;
@@ -104,6 +105,16 @@ public class DeviceSeekBar extends View {
 
     public void setControl(boolean control) {
         this.control = control;
+        invalidate();
+    }
+
+    public boolean getBtnBackgroundByProgress() {
+        return btnBackgroundByProgress;
+    }
+
+    /** Whether a status button's disc takes the fill colour where the progress covers it. */
+    public void setBtnBackgroundByProgress(boolean byProgress) {
+        btnBackgroundByProgress = byProgress;
         invalidate();
     }
 
@@ -181,18 +192,25 @@ public class DeviceSeekBar extends View {
                 canvas.drawRoundRect(rect, r, r, paint);
             }
         }
-        drawStatus(canvas, leftStatusDrawable, r);
-        drawStatus(canvas, centerStatusDrawable, w / 2);
-        drawStatus(canvas, rightStatusDrawable, w - r);
+        drawStatus(canvas, leftStatusDrawable, r, accent);
+        drawStatus(canvas, centerStatusDrawable, w / 2, accent);
+        drawStatus(canvas, rightStatusDrawable, w - r, accent);
     }
 
-    private void drawStatus(Canvas canvas, Drawable d, float cx) {
+    private void drawStatus(Canvas canvas, Drawable d, float cx, int accent) {
         if (d == null) {
             return;
         }
+        boolean covered = hasPoint && cx <= r() * 2 + (getWidth() - r() * 2) * progress / 100f;
+        paint.setColor(btnBackgroundByProgress && covered ? accent : otherBgColor);
+        canvas.drawCircle(cx, getHeight() / 2f, r(), paint);
         int half = getHeight() / 3;
         d.setBounds((int) cx - half, getHeight() / 2 - half, (int) cx + half, getHeight() / 2 + half);
         d.draw(canvas);
+    }
+
+    private float r() {
+        return getHeight() / 2f;
     }
 
     @SuppressLint("ClickableViewAccessibility")
