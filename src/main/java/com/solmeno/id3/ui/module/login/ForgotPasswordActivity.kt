@@ -32,7 +32,7 @@ class ForgotPasswordActivity : BaseBindingActivity<ActivityForgotPasswordBinding
 
     override fun initListeners() {
         xmlModel.doneClick = View.OnClickListener { onDoneClick(it) }
-        binding?.xmlModel = xmlModel
+        binding?.setXmlModel(xmlModel)
     }
 
     override fun getLayoutId(): Int{

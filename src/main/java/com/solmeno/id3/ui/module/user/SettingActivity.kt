@@ -216,7 +216,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
 
     private fun checkUpdate() {
         showDefaultLoading()
-        trackRequest(sdk.doRequestAppVersion("")
+        trackRequest(sdk.doRequestAppVersion(packageName)
             .success { v ->
                 dismissLoading()
                 try {
