@@ -53,7 +53,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     var logoView: ImageView? = null
         private set
 
-    val tag = "ID3_UI"
+    private val tag = "ID3_UI"
     val settingsKey = "com.connector.device.limitSetting"
     val observables = ArrayList<ApiObservable<*>>()
 
@@ -262,8 +262,10 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
 
     fun <T> runAfterDestroy(observable: ApiObservable<T>) = trackRequest(observable)
 
+    @JvmName("trackRequestOf")
     fun <T> ApiObservable<T>.trackRequest() = trackRequest(this)
 
+    @JvmName("trackOf")
     fun <T> ApiObservable<T>.track() = trackRequest(this)
 
     // ==================== Device Handling ====================

@@ -67,6 +67,7 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
         setBackVisible(true)
 
         viewModel.step.set(step)
+        viewModel.stepLabel.set(getString(R.string.stepFormat, step))
         when (step) {
             1 -> {
                 viewModel.title.set(getString(R.string.add_device_step3_title))
@@ -108,7 +109,7 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
                 viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_hub_add_02))
 
                 // A null result from isSamsung() counts as false.
-                viewModel.samsungFlag.set(DeviceHelper.isSamsung() ?: false)
+                viewModel.samsungFlag.set(DeviceHelper.instance.isSamsung() ?: false)
 
                 viewModel.connecting.set(false)
                 viewModel.error.set(false)
@@ -168,6 +169,11 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
     override fun stopApConfig() {
         sdk.stopDeviceWifiSet()
     }
+
+    /**
+     * Returns false, so the mismatch dialog is switched off for this screen.
+     */
+    override fun showWifiMismatchDialog() = false
 
     override fun continueAfterPermission() {
         // Leaves the screen after the permission step instead of continuing the add flow.
