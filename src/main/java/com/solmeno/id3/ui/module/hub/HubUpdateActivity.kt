@@ -110,8 +110,9 @@ class HubUpdateActivity : BaseBindingActivity<ActivityHubUpdateBinding>() {
         deviceMac: String?,
         deviceType: String?
     ) {
-        // A final result cancels the pending timeout, so it cannot later overwrite success with a
-        // failure.
+        // Only this hub's result counts. A final result cancels the pending timeout, so it cannot
+        // later overwrite success with a failure.
+        if (deviceMac != device?.mac) return
         window.decorView.removeCallbacks(timeoutRunnable)
         if (success) {
             showUpdateSuccess()
@@ -126,9 +127,9 @@ class HubUpdateActivity : BaseBindingActivity<ActivityHubUpdateBinding>() {
         deviceType: String?,
         progressPct: Int
     ) {
-        // Progress is taken only while updating. Late events after success, failure or timeout
-        // neither move the bar nor restart the timeout.
-        if (xmlModel.checking.get()) {          //确保更新中
+        // Progress is taken only for this hub and only while updating. Late events after success,
+        // failure or timeout neither move the bar nor restart the timeout.
+        if (deviceMac == device?.mac && xmlModel.checking.get()) {          //确保更新中
             xmlModel.progress.set(progressPct)
             window.decorView.removeCallbacks(timeoutRunnable)
             window.decorView.postDelayed(timeoutRunnable, 2 * 60 * 1000)

@@ -88,6 +88,12 @@ class LocationMapActivity : BaseBindingActivity<ActivityLocationMapBinding>(),On
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Hands the result on, so that a grant of request 123 re-runs enableMyLocation.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
     fun hasLocationPermission() =
         EasyPermissions.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION",
             "android.permission.ACCESS_COARSE_LOCATION")
