@@ -1,6 +1,8 @@
 package cloud;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 
 /**
  * Stand-in for the vendor cloud, all of it on 127.0.0.1: the HTTP API (port 8091, the manifest's
@@ -38,6 +40,23 @@ public class CloudStandIn {
         }
         if (broker != null) {
             broker.stop();
+            awaitFree(MQ_PORT);
+        }
+    }
+
+    /** The broker lets its port go a little after it stops: wait for that, so that the next start can bind it. */
+    private static void awaitFree(int port) {
+        for (int i = 0; i < 100; i++) {
+            try (ServerSocket socket = new ServerSocket()) {
+                socket.bind(new InetSocketAddress("127.0.0.1", port));
+                return;
+            } catch (IOException e) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException interrupted) {
+                    return;
+                }
+            }
         }
     }
 }

@@ -13,8 +13,6 @@ import com.solmeno.id3.testing.CloudTestBase;
 
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import cloud.CloudStandIn;
@@ -56,16 +54,14 @@ public class CloudAccountTest extends CloudTestBase {
     @Test
     public void theTokenCheckKeepsTheUserAndARejectedTokenAsksForSignIn() throws Exception {
         User user = signUpAndIn("ann@example.com", "pw1");
-        List<String> calls = new ArrayList<>();
-        sdk.setSDKListener((SDKListener) Proxy.newProxyInstance(SDKListener.class.getClassLoader(), new Class[]{SDKListener.class},
-                (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+        List<String> calls = listen();
 
         assertEquals(user.getUserCode(), await(sdk.doRequestCheckToken()).getUserCode());
-        assertFalse(calls.contains("didNeedReLogin"));
+        assertFalse(calls.contains("didNeedReLogin[]"));
 
         cloud.state.tokenLifeMillis = 0;
         assertEquals("401", failure(sdk.doRequestCheckToken()).getCode());
-        idleUntil(() -> calls.contains("didNeedReLogin"));
+        idleUntil(() -> calls.contains("didNeedReLogin[]"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.solmeno.id3.sdk.data.AppVersion;
 import com.solmeno.id3.sdk.data.Cmd;
 import com.solmeno.id3.sdk.data.Device;
 import com.solmeno.id3.sdk.data.Home;
@@ -88,6 +89,23 @@ public class CloudHomeTest extends CloudTestBase {
         await(sdk.doRequestDeviceListWithChild());
         assertTrue(sdk.getDevice(hub.getMac()).isHost());
         assertEquals("A1B2C3", sdk.getHostChildList(hub.getMac()).get(0).getMac());
+    }
+
+    @Test
+    public void aPublishedFirmwareIsOfferedAndInstalledWithProgress() throws ApiException {
+        Device hub = device("5CCF7F000002", HUB);
+        List<String> calls = listen();
+        assertEquals(hub.getFwVersion(), await(sdk.doRequestDeviceVersion(hub.getMac(), HUB, hub.getFwVersion())).getLastVersion());
+        cloud.state.release(HUB, "2.0.0", "Faster pairing");
+        AppVersion version = await(sdk.doRequestDeviceVersion(hub.getMac(), HUB, hub.getFwVersion()));
+        assertEquals("2.0.0", version.getLastVersion());
+
+        idleUntil(sdk::isMqttConnected);
+        await(sdk.doRequestDeviceVersionUpdate(hub.getMac(), HUB, version.getVersionCode()));
+        idleUntil(() -> calls.contains("didDeviceVersionUpdate[true, null, 5CCF7F000002, 22000005]"));
+        assertTrue(calls.contains("didDeviceVersionUpdateProgress[null, 5CCF7F000002, 22000005, 50]"));
+        await(sdk.doRequestGetDeviceInfo(hub.getMac(), HUB));
+        assertEquals("2.0.0", sdk.getDevice(hub.getMac()).getFwVersion());
     }
 
     @Test

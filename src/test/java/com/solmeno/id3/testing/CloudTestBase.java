@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.solmeno.id3.sdk.ID3Sdk;
+import com.solmeno.id3.sdk.SDKListener;
 import com.solmeno.id3.sdk.data.User;
 import com.solmeno.id3.sdk.service.ApiException;
 import com.solmeno.id3.sdk.service.ApiObservable;
@@ -14,6 +15,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cloud.CloudStandIn;
@@ -65,6 +70,14 @@ public abstract class CloudTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Sets an SDKListener that records each callback as its name and arguments, e.g. "didNeedReLogin[]". */
+    protected List<String> listen() {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        sdk.setSDKListener((SDKListener) Proxy.newProxyInstance(SDKListener.class.getClassLoader(), new Class<?>[]{SDKListener.class},
+                (proxy, method, args) -> calls.add(method.getName() + Arrays.toString(args == null ? new Object[0] : args)) ? null : null));
+        return calls;
     }
 
     /** Signs up a new account and signs in with it. */
