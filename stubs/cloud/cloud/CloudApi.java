@@ -429,7 +429,10 @@ class CloudApi {
 
         // feedback threads and messages
         h.put("addFeedback", c -> addFeedback(c.s("email"), c.user(), c.s("title"), c.s("content"), c.files));
-        h.put("addFeedbackUnlogin", c -> addFeedback(c.s("email"), c.s("account"), c.s("title"), c.s("content"), c.files));
+        h.put("addFeedbackUnlogin", c -> {
+            Map<String, Object> account = st.accountByLogin(c.s("account"));
+            return addFeedback(c.s("email"), account == null ? null : (String) account.get("userCode"), c.s("title"), c.s("content"), c.files);
+        });
         h.put("getFeedbackList", c -> all(st.feedbacks, f -> c.user().equals(f.get("owner"))));
         h.put("getFeedbackInfo", c -> {
             Map<String, Object> feedback = owned(st.feedbacks, "feedbackId", c.s("feedbackId"), c.user());

@@ -26,12 +26,13 @@ import java.util.Map;
  * "Authorization: Bearer", a JSON body (or multipart with a "json" part and "file" parts) keyed by
  * Api's parameter names, and the answer {"code","message","data"}. Each method name maps to a small
  * handler in CloudApi that computes its answer from the request and CloudState. GET /image/{name}
- * serves the uploaded files that SDKConfig.imageUrl points at.
+ * serves the uploaded files that SDKConfig.imageUrl points at, /policy/{type} and /feedback/{id} the
+ * pages whose addresses getPolicy and getFeedbackUrl give.
  */
 public class CloudHttp {
     public static final int PORT = 8091;
     /** Whole numbers stay whole in maps (the app casts them to int). */
-    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().create();
 
     /** An error answer: its code and message. */
     static class Fail extends RuntimeException {
@@ -108,19 +109,35 @@ public class CloudHttp {
         new CloudApi(state, broker).register(handlers);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/api/", exchange -> answer(exchange, state));
-        server.createContext("/image/", exchange -> {
-            byte[] file = state.files.get(exchange.getRequestURI().getPath().substring("/image/".length()));
-            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
-            if (file != null) {
-                exchange.getResponseBody().write(file);
+        server.createContext("/image/", exchange -> page(exchange, state.files.get(name(exchange))));
+        server.createContext("/policy/", exchange -> page(exchange, ("<h1>" + name(exchange) + "</h1>").getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/feedback/", exchange -> {
+            Map<String, Object> feedback;
+            synchronized (state) {
+                feedback = CloudState.find(state.feedbacks, "feedbackId", name(exchange));
             }
-            exchange.close();
+            page(exchange, feedback == null ? null : ("<h1>" + feedback.get("title") + "</h1><p>"
+                    + String.join("</p><p>", (List<String>) feedback.get("records")) + "</p>").getBytes(StandardCharsets.UTF_8));
         });
         server.start();
     }
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The last part of the path: a file, policy type or feedback id. */
+    private static String name(HttpExchange exchange) {
+        String path = exchange.getRequestURI().getPath();
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    private static void page(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        if (body != null) {
+            exchange.getResponseBody().write(body);
+        }
+        exchange.close();
     }
 
     private void answer(HttpExchange exchange, CloudState state) throws IOException {
