@@ -17,8 +17,9 @@ import java.util.Objects;
 
 /**
  * Stand-in for the vendor cloud: the handler of each Api method, by name. Every answer is computed
- * from the request and CloudState; device control, scenes, child pairing and firmware updates are
- * also published on the stand-in's MQTT broker, as a hub or device would.
+ * from the request and CloudState; device control, scenes, child pairing and removal (with the
+ * child going online or offline) and firmware updates are also published on the stand-in's MQTT
+ * broker, as a hub or device would.
  */
 class CloudApi {
     private static final String NOT_FOUND = "20100", UNKNOWN_ACCOUNT = "20105", WRONG = "20106", EXISTS = "20107";
@@ -272,6 +273,9 @@ class CloudApi {
                 }
             }
             broker.childDeleted(c.user(), c.s("parentMac"), c.s("parentDeviceType"), c.s("slaveMac"), c.s("slaveDeviceType"), ok);
+            if (ok) {
+                broker.online(c.user(), c.s("slaveMac"), c.s("slaveDeviceType"), false);
+            }
             return ok;
         });
         h.put("addSlaveToDevice", c -> {
@@ -290,6 +294,9 @@ class CloudApi {
                 host.put("mainType", "0");
             }
             broker.pairResult(c.user(), c.s("parentMac"), c.s("parentDeviceType"), c.s("slaveMac"), c.s("slaveDeviceType"), ok);
+            if (ok) {
+                broker.online(c.user(), c.s("slaveMac"), c.s("slaveDeviceType"), true);
+            }
             return ok;
         });
         h.put("deviceControl", c -> {
