@@ -339,6 +339,8 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     private fun onTimerStatusError(e: ApiException?) {
         dismissLoading()
         CustomDialog.showMessage(context, e?.message)
+        // The rows are bound again from the timers' unchanged status, which puts the switch back.
+        adapter.notifyDataSetChanged()
     }
 
     override fun initViews() {
