@@ -992,7 +992,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
      * onFoldingChanged.
      */
     private fun onAreasLoaded(i: Boolean?) {
-        hideLoading()
+        stopRefreshing()
         if (isFolding) {
             needRefresh = true
         } else {
@@ -1007,7 +1007,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
      * The error is shown as a toast only while MQTT is connected.
      */
     private fun onAreasLoadError(e: ApiException?) {
-        hideLoading()
+        stopRefreshing()
         if (id3Sdk.isMqttConnected) {
             activity?.showToast(e?.message)
         }
