@@ -1,0 +1,95 @@
+package com.solmeno.id3.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as its host would under Robolectric: launches the manifest's launcher activity,
+ * then turns the main looper and opens each screen that the current one starts, printing every
+ * screen it reaches with its visible texts.
+ */
+public class AppHost {
+    private ActivityController<? extends Activity> current;
+
+    /** Launches the activity that the manifest names for MAIN / LAUNCHER. */
+    public static AppHost launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        AppHost host = new AppHost();
+        host.open(main.setClassName(app, found.get(0).activityInfo.name));
+        return host;
+    }
+
+    public Activity current() {
+        return current.get();
+    }
+
+    /** Turns the looper, following started screens, until the current screen is a T (10 s at most). */
+    public <T extends Activity> T waitFor(Class<T> screen) throws ClassNotFoundException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!screen.isInstance(current())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still on " + current().getClass().getSimpleName() + ", not " + screen.getSimpleName());
+            }
+            step();
+        }
+        return screen.cast(current());
+    }
+
+    /** Lets time pass on the main looper and opens the next started screen, if any. */
+    public void step() throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            if (current.get().isFinishing()) {
+                current.pause().stop().destroy();
+            }
+            open(next);
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(screen, intent).setup();
+        System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
+    }
+
+    /** The texts of the shown text views, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
