@@ -9,7 +9,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.solmeno.id3.ui.module.home.MainActivity;
+import com.solmeno.id3.ui.module.login.SignInActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,19 +80,57 @@ public class AppHost {
         System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
     }
 
-    /** The texts of the shown text views, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
+    /** From the start, signs in through the sign-in screen with an account the stand-in knows, up to the main screen. */
+    public static AppHost signIn(String account, String password) throws ClassNotFoundException {
+        AppHost host = launch();
+        host.waitFor(SignInActivity.class);
+        host.type(0, account);
+        host.type(1, password);
+        host.click("Sign in");
+        host.waitFor(MainActivity.class);
+        return host;
+    }
+
+    /** Types into the index-th shown edit field of the current screen. */
+    public void type(int index, String text) {
+        List<View> fields = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), v -> v instanceof EditText, fields);
+        ((EditText) fields.get(index)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the shown view whose text is the given one, on the current screen. */
+    public void click(String text) {
+        List<View> found = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName() + ": " + texts(current().getWindow().getDecorView()));
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, java.util.function.Predicate<View> test, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (test.test(view)) {
+            into.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                collect(((ViewGroup) view).getChildAt(i), test, into);
             }
+        }
+    }
+
+    /** The texts of the shown text views, in layout order. */
+    public static List<String> texts(View view) {
+        List<View> shown = new ArrayList<>();
+        collect(view, v -> v instanceof TextView && ((TextView) v).getText().length() > 0, shown);
+        List<String> texts = new ArrayList<>();
+        for (View v : shown) {
+            texts.add(((TextView) v).getText().toString());
         }
         return texts;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.testing.CloudTestBase;
+import com.solmeno.id3.ui.module.home.MainActivity;
 import com.solmeno.id3.ui.module.login.SignInActivity;
 import com.solmeno.id3.ui.module.login.WelcomeActivity;
 
@@ -18,5 +19,12 @@ public class AppStartTest extends CloudTestBase {
         assertTrue(host.current() instanceof WelcomeActivity);
         SignInActivity signIn = host.waitFor(SignInActivity.class);
         assertTrue(AppHost.texts(signIn.getWindow().getDecorView()).size() > 0);
+    }
+
+    @Test
+    public void signingInThroughTheScreenOpensTheMainScreen() throws Exception {
+        await(sdk.doRequestRegist("start@example.com", "secret12"));
+        AppHost host = AppHost.signIn("start@example.com", "secret12");
+        assertTrue(host.current() instanceof MainActivity);
     }
 }
