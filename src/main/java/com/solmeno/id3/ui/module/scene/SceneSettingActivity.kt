@@ -207,13 +207,14 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
                 model.rightSeekProgressListener = CurtainSeekListener(model, first, rule, second, room, this, device)
             }
             else -> {
-                // Devices without positions: open, stop or close.
+                // Devices without positions: open, close or pause. The row hands its open, stop and
+                // close listeners to the bar's open, close and pause buttons, in that order.
                 model.leftSeekActive.set(false)
                 model.leftSeekProgress.set(cmdValue(rule.getCmd("operation")))
                 model.valueText.set(DeviceHelper.getStateText(this, cmdValue(rule.getCmd("operation"))) + "   " + room.name)
                 model.leftSeekOpenListener = View.OnClickListener { setOperation(model, rule, 1, room.name) }
-                model.leftSeekStopListener = View.OnClickListener { setOperation(model, rule, 2, room.name) }
-                model.leftSeekCloseListener = View.OnClickListener { setOperation(model, rule, 0, room.name) }
+                model.leftSeekStopListener = View.OnClickListener { setOperation(model, rule, 0, room.name) }
+                model.leftSeekCloseListener = View.OnClickListener { setOperation(model, rule, 2, room.name) }
             }
         }
         return model
