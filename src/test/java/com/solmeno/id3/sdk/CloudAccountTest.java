@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solmeno.id3.sdk.data.User;
-import com.solmeno.id3.sdk.service.ApiException;
-import com.solmeno.id3.sdk.service.ApiObservable;
 import com.solmeno.id3.sdk.utils.JSONUtils;
 import com.solmeno.id3.testing.CloudTestBase;
 
@@ -19,15 +17,6 @@ import cloud.CloudStandIn;
 
 /** Accounts through ID3Sdk against the cloud stand-in: sign-up, sign-in, tokens, resets, failures. */
 public class CloudAccountTest extends CloudTestBase {
-
-    private static ApiException failure(ApiObservable<?> call) {
-        try {
-            await(call);
-        } catch (ApiException e) {
-            return e;
-        }
-        throw new AssertionError("the call succeeded");
-    }
 
     @Test
     public void signUpRefusesAnAccountTwice() throws Exception {

@@ -11,7 +11,6 @@ import com.solmeno.id3.sdk.data.MsgData;
 import com.solmeno.id3.sdk.data.Room;
 import com.solmeno.id3.sdk.data.Scope;
 import com.solmeno.id3.sdk.service.ApiException;
-import com.solmeno.id3.sdk.service.ApiObservable;
 import com.solmeno.id3.sdk.utils.JSONUtils;
 import com.solmeno.id3.testing.CloudTestBase;
 
@@ -48,15 +47,6 @@ public class CloudServicesTest extends CloudTestBase {
         return new JSONObject(JSONUtils.toJson(answer)).get(name);
     }
 
-    private static String failureCode(ApiObservable<?> call) {
-        try {
-            await(call);
-        } catch (ApiException e) {
-            return e.getCode();
-        }
-        throw new AssertionError("the call succeeded");
-    }
-
     private Home annsHome() throws ApiException {
         await(sdk.getAreasWithDevices());
         return sdk.getHomeList().get(0);
@@ -86,7 +76,7 @@ public class CloudServicesTest extends CloudTestBase {
         String code = (String) field(await(sdk.generateCode()), "code");
         signInAs(BOB);
         assertEquals(BOB, await(sdk.doCheckCode(code)).getStaffName());
-        assertEquals("20106", failureCode(sdk.doCheckCode(code)));
+        assertEquals("20106", failure(sdk.doCheckCode(code)).getCode());
 
         signInAs(ANN);
         assertEquals(BOB, field(await(sdk.getAllCasesByUser()).get(0), "staffName"));
@@ -100,7 +90,7 @@ public class CloudServicesTest extends CloudTestBase {
     public void theAmazonSkillLinksWithTheCodeItsAddressCarries() throws Exception {
         String redirect = "https://skill.example/cb";
         String address = await(sdk.doRequestGetAmazonSkillCode("smartHome", "client1", redirect));
-        assertEquals("20106", failureCode(sdk.doRequestBindAmazon("smartHome", "000000x", redirect)));
+        assertEquals("20106", failure(sdk.doRequestBindAmazon("smartHome", "000000x", redirect)).getCode());
         assertEquals("LINKED", await(sdk.doRequestBindAmazon("smartHome", Uri.parse(address).getQueryParameter("code"), redirect)).getLinkStatus());
         assertEquals("LINKED", await(sdk.doRequestGetAmazonSkillStatus("smartHome")).getLinkStatus());
         await(sdk.doRequestDisableAmazonSkill("smartHome"));
@@ -122,7 +112,7 @@ public class CloudServicesTest extends CloudTestBase {
         assertEquals(2, ((org.json.JSONArray) field(await(sdk.getFeedbackInfo(id)), "records")).length());
         assertEquals(false, field(await(sdk.hasNewFeedBackReply()), "hasNew"));
         await(sdk.closeFeedback(id));
-        assertEquals("20100", failureCode(sdk.addFeedbackRecord(id, "Still there", null)));
+        assertEquals("20100", failure(sdk.addFeedbackRecord(id, "Still there", null)).getCode());
     }
 
     @Test

@@ -58,6 +58,16 @@ public abstract class CloudTestBase {
         return value;
     }
 
+    /** Runs a call that must fail: its ApiException. */
+    public static ApiException failure(ApiObservable<?> call) {
+        try {
+            await(call);
+        } catch (ApiException e) {
+            return e;
+        }
+        throw new AssertionError("the call succeeded");
+    }
+
     /** Turns the main looper until the condition holds (10 s at most). */
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
