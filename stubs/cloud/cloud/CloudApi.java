@@ -101,8 +101,8 @@ class CloudApi {
         h.put("logout", c -> st.accessTokens.remove(c.token) != null);
         h.put("logoutSync", h.get("logout"));
         h.put("connectionTest", c -> true);
-        h.put("gdprAuthorizeSet", c -> keep(c, "gdprSettings", c.get("gdprSettings")));
-        h.put("logAuthorize", c -> keep(c, "logAuthorized", c.get("agree")));
+        h.put("gdprAuthorizeSet", c -> set(c.account(), "gdprSettings", c.get("gdprSettings")));
+        h.put("logAuthorize", c -> set(c.account(), "logAuthorized", c.get("agree")));
         h.put("logUpload", c -> {
             for (byte[] file : c.files) {
                 st.files.put("log-" + c.user() + "-" + st.next(""), file);
@@ -457,14 +457,14 @@ class CloudApi {
             }
             return true;
         });
-        h.put("closeFeedback", c -> owned(st.feedbacks, "feedbackId", c.s("feedbackId"), c.user()).put("status", 1) != null);
+        h.put("closeFeedback", c -> set(owned(st.feedbacks, "feedbackId", c.s("feedbackId"), c.user()), "status", 1));
         h.put("hasNewFeedBackReply", c -> rec("hasNew", !all(st.feedbacks, f -> c.user().equals(f.get("owner"))
                 && ((List<?>) f.get("records")).size() > (int) f.get("readCount")).isEmpty()));
         h.put("getFeedbackUrl", c -> "http://127.0.0.1:" + CloudHttp.PORT + "/feedback/"
                 + owned(st.feedbacks, "feedbackId", c.s("feedbackId"), c.user()).get("feedbackId") + "?lan=" + c.s("lan"));
         h.put("getUserMsgs", c -> all(st.messages, m -> c.user().equals(m.get("owner"))));
-        h.put("setReaded", c -> owned(st.messages, "msgCode", c.s("msgId"), c.user()).put("readStatus", 1) != null);
-        h.put("subscribe", c -> keep(c, "subscription", c.s("subscribeId")));
+        h.put("setReaded", c -> set(owned(st.messages, "msgCode", c.s("msgId"), c.user()), "readStatus", 1));
+        h.put("subscribe", c -> set(c.account(), "subscription", c.s("subscribeId")));
         h.put("getSubscription", c -> c.account().get("subscription"));
 
         // staff cases: the user hands a code to a staff member, whose check opens a case
@@ -484,19 +484,19 @@ class CloudApi {
             return rec("staffNo", staff.get("userCode"), "staffName", staff.get("nickName"), "staffEmail", staff.get("email"));
         });
         h.put("getAllCasesByUser", c -> all(st.staffCases, s -> c.user().equals(s.get("owner")) && !Boolean.TRUE.equals(s.get("hidden"))));
-        h.put("closeCasesByUser", c -> owned(st.staffCases, "staffId", c.s("staffId"), c.user()).put("status", 1) != null);
-        h.put("hideCasesByUser", c -> owned(st.staffCases, "staffId", c.s("staffId"), c.user()).put("hidden", true) == null);
+        h.put("closeCasesByUser", c -> set(owned(st.staffCases, "staffId", c.s("staffId"), c.user()), "status", 1));
+        h.put("hideCasesByUser", c -> set(owned(st.staffCases, "staffId", c.s("staffId"), c.user()), "hidden", true));
 
-        // configuration transfer: the source account offers a code, the destination takes it, the source confirms
+        // configuration transfer: the source account offers a code, whoever takes it is the destination, the source confirms
         h.put("getConfigTransferCode", c -> {
             Map<String, Object> transfer = rec("transferCode", st.next("X"), "owner", c.user(), "srcAccount", c.account().get("userName"),
-                    "type", c.i("type"), "destAccount", c.s("userCode"), "scope", c.get("scope"), "state", "offered");
+                    "type", c.i("type"), "userCode", c.s("userCode"), "scope", c.get("scope"), "state", "offered");
             st.transfers.add(transfer);
             return transfer.get("transferCode");
         });
         h.put("getTransferCodeInfo", c -> transfer(c));
-        h.put("startTransfer", c -> transfer(c).put("dest", c.user()) == null);
-        h.put("authorize", c -> transfer(c).put("state", "authorized") != null);
+        h.put("startTransfer", c -> set(transfer(c), "dest", c.user()));
+        h.put("authorize", c -> set(transfer(c), "state", "authorized"));
         h.put("getDestUserInTransfer", c -> {
             Map<String, Object> account = st.accounts.get(transfer(c).get("dest"));
             return account == null ? null : account.get("userName");
@@ -528,9 +528,9 @@ class CloudApi {
 
     // ---- accounts and codes
 
-    /** Keeps a setting of the caller's account. */
-    private static boolean keep(Call c, String key, Object value) {
-        c.account().put(key, value);
+    /** Sets a field of a record: done. */
+    private static boolean set(Map<String, Object> record, String key, Object value) {
+        record.put(key, value);
         return true;
     }
 
