@@ -13,6 +13,7 @@ import io.netty.handler.codec.mqtt.MqttQoS;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -59,11 +60,19 @@ public class Broker {
 
     /** A hub's answer to adding a child: errCode 1 when the child could not join. */
     public void pairResult(String userCode, String hostMac, String hostType, String childMac, String childType, boolean ok) {
+        pairResult(userCode, hostMac, hostType, childMac, childType, ok, null);
+    }
+
+    /** The same, with the hub's whole child list after the pairing (Device records), when it has one. */
+    public void pairResult(String userCode, String hostMac, String hostType, String childMac, String childType, boolean ok, List<Object> devices) {
         Map<String, Object> child = device(null, null, "slaveMac", childMac);
         child.put("slaveDeviceType", childType);
         child.put("errCode", ok ? 0 : 1);
         Map<String, Object> message = device(hostMac, hostType, "commissionResult", ok ? 1 : 0);
         message.put("deviceMsg", GSON.toJson(child));
+        if (devices != null) {
+            message.put("devices", devices);
+        }
         publish(userCode, MQManager.KIND_PAIR, message);
     }
 

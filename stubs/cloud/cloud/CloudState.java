@@ -44,6 +44,8 @@ public class CloudState {
     /** Uploaded files (logs, avatars, feedback images) by name. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     private int counter = 1000;
+    /** The device type of a hub: a host for children paired through it, from the start. */
+    static final String HUB = "02000001";
 
     synchronized String next(String prefix) {
         return prefix + (++counter);
@@ -141,7 +143,7 @@ public class CloudState {
         if (device == null) {
             device = rec("mac", mac, "deviceType", deviceType, "deviceAlias", deviceType + " " + mac.substring(Math.max(0, mac.length() - 4)),
                     "deviceData", "{}", "deviceOnline", 1, "status", 1, "fwVersion", "1.0.0", "version", "1.0.0",
-                    "mainType", Device.SINGLE_ITEM, "modelCode", "M" + deviceType, "intranet", "0");
+                    "mainType", HUB.equals(deviceType) ? Device.HOST : Device.SINGLE_ITEM, "modelCode", "M" + deviceType, "intranet", "0");
             devices.add(device);
         }
         Map<String, Object> home = find(all(areas, a -> owner.equals(a.get("owner"))), "areaLevel", 1);

@@ -61,7 +61,10 @@ public class AppHost {
     public void step() throws ClassNotFoundException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && next.getComponent() == null) {
+            // another app's screen (system settings): the user comes back from it by hand
+            System.out.println("outside the app: " + next.getAction());
+        } else if (next != null) {
             if (current.get().isFinishing()) {
                 current.pause().stop().destroy();
             }
@@ -107,6 +110,37 @@ public class AppHost {
             throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName() + ": " + texts(current().getWindow().getDecorView()));
         }
         found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks, in the dialog shown last, the view with this text or else the nearest enclosing row's view that takes clicks. */
+    public void clickInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        // a list in the dialog makes its rows only when laid out
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        List<View> found = new ArrayList<>();
+        collect(window, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no \"" + text + "\" in the dialog: " + texts(dialog.getWindow().getDecorView()));
+        }
+        // the text, or the nearest enclosing row that takes clicks, or a view in that row that does (a picture)
+        View target = found.get(0);
+        for (View v = target; !target.hasOnClickListeners() && v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup row = (ViewGroup) v.getParent();
+            target = row;
+            for (int i = 0; !target.hasOnClickListeners() && i < row.getChildCount(); i++) {
+                target = row.getChildAt(i).hasOnClickListeners() ? row.getChildAt(i) : row;
+            }
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user comes back to the current screen from another app (e.g. the system's Wi-Fi settings). */
+    public void comeBack() {
+        current.pause().stop().restart().start().resume().windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

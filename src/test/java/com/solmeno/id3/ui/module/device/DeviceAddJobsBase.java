@@ -1,0 +1,85 @@
+package com.solmeno.id3.ui.module.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiSsid;
+
+import com.solmeno.id3.sdk.service.ApiException;
+import com.solmeno.id3.testing.AppHost;
+import com.solmeno.id3.testing.CloudTestBase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Where the add jobs start: an account whose devices (a hub, a Wi-Fi device) are provisioned into
+ * its first home as the AP add flow does, then signed out, so that each test signs in through the
+ * sign-in screen; and the phone's Wi-Fi, as Robolectric's Wi-Fi shadows let the test set it.
+ */
+abstract class DeviceAddJobsBase extends CloudTestBase {
+    static final String ACCOUNT = "add@example.com", PASSWORD = "secret12";
+    static final String HUB = "02000001";
+
+    /** Signs up, provisions each {mac, type} into the first home, signs out, and signs in through the screens. */
+    AppHost signInWith(String... macTypes) throws Exception {
+        signUpAndIn(ACCOUNT, PASSWORD);
+        for (int i = 0; i < macTypes.length; i += 2) {
+            cloud.state.addProvisionedDevice(sdk.getAccessToken(), macTypes[i], macTypes[i + 1]);
+        }
+        await(sdk.doRequestLogout(null));
+        return AppHost.signIn(ACCOUNT, PASSWORD);
+    }
+
+    /** The main screen's add item, then the entry of the add-device menu with this name. */
+    static void openAddMenu(AppHost host, String entry) {
+        shadowOf(host.current()).clickMenuItem(2);
+        host.clickInDialog(entry);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("dialog after " + entry + ": " + (dialog.isShowing() ? AppHost.texts(dialog.getWindow().getDecorView()) : "none"));
+    }
+
+    /** The phone is on the Wi-Fi network with this name (null: on none), and its scan shows these networks at 2.4 GHz. */
+    static void phoneWifi(String connectedSsid, String... scanned) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (connectedSsid != null) {
+            shadowOf(info).setSSID("\"" + connectedSsid + "\"");
+        }
+        shadowOf(wifi).setConnectionInfo(info);
+        List<ScanResult> results = new ArrayList<>();
+        for (String ssid : scanned) {
+            ScanResult result = new ScanResult();
+            result.SSID = ssid;
+            result.setWifiSsid(WifiSsid.fromBytes(ssid.getBytes(StandardCharsets.UTF_8)));
+            result.frequency = 2437;
+            result.level = -50;
+            results.add(result);
+        }
+        shadowOf(wifi).setScanResults(results);
+    }
+
+    static List<String> shown(Activity screen) {
+        return AppHost.texts(screen.getWindow().getDecorView());
+    }
+
+    static void idleUntilShown(AppHost host, String text) {
+        try {
+            idleUntil(() -> shown(host.current()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown on " + host.current().getClass().getSimpleName() + ": " + shown(host.current()));
+        }
+    }
+
+    @SuppressWarnings("unused")
+    static void ignore(ApiException e) {
+    }
+}
