@@ -76,6 +76,12 @@ public class Broker {
         publish(userCode, MQManager.KIND_PAIR, message);
     }
 
+    /** A device newly bound to one of the user's areas, with its record (a Device record). */
+    public void bind(String userCode, String mac, String deviceType, Map<String, Object> device) {
+        Map<String, Object> message = device(mac, deviceType, "devices", List.of(device));
+        publish(userCode, MQManager.KIND_BIND, message);
+    }
+
     /** A hub's progress while it loads new firmware; at 100 the update is done. */
     public void versionProgress(String userCode, String mac, String deviceType, int percent) {
         Map<String, Object> progress = device(null, null, "progress", percent);

@@ -204,6 +204,7 @@ class CloudApi {
             for (Map<String, Object> device : devicesOf(c)) {
                 device.put("homeCode", (int) area.get("areaLevel") == 1 ? area.get("areaCode") : home(area).get("areaCode"));
                 device.put("roomCode", (int) area.get("areaLevel") == 1 ? null : area.get("areaCode"));
+                broker.bind(c.user(), (String) device.get("mac"), (String) device.get("deviceType"), out(device, c.user()));
             }
             return true;
         });

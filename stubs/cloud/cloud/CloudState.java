@@ -153,6 +153,12 @@ public class CloudState {
         return device;
     }
 
+    /** A copy of the device's record (its state under "deviceData", its Wi-Fi under "ssid"), or null. */
+    public synchronized Map<String, Object> device(String mac) {
+        Map<String, Object> device = find(devices, "mac", mac);
+        return device == null ? null : new LinkedHashMap<>(device);
+    }
+
     /** Publishes a release: recentVersion offers it for the product (an app package or a device type). */
     public synchronized void release(String product, String versionCode, String description) {
         releases.put(product, rec("productLineCode", product, "versionCode", versionCode, "lastVersion", versionCode,

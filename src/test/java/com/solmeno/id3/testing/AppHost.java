@@ -113,19 +113,26 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks, in the dialog shown last, the view with this text or else the nearest enclosing row's view that takes clicks. */
+    /** Clicks, in the dialog shown last, the view with this text or else its row's (see clickRow). */
     public void clickInDialog(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View window = dialog.getWindow().getDecorView();
+        View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // a list in the dialog makes its rows only when laid out
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        clickNear(window, text);
+    }
+
+    /** Clicks the view with this text on the current screen, or else the nearest enclosing row that takes clicks, or a view in that row that does (a picture, a gear). */
+    public void clickRow(String text) {
+        clickNear(current().getWindow().getDecorView(), text);
+    }
+
+    private static void clickNear(View root, String text) {
         List<View> found = new ArrayList<>();
-        collect(window, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        collect(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
         if (found.isEmpty()) {
-            throw new AssertionError("no \"" + text + "\" in the dialog: " + texts(dialog.getWindow().getDecorView()));
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
-        // the text, or the nearest enclosing row that takes clicks, or a view in that row that does (a picture)
         View target = found.get(0);
         for (View v = target; !target.hasOnClickListeners() && v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
             ViewGroup row = (ViewGroup) v.getParent();

@@ -39,6 +39,27 @@ abstract class DeviceAddJobsBase extends CloudTestBase {
         return AppHost.signIn(ACCOUNT, PASSWORD);
     }
 
+    /**
+     * A Wi-Fi device of this type provisioned through the device's access point, as the add flow
+     * does (on the network "OldNet"), by the signed-in account; its MAC.
+     */
+    String provisionByAccessPoint(String type) {
+        List<String> calls = listen();
+        sdk.doRequestDeviceApConfig("OldNet", "oldpass12", type);
+        idleUntil(() -> !calls.isEmpty());
+        String result = calls.get(0);   // didDeviceApConfigResult[true, null, <mac>, <type>]
+        return result.split(", ")[2];
+    }
+
+    /** From the main screen's drawer to the device list, then the row of the device with this name: its settings. */
+    static DeviceSettingActivity openSettings(AppHost host, String deviceName) throws Exception {
+        host.clickRow("Devices");
+        host.waitFor(DeviceManageActivity2.class);
+        idleUntil(() -> shown(host.current()).contains(deviceName));
+        host.clickRow(deviceName);
+        return host.waitFor(DeviceSettingActivity.class);
+    }
+
     /** The main screen's add item, then the entry of the add-device menu with this name. */
     static void openAddMenu(AppHost host, String entry) {
         shadowOf(host.current()).clickMenuItem(2);
@@ -52,7 +73,7 @@ abstract class DeviceAddJobsBase extends CloudTestBase {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         if (connectedSsid != null) {
-            shadowOf(info).setSSID("\"" + connectedSsid + "\"");
+            shadowOf(info).setSSID(connectedSsid);
         }
         shadowOf(wifi).setConnectionInfo(info);
         List<ScanResult> results = new ArrayList<>();

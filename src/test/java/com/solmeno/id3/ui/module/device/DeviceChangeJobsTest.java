@@ -1,0 +1,64 @@
+package com.solmeno.id3.ui.module.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solmeno.id3.testing.AppHost;
+import com.solmeno.id3.ui.databinding.ActivityDeviceSettingBindingImpl;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Jobs 4 and 5 of issue 12, from a device's settings: its Wi-Fi network changed; a remote paired to it. */
+public class DeviceChangeJobsTest extends DeviceAddJobsBase {
+
+    @Test
+    public void aWifiCurtainMovesToAnotherNetwork() throws Exception {
+        signUpAndIn(ACCOUNT, PASSWORD);
+        String mac = provisionByAccessPoint("22000000");
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        phoneWifi("OldNet", "NewNet");
+        DeviceSettingActivity settings = openSettings(host, "22000000 " + mac.substring(mac.length() - 4));
+        ((ActivityDeviceSettingBindingImpl) settings.getBinding()).buttonSection6.performClick();
+        host.waitFor(DeviceUpdateWifiCurtainActivity.class);
+        host.clickRow("NewNet");
+        host.type(1, "newpass12");
+        host.click("Connect");
+        host.click("Connect");
+        host.click("Connect");
+        phoneWifi("acomax_ab12_22000000", "NewNet");
+        host.comeBack();
+        idleUntilShown(host, "Wi-Fi changed");
+        assertEquals("NewNet", cloud.state.device(mac).get("ssid"));
+    }
+
+    @Test
+    public void aRemotePairsWithAMotorWhenItsButtonIsPressed() throws Exception {
+        AppHost host = signInWith("HUB000000001", HUB, "MOTOR0000001", "10000000");
+        DeviceSettingActivity settings = openSettings(host, "10000000 0001");
+        ((ActivityDeviceSettingBindingImpl) settings.getBinding()).linearLayoutSection17.performClick();
+        host.waitFor(DeviceAddRemoteActivity.class);
+        host.click("Next");
+        idleUntilShown(host, "Press the remote's button now.");
+        assertTrue(String.valueOf(cloud.state.device("MOTOR0000001").get("deviceData")).contains("\"operation\":24"));
+        cloud.pressRemote("MOTOR0000001");
+        idleUntilShown(host, "The remote is paired.");
+    }
+
+    @Test
+    public void withoutAPressTheRemotePairingFailsAfterItsCountdown() throws Exception {
+        AppHost host = signInWith("MOTOR0000001", "10000000");
+        DeviceSettingActivity settings = openSettings(host, "10000000 0001");
+        ((ActivityDeviceSettingBindingImpl) settings.getBinding()).linearLayoutSection17.performClick();
+        host.waitFor(DeviceAddRemoteActivity.class);
+        host.click("Next");
+        idleUntilShown(host, "Press the remote's button now.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        idleUntilShown(host, "Pairing failed");
+    }
+}
