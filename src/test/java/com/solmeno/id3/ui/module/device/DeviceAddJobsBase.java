@@ -53,11 +53,24 @@ abstract class DeviceAddJobsBase extends CloudTestBase {
 
     /** From the main screen's drawer to the device list, then the row of the device with this name: its settings. */
     static DeviceSettingActivity openSettings(AppHost host, String deviceName) throws Exception {
+        openDrawer(host.current().getWindow().getDecorView());
         host.clickRow("Devices");
         host.waitFor(DeviceManageActivity2.class);
         idleUntil(() -> shown(host.current()).contains(deviceName));
         host.clickRow(deviceName);
         return host.waitFor(DeviceSettingActivity.class);
+    }
+
+    /** The user opens the main screen's drawer. */
+    private static void openDrawer(android.view.View view) {
+        if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(android.view.Gravity.START, false);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                openDrawer(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The main screen's add item, then the entry of the add-device menu with this name. */
