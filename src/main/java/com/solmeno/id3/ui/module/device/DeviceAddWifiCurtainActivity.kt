@@ -463,7 +463,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
         if ("22000000" == deviceType) {
             return context?.getString(R.string.wifiCurtain)
         }
-        if ("22000005" == deviceType) {
+        if ("22000005" == deviceType || "22000001" == deviceType) {
             return context?.getString(R.string.wifiReceiver)
         }
         if ("22000002" == deviceType) {

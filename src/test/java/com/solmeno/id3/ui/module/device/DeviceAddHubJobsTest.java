@@ -2,6 +2,7 @@ package com.solmeno.id3.ui.module.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.solmeno.id3.sdk.data.Device;
 import com.solmeno.id3.testing.AppHost;
@@ -26,5 +27,34 @@ public class DeviceAddHubJobsTest extends DeviceAddJobsBase {
         assertNotNull(sdk.getDevice(child.getMac()));
         host.click("Next");
         host.waitFor(DeviceSetLimitStepActivity.class);
+    }
+
+    /** From the Wi-Fi-module group of the add menu: a receiver paired through the hub the same way. */
+    @Test
+    public void aSwitchReceiverPairedThroughTheHubInReceiverMode() throws Exception {
+        AppHost host = signInWith("HUB000000001", HUB);
+        openAddMenu(host, "Receiver (through a hub)");
+        DeviceAddActivity screen = host.waitFor(DeviceAddActivity.class);
+        host.clickRow("Switch receiver");
+        host.click("Next");
+        host.click("Next");
+        host.click("By receiver");       // the hub pairs it (the label of receiver mode)
+        host.click("Next");
+        idleUntilShown(host, "Paired");
+        Device child = sdk.getHostChildList("HUB000000001").get(0);
+        assertEquals("10000000", child.getDeviceType());
+        assertEquals("25", String.valueOf(child.getCmd("type").getData()));
+        host.click("Next");              // no limits reported yet: on to set them
+        host.waitFor(DeviceSetLimitStepActivity.class);
+    }
+
+    @Test
+    public void withoutAHubTheMenuOffersToAddOneFirst() throws Exception {
+        AppHost host = signInWith();
+        openAddMenu(host, "Device (through a hub)");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("A hub is needed for this device. Add a hub now?"));
+        host.step();
+        assertTrue(host.current() instanceof com.solmeno.id3.ui.module.home.MainActivity);
     }
 }

@@ -9,7 +9,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiSsid;
 
-import com.solmeno.id3.sdk.service.ApiException;
 import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.testing.CloudTestBase;
 
@@ -77,8 +76,6 @@ abstract class DeviceAddJobsBase extends CloudTestBase {
     static void openAddMenu(AppHost host, String entry) {
         shadowOf(host.current()).clickMenuItem(2);
         host.clickInDialog(entry);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("dialog after " + entry + ": " + (dialog.isShowing() ? AppHost.texts(dialog.getWindow().getDecorView()) : "none"));
     }
 
     /** The phone is on the Wi-Fi network with this name (null: on none), and its scan shows these networks at 2.4 GHz. */
@@ -111,9 +108,5 @@ abstract class DeviceAddJobsBase extends CloudTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("\"" + text + "\" not shown on " + host.current().getClass().getSimpleName() + ": " + shown(host.current()));
         }
-    }
-
-    @SuppressWarnings("unused")
-    static void ignore(ApiException e) {
     }
 }

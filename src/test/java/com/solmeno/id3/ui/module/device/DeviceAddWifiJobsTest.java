@@ -87,4 +87,26 @@ public class DeviceAddWifiJobsTest extends DeviceAddJobsBase {
         assertEquals("22000001", device.getDeviceType());
         host.waitFor(DeviceSettingActivity.class);
     }
+
+    @Test
+    public void aWifiTubularMotorJoinsWithItsMotorTypeAndGoesOnToItsLimits() throws Exception {
+        AppHost host = signInWith();
+        phoneWifi("HomeNet", "HomeNet");
+        openAddMenu(host, "Tubular motor");
+        DeviceAddWifiTubularMotorActivity screen = host.waitFor(DeviceAddWifiTubularMotorActivity.class);
+        host.click("Next");              // step 1: what is needed
+        host.clickRow("HomeNet");        // step 2: the home network
+        host.type(1, "homepass1");
+        host.click("Connect");           // step 3: its password
+        host.click("Pair from hub");     // step 4: by the motor's button
+        host.click("Next");              // step 5: the motor in pairing mode
+        host.click("Next");              // step 6: to the system's Wi-Fi settings
+        phoneWifi("acomax_ab12_22000002", "HomeNet");
+        host.comeBack();
+        idleUntilShown(host, "Connected");
+        idleUntil(() -> sdk.getDevice(screen.getDeviceMac()) != null);
+        assertEquals("22000002", sdk.getDevice(screen.getDeviceMac()).getDeviceType());
+        host.click("Next");
+        host.waitFor(DeviceSetLimitStepActivity.class);
+    }
 }

@@ -38,6 +38,28 @@ public class DeviceChangeJobsTest extends DeviceAddJobsBase {
     }
 
     @Test
+    public void aWifiTubularMotorMovesToAnotherNetwork() throws Exception {
+        signUpAndIn(ACCOUNT, PASSWORD);
+        String mac = provisionByAccessPoint("22000002");
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        phoneWifi("OldNet", "NewNet");
+        DeviceSettingActivity settings = openSettings(host, "22000002 " + mac.substring(mac.length() - 4));
+        ((ActivityDeviceSettingBindingImpl) settings.getBinding()).buttonSection6.performClick();
+        DeviceUpdateWifiTubularMotorActivity screen = host.waitFor(DeviceUpdateWifiTubularMotorActivity.class);
+        host.clickRow("NewNet");
+        host.type(1, "newpass12");
+        host.click("Connect");
+        host.click("Pair from hub");
+        host.click("Next");
+        host.click("Next");
+        phoneWifi("acomax_ab12_22000002", "NewNet");
+        host.comeBack();
+        idleUntilShown(host, "Connected");
+        assertEquals("NewNet", cloud.state.device(mac).get("ssid"));
+    }
+
+    @Test
     public void aRemotePairsWithAMotorWhenItsButtonIsPressed() throws Exception {
         AppHost host = signInWith("HUB000000001", HUB, "MOTOR0000001", "10000000");
         DeviceSettingActivity settings = openSettings(host, "10000000 0001");
