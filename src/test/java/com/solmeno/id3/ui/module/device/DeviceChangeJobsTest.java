@@ -16,25 +16,46 @@ import java.time.Duration;
 /** Jobs 4 and 5 of issue 12, from a device's settings: its Wi-Fi network changed; a remote paired to it. */
 public class DeviceChangeJobsTest extends DeviceAddJobsBase {
 
-    @Test
-    public void aWifiCurtainMovesToAnotherNetwork() throws Exception {
+    /** A device of this type provisioned on "OldNet"; from its settings, the change screen moves it to "NewNet" through its AP. */
+    private void changeNetwork(String type, Class<? extends DeviceAddWifiCurtainActivity> screen) throws Exception {
         signUpAndIn(ACCOUNT, PASSWORD);
-        String mac = provisionByAccessPoint("22000000");
+        String mac = provisionByAccessPoint(type);
         await(sdk.doRequestLogout(null));
         AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         phoneWifi("OldNet", "NewNet");
-        DeviceSettingActivity settings = openSettings(host, "22000000 " + mac.substring(mac.length() - 4));
+        DeviceSettingActivity settings = openSettings(host, type + " " + mac.substring(mac.length() - 4));
         ((ActivityDeviceSettingBindingImpl) settings.getBinding()).buttonSection6.performClick();
-        host.waitFor(DeviceUpdateWifiCurtainActivity.class);
+        host.waitFor(screen);
         host.clickRow("NewNet");
         host.type(1, "newpass12");
         host.click("Connect");
         host.click("Connect");
         host.click("Connect");
-        phoneWifi("acomax_ab12_22000000", "NewNet");
+        phoneWifi("acomax_ab12_" + type, "NewNet");
         host.comeBack();
         idleUntilShown(host, "Wi-Fi changed");
         assertEquals("NewNet", cloud.state.device(mac).get("ssid"));
+    }
+
+    @Test
+    public void aWifiCurtainMovesToAnotherNetwork() throws Exception {
+        changeNetwork("22000000", DeviceUpdateWifiCurtainActivity.class);
+    }
+
+    @Test
+    public void aWifiModuleMovesToAnotherNetwork() throws Exception {
+        changeNetwork("22000005", DeviceUpdateWifiModuleActivity.class);
+    }
+
+    /** Its own AP (type 22000001) raises no type dialog on this screen. */
+    @Test
+    public void aWifiReceiverMovesToAnotherNetwork() throws Exception {
+        changeNetwork("22000001", DeviceUpdateWifiReceiverActivity.class);
+    }
+
+    @Test
+    public void aWifiSwitchMovesToAnotherNetwork() throws Exception {
+        changeNetwork("22000007", DeviceUpdateWifiSwitchActivity.class);
     }
 
     @Test
