@@ -24,6 +24,8 @@ import java.util.Objects;
 class CloudApi {
     private static final String NOT_FOUND = "20100", UNKNOWN_ACCOUNT = "20105", WRONG = "20106", EXISTS = "20107";
     /** Rule keys that describe the device; every other key of a rule is a command. */
+    /** How long a hub takes to hear a new device on the radio and report the pairing. */
+    private static final int PAIRING_MILLIS = 300;
     private static final List<String> RULE_FIELDS = List.of("mac", "deviceType", "deviceAlias", "deviceLogo", "deviceOnline", "status", "sceneCode");
 
     private final CloudState st;
@@ -269,7 +271,7 @@ class CloudApi {
             boolean ok = Objects.equals(child.get("parentMac"), c.s("parentMac"));
             if (ok) {
                 st.devices.remove(child);
-                if (find(st.devices, "parentMac", c.s("parentMac")) == null) {
+                if (find(st.devices, "parentMac", c.s("parentMac")) == null && !CloudState.HUB.equals(c.s("parentDeviceType"))) {
                     device(c.user(), c.s("parentMac")).put("mainType", "2");
                 }
             }
@@ -302,11 +304,20 @@ class CloudApi {
                 child.put("roomCode", host.get("roomCode"));
                 host.put("mainType", "0");
             }
-            broker.pairResult(c.user(), c.s("parentMac"), c.s("parentDeviceType"), slaveMac, c.s("slaveDeviceType"), ok,
-                    ok ? (List<Object>) out(host, c.user()).get("childs") : null);
-            if (ok) {
-                broker.online(c.user(), slaveMac, c.s("slaveDeviceType"), true);
-            }
+            String user = c.user();
+            List<Object> children = ok ? (List<Object>) out(host, user).get("childs") : null;
+            // the hub answers once it has heard the new device on the radio, a moment after the request is answered
+            new Thread(() -> {
+                try {
+                    Thread.sleep(PAIRING_MILLIS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                broker.pairResult(user, c.s("parentMac"), c.s("parentDeviceType"), slaveMac, c.s("slaveDeviceType"), ok, children);
+                if (ok) {
+                    broker.online(user, slaveMac, c.s("slaveDeviceType"), true);
+                }
+            }).start();
             return ok;
         });
         h.put("deviceControl", c -> {
