@@ -232,7 +232,7 @@ class CloudApi {
             List<Object> destAccounts = new ArrayList<>();
             for (Map<String, Object> share : all(st.shares, s -> code.equals(s.get("code")))) {
                 Map<String, Object> account = st.accounts.get(share.get("to"));
-                destAccounts.add(rec("loginName", account.get("userName"), "userCode", account.get("userCode")));
+                destAccounts.add(rec("loginName", account.get("userName"), "userCode", account.get("userCode"), "logo", account.get("nickName")));
             }
             return rec("destAccounts", destAccounts);
         });

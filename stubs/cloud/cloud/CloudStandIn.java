@@ -30,6 +30,16 @@ public class CloudStandIn {
         return cloud;
     }
 
+    /** A device goes off or back on line: the state changes and its owner hears it on MQTT. */
+    public void deviceOnline(String mac, boolean online) {
+        java.util.Map<String, Object> device;
+        synchronized (state) {
+            device = CloudState.find(state.devices, "mac", mac);
+            device.put("deviceOnline", online ? 1 : 0);
+        }
+        broker.online((String) device.get("owner"), mac, (String) device.get("deviceType"), online);
+    }
+
     /** Stops what has started. */
     public void stop() {
         if (apDevice != null) {
