@@ -63,7 +63,8 @@ public class AppHost {
     public void step() throws ClassNotFoundException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) {
+        // a screen of the system (a permission request, the settings) is not the app's to open
+        if (next != null && next.getComponent() != null) {
             if (current.get().isFinishing()) {
                 current.pause().stop().destroy();
             } else {

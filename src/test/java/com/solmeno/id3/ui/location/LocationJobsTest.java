@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -40,6 +39,7 @@ import com.solmeno.id3.ui.module.location.LocationSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** The location jobs, from the launcher through the sign-in screen, against the cloud stand-in. */
+@Config(shadows = PlaceGeocoder.class)
 public class LocationJobsTest extends CloudTestBase {
     private static final String ME = "loc@example.com", PW = "secret12";
     private static final String HUB = "02000001", HUB_MAC = "AC0000000001";
@@ -72,9 +73,26 @@ public class LocationJobsTest extends CloudTestBase {
     private AppHost openLocations() throws Exception {
         AppHost host = AppHost.signIn(ME, PW);
         idleUntil(() -> sdk.getCurrentHome() != null);
+        // the user swipes the menu open
+        androidx.drawerlayout.widget.DrawerLayout drawer = drawer(host.current().getWindow().getDecorView());
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        host.step();
         host.clickRow("Location");
         host.waitFor(LocationManageActivity.class);
         return host;
+    }
+
+    private static androidx.drawerlayout.widget.DrawerLayout drawer(View view) {
+        if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            return (androidx.drawerlayout.widget.DrawerLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            androidx.drawerlayout.widget.DrawerLayout found = drawer(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** From the launcher to the settings of the named location (its row's gear). */
@@ -149,9 +167,7 @@ public class LocationJobsTest extends CloudTestBase {
         address.setLongitude(lng);
         address.setLocality(locality);
         address.setThoroughfare(thoroughfare);
-        List<Address> addresses = new ArrayList<>();
-        addresses.add(address);
-        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(addresses);
+        PlaceGeocoder.add(address);
     }
 
     /** The home as the stand-in now answers for it (null when it has none of that code). */
