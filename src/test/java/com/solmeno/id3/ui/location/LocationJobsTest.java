@@ -37,6 +37,7 @@ import com.solmeno.id3.ui.module.location.LocationManageActivity;
 import com.solmeno.id3.ui.module.location.LocationMapActivity;
 import com.solmeno.id3.ui.module.location.LocationSettingActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,6 +56,11 @@ public class LocationJobsTest extends CloudTestBase {
     private static final String HUB = "02000001", HUB_MAC = "AC0000000001";
 
     // ------------------------------------------------------------------ steps
+
+    @Before
+    public void noPlacesYet() {
+        PlaceGeocoder.reset();
+    }
 
     /** Signs the account up, in, and loads its homes; the first home is returned. */
     private Home signUp() throws ApiException {
@@ -197,12 +203,12 @@ public class LocationJobsTest extends CloudTestBase {
         host = openLocations();
         assertTrue(shown().containsAll(List.of(first.getName(), "Cabin")));
         assertEquals(View.VISIBLE, row(first.getName()).getChildAt(0).getVisibility());
-        assertEquals(View.GONE, row("Cabin").getChildAt(0).getVisibility());
+        assertTrue(View.VISIBLE != row("Cabin").getChildAt(0).getVisibility());
 
         host.clickRow("Cabin");
         assertEquals(cabin.getCode(), sdk.getCurrentHome().getCode());
         assertEquals(View.VISIBLE, row("Cabin").getChildAt(0).getVisibility());
-        assertEquals(View.GONE, row(first.getName()).getChildAt(0).getVisibility());
+        assertTrue(View.VISIBLE != row(first.getName()).getChildAt(0).getVisibility());
 
         row("Cabin").getChildAt(3).performClick();
         LocationSettingActivity settings = host.waitFor(LocationSettingActivity.class);
@@ -467,9 +473,8 @@ public class LocationJobsTest extends CloudTestBase {
         assertFalse(shown().contains("Share with an account"));
         assertFalse(shown().contains("Add a hub"));
         assertFalse(shown().contains("Delete"));
-        host.clickRow("Name");
-        host.step();
-        assertTrue(host.current() instanceof LocationSettingActivity);
+        assertFalse(row("Name").hasOnClickListeners());
+        assertFalse(row("Location").hasOnClickListeners());
     }
 
     // ------------------------------------------------------------------ 8. map

@@ -5,7 +5,6 @@ import android.location.Geocoder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,6 @@ public class PlaceGeocoder {
         return found;
     }
 
-    @Resetter
     public static void reset() {
         places.clear();
     }
