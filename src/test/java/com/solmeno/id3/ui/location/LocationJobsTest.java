@@ -411,7 +411,11 @@ public class LocationJobsTest extends CloudTestBase {
         host.type(0, "friend@example.com");
         host.menu(2);
         assertTrue(AppHost.dialogTexts().contains("This location is already shared with this account."));
+        host.type(0, "nobody@example.com");
+        host.menu(2);
+        awaitDialog("Unknown account");
         assertFalse(host.current().isFinishing());
+        assertEquals(1, await(sdk.doRequestGetHomeAuthorized(first.getCode())).size());
     }
 
     @Test
