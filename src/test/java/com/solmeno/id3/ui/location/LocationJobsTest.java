@@ -103,8 +103,7 @@ public class LocationJobsTest extends CloudTestBase {
 
     /** From the launcher to the settings of the named location (its row's gear). */
     private LocationSettingActivity openSettings(String name) throws Exception {
-        AppHost host = openLocations();
-        this.host = host;
+        host = openLocations();
         row(name).getChildAt(3).performClick();
         return host.waitFor(LocationSettingActivity.class);
     }
@@ -113,7 +112,7 @@ public class LocationJobsTest extends CloudTestBase {
 
     /** The row (of a list or a form) that shows this text. */
     private ViewGroup row(String text) {
-        View view = find(host != null ? host.current().getWindow().getDecorView() : null, text);
+        View view = find(host.current().getWindow().getDecorView(), text);
         assertNotNull("no " + text, view);
         return (ViewGroup) view.getParent();
     }
@@ -155,7 +154,6 @@ public class LocationJobsTest extends CloudTestBase {
 
     /** The phone knows where it is, may locate, and its geocoder names this address. */
     private static void phoneAt(double lat, double lng, String locality, String thoroughfare) {
-        RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -330,6 +328,30 @@ public class LocationJobsTest extends CloudTestBase {
         Home there = atStandIn(cabin.getCode());
         assertEquals(45.76, there.getLat(), 1e-9);
         assertEquals(4.83, there.getLng(), 1e-9);
+    }
+
+    @Test
+    public void aGeocoderThatKeepsFailingIsRetriedThenTheScreenSaysSo() throws Exception {
+        signUp();
+        Home cabin = await(sdk.doRequestAddHome("Cabin", null, 6.86, 45.92));
+        signOut();
+        phoneAt(48.85, 2.35, "Paris", null);
+        names(45.92, 6.86, "Chamonix", null);
+        PlaceGeocoder.failAt(45.92, 6.86, 5);
+        openSettings("Cabin");
+        awaitDialog("Your position could not be found.");
+        assertEquals(0, PlaceGeocoder.failures);
+        assertFalse(shown().contains("Chamonix"));
+
+        // one failure fewer: the lookup with the key finds the place
+        ShadowDialog.getLatestDialog().dismiss();
+        host.current().finish();
+        host.back();
+        PlaceGeocoder.failAt(45.92, 6.86, 4);
+        row("Cabin").getChildAt(3).performClick();
+        host.waitFor(LocationSettingActivity.class);
+        idleUntil(() -> shown().contains("Chamonix"));
+        assertEquals(45.92, atStandIn(cabin.getCode()).getLat(), 1e-9);
     }
 
     // ------------------------------------------------------------------ 5. delete

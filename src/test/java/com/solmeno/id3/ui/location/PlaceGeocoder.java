@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +14,15 @@ import java.util.List;
 @Implements(Geocoder.class)
 public class PlaceGeocoder {
     private static final List<Address> places = new ArrayList<>();
+    /** Lookups of one point that still fail (as the host's do with no network), each one counted down. */
+    public static int failures;
+    private static double failingLat, failingLng;
+
+    public static void failAt(double latitude, double longitude, int times) {
+        failingLat = latitude;
+        failingLng = longitude;
+        failures = times;
+    }
 
     public static void add(Address place) {
         places.add(place);
@@ -24,7 +34,11 @@ public class PlaceGeocoder {
     }
 
     @Implementation
-    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+        if (failures > 0 && latitude == failingLat && longitude == failingLng) {
+            failures--;
+            throw new IOException("Service not available");
+        }
         List<Address> found = new ArrayList<>();
         for (Address place : places) {
             if (found.size() < maxResults && Math.abs(place.getLatitude() - latitude) < 1e-6 && Math.abs(place.getLongitude() - longitude) < 1e-6) {
@@ -36,5 +50,6 @@ public class PlaceGeocoder {
 
     public static void reset() {
         places.clear();
+        failures = 0;
     }
 }
