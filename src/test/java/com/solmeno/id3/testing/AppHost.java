@@ -30,6 +30,8 @@ import java.util.List;
  */
 public class AppHost {
     private ActivityController<? extends Activity> current;
+    /** The screens under the current one, the last opened first. */
+    private final java.util.Deque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
 
     /** Launches the activity that the manifest names for MAIN / LAUNCHER. */
     public static AppHost launch() throws ClassNotFoundException {
@@ -61,12 +63,13 @@ public class AppHost {
     public void step() throws ClassNotFoundException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() == null) {
-            // another app's screen (system settings): the user comes back from it by hand
-            System.out.println("outside the app: " + next.getAction());
-        } else if (next != null) {
+        // a screen of the system (a permission request, the settings) is not the app's to open:
+        // the user comes back from it by hand (comeBack)
+        if (next != null && next.getComponent() != null) {
             if (current.get().isFinishing()) {
                 current.pause().stop().destroy();
+            } else {
+                below.push(current.pause().stop());
             }
             open(next);
         }
@@ -81,6 +84,24 @@ public class AppHost {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(screen, intent).setup();
         System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
+    }
+
+    /**
+     * Leaves the current screen once its code has finished it: the screen below gets its result (if it
+     * asked for one) and comes back to the front, as the host does.
+     */
+    public void back() {
+        ActivityController<? extends Activity> done = current;
+        current = below.pop();
+        done.pause();
+        try {
+            shadowOf(current.get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+        } catch (RuntimeException startedForNoResult) {
+            // started with startActivity: no result to hand over
+        }
+        current.restart().resume();
+        done.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From the start, signs in through the sign-in screen with an account the stand-in knows, up to the main screen. */
@@ -122,7 +143,11 @@ public class AppHost {
         clickNear(window, text);
     }
 
-    /** Clicks the view with this text on the current screen, or else the nearest enclosing row that takes clicks, or a view in that row that does (a picture, a gear). */
+    /**
+     * Clicks the view with this text on the current screen if it takes clicks, else the control of
+     * its row: the nearest enclosing view that takes clicks, or else the first view beside the text
+     * that does (a picture, a gear).
+     */
     public void clickRow(String text) {
         clickNear(current().getWindow().getDecorView(), text);
     }
@@ -133,13 +158,16 @@ public class AppHost {
         if (found.isEmpty()) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
-        View target = found.get(0);
-        for (View v = target; !target.hasOnClickListeners() && v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+        View target = found.get(0).hasOnClickListeners() ? found.get(0) : null;
+        for (View v = found.get(0); target == null && v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
             ViewGroup row = (ViewGroup) v.getParent();
-            target = row;
-            for (int i = 0; !target.hasOnClickListeners() && i < row.getChildCount(); i++) {
-                target = row.getChildAt(i).hasOnClickListeners() ? row.getChildAt(i) : row;
+            target = row.hasOnClickListeners() ? row : null;
+            for (int i = 0; target == null && i < row.getChildCount(); i++) {
+                target = row.getChildAt(i).hasOnClickListeners() ? row.getChildAt(i) : null;
             }
+        }
+        if (target == null) {
+            throw new AssertionError("nothing to click beside \"" + text + "\"");
         }
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,6 +177,18 @@ public class AppHost {
     public void comeBack() {
         current.pause().stop().restart().start().resume().windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects the current screen's options-menu item with this id. */
+    public void menu(int itemId) {
+        shadowOf(current()).clickMenuItem(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the dialog shown last, if it is showing, else an empty list. */
+    public static List<String> dialogTexts() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
     }
 
     private static void collect(View view, java.util.function.Predicate<View> test, List<View> into) {
