@@ -45,9 +45,9 @@ public class AppHost {
         return current.get();
     }
 
-    /** Turns the looper, following started screens, until the current screen is a T (10 s at most). */
+    /** Turns the looper, following started screens, until the current screen is a T (30 s at most: the build host is shared). */
     public <T extends Activity> T waitFor(Class<T> screen) throws ClassNotFoundException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!screen.isInstance(current())) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("still on " + current().getClass().getSimpleName() + ", not " + screen.getSimpleName());

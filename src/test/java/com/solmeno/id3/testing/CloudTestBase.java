@@ -68,9 +68,9 @@ public abstract class CloudTestBase {
         throw new AssertionError("the call succeeded");
     }
 
-    /** Turns the main looper until the condition holds (10 s at most). */
+    /** Turns the main looper until the condition holds (30 s at most: the build host is shared). */
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

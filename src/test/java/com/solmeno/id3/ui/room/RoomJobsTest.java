@@ -1,0 +1,555 @@
+package com.solmeno.id3.ui.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solmeno.id3.sdk.data.Cmd;
+import com.solmeno.id3.sdk.data.Device;
+import com.solmeno.id3.sdk.data.Home;
+import com.solmeno.id3.sdk.data.Room;
+import com.solmeno.id3.sdk.service.ApiException;
+import com.solmeno.id3.testing.AppHost;
+import com.solmeno.id3.testing.CloudTestBase;
+import com.solmeno.id3.ui.module.home.MainActivity;
+import com.solmeno.id3.ui.module.home.RoomFragment;
+import com.solmeno.id3.ui.module.room.RoomInfoActivity;
+import com.solmeno.id3.ui.module.room.RoomManageActivity;
+import com.solmeno.id3.ui.module.room.RoomSettingActivity;
+import com.solmeno.id3.ui.view.DeviceSeekBar;
+import unnamed.DeviceHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** The room jobs (issue 9), from the launcher through the sign-in screen, against the cloud stand-in. */
+public class RoomJobsTest extends CloudTestBase {
+    static final String CURTAIN = "22000000";
+    static final String ACCOUNT = "rooms@example.com", PASSWORD = "secret12";
+    static final String KITCHEN_CURTAIN = "5CCF7F000001", LOOSE_CURTAIN = "5CCF7F000002";
+
+    /** The account's home: a room "Kitchen" (icon 2) with a curtain whose limits are set, and a curtain in no room. */
+    Room seed() throws ApiException {
+        signUpAndIn(ACCOUNT, PASSWORD);
+        await(sdk.getAreasWithDevices());
+        Home home = sdk.getHomeList().get(0);
+        Room room = await(sdk.doRequestAddRoom(sdk.getZoneListInHome(home.getCode()).get(0).getCode(), "Kitchen", "2"));
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), KITCHEN_CURTAIN, CURTAIN);
+        await(sdk.doRequestBindDeviceToRoom(room.getCode(), KITCHEN_CURTAIN, CURTAIN));
+        await(sdk.doRequestDeviceControl(KITCHEN_CURTAIN, CURTAIN, cmds("currentState", 4, "currentPosition", 0)));
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), LOOSE_CURTAIN, CURTAIN);
+        signOut();
+        return room;
+    }
+
+    void signOut() throws ApiException {
+        await(sdk.doRequestLogout(null));
+        sdk.destroy();
+    }
+
+    @SuppressWarnings("rawtypes")
+    static ArrayList<Cmd.DataCmd> cmds(Object... nameValues) {
+        ArrayList<Cmd.DataCmd> cmds = new ArrayList<>();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            cmds.add(new Cmd.DataCmd<>((String) nameValues[i], nameValues[i + 1]));
+        }
+        return cmds;
+    }
+
+    /** The state of the device at the stand-in, read back through a fresh device list. */
+    static String cached(String mac, String key) {
+        Device device = com.solmeno.id3.sdk.ID3Sdk.getInstance().getDevice(mac);
+        Cmd.DataCmd<?> cmd = device == null ? null : device.getCmd(key);
+        return cmd == null ? null : String.valueOf(cmd.getData());
+    }
+
+    static RoomFragment roomTab(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomFragment) {
+                return (RoomFragment) f;
+            }
+        }
+        throw new AssertionError("no room tab");
+    }
+
+    // ---- steps a user makes on a list row, in the row's own views
+
+    static List<View> find(View root, Predicate<View> test, boolean shownOnly) {
+        List<View> into = new ArrayList<>();
+        collect(root, test, shownOnly, into);
+        return into;
+    }
+
+    private static void collect(View view, Predicate<View> test, boolean shownOnly, List<View> into) {
+        if (shownOnly && view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (test.test(view)) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), test, shownOnly, into);
+            }
+        }
+    }
+
+    /** The shown list row (a direct child of a RecyclerView) that shows the text. */
+    static View row(View root, String text) {
+        for (View v : find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), true)) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + AppHost.texts(root));
+    }
+
+    /** Taps the text: the nearest view around it that takes clicks. */
+    static void tap(View root, String text) {
+        View v = find(root, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()), true).get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the shown view with that content description. */
+    static void tapDescribed(View root, String description) {
+        List<View> found = find(root, v -> description.contentEquals(String.valueOf(v.getContentDescription())), true);
+        assertFalse("no \"" + description + "\"", found.isEmpty());
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Drags the slider from its start to the given percent, and lets go. */
+    static void drag(DeviceSeekBar bar, int percent) {
+        float y = bar.getHeight() / 2f, x = bar.getWidth() * percent / 100f;
+        touch(bar, MotionEvent.ACTION_DOWN, 1, y);
+        touch(bar, MotionEvent.ACTION_MOVE, x, y);
+        touch(bar, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    /** Pulls the list down and lets go. */
+    static void pull(View swipe) {
+        touch(swipe, MotionEvent.ACTION_DOWN, 10, 1);
+        touch(swipe, MotionEvent.ACTION_MOVE, 10, 2000);
+        touch(swipe, MotionEvent.ACTION_UP, 10, 2000);
+        idle();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    /** The texts of the dialog shown last. */
+    static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return AppHost.texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Opens the screen of that class that was started last (skipping intents for other apps). */
+    static <T extends Activity> T started(Class<T> screen) throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return screen.cast(run(next).get());
+            }
+            System.out.println("skipped start of " + next);
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " started");
+    }
+
+    static AppHost signedIn() throws Exception {
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        host.waitFor(MainActivity.class);
+        idleUntil(() -> sdk().getCurrentHome() != null && !sdk().getRoomListInHome().isEmpty());
+        return host;
+    }
+
+    static com.solmeno.id3.sdk.ID3Sdk sdk() {
+        return com.solmeno.id3.sdk.ID3Sdk.getInstance();
+    }
+
+    // ---- job 1: the Room tab
+
+    @Test
+    public void theRoomTabListsTheRoomsOpensThemAndReloadsOnPull() throws Exception {
+        Room kitchen = seed();
+        AppHost host = signedIn();
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
+        List<String> shown = AppHost.texts(list);
+        System.out.println("room tab: " + shown);
+        assertEquals(List.of("Unassigned", "1 device", "Kitchen", "1 device"), shown.subList(shown.indexOf("Unassigned"), shown.indexOf("Unassigned") + 4));
+        assertEquals(1, find(list, v -> "Add".contentEquals(String.valueOf(v.getContentDescription())), true).size());
+
+        tap(row(list, "Kitchen"), "Kitchen");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RoomInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(kitchen.getCode(), ((Room) opened.getSerializableExtra("object")).getCode());
+
+        tapDescribed(row(list, "Kitchen"), "Settings");
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RoomSettingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(kitchen.getCode(), ((Room) opened.getSerializableExtra("object")).getCode());
+
+        // a third curtain joins the home at the stand-in only; the pull brings it
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), "5CCF7F000003", CURTAIN);
+        pull(tab.getRecyclerView3().getSwipeToRefresh());
+        idleUntil(() -> AppHost.texts(list).contains("2 devices"));
+    }
+
+    /** The shown image in the row that takes clicks (the gear, the delete mark). */
+    static void tapImage(View row) {
+        List<View> found = find(row, v -> v instanceof android.widget.ImageView && v.hasOnClickListeners(), true);
+        assertFalse("no image to tap", found.isEmpty());
+        found.get(0).performClick();
+        idle();
+    }
+
+    /** Waits for the device's state, in the SDK's cache, to hold the value. */
+    static void waitState(String mac, String key, double value) {
+        try {
+            idleUntil(() -> num(cached(mac, key)) == value);
+        } catch (AssertionError e) {
+            throw new AssertionError(key + " is " + cached(mac, key) + ", not " + value + "; dialog "
+                    + (ShadowDialog.getLatestDialog() == null ? "none" : dialogTexts()));
+        }
+    }
+
+    static double num(String value) {
+        return value == null ? Double.NaN : Double.parseDouble(value);
+    }
+
+    static org.robolectric.android.controller.ActivityController<? extends Activity> run(Intent started) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = org.robolectric.Robolectric.buildActivity(screen, started).setup();
+        idle();
+        return c;
+    }
+
+    /** Runs the screen that `caller` started for a result, lets `act` use it, and hands its result back to the caller. */
+    static void forResult(Activity caller, java.util.function.Consumer<Activity> act) throws ClassNotFoundException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", started);
+        Activity screen = run(started.intent).get();
+        act.accept(screen);
+        idle();
+        assertTrue(AppHost.texts(decor(screen)) + " " + (ShadowDialog.getLatestDialog() == null ? "" : dialogTexts()), screen.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** Types into the index-th shown edit field of the screen. */
+    static void type(Activity screen, int index, String text) {
+        List<View> fields = find(screen.getWindow().getDecorView(), v -> v instanceof android.widget.EditText, true);
+        ((android.widget.EditText) fields.get(index)).setText(text);
+        idle();
+    }
+
+    static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static Room fromCloud(String code) throws ApiException {
+        return await(sdk().doRequestGetRoomWithDevices(code, 0));
+    }
+
+    // ---- job 2: a room's slider and favourite button
+
+    @Test
+    public void aRoomsSliderAndFavouriteMoveItsDevices() throws Exception {
+        seed();
+        AppHost host = signedIn();
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
+        tapDescribed(row(list, "Kitchen"), "Open");
+        View kitchen = row(list, "Kitchen");
+        DeviceSeekBar bar = (DeviceSeekBar) find(kitchen, v -> v instanceof DeviceSeekBar, true).get(0);
+        idleUntil(() -> { host.current().getWindow().getDecorView().requestLayout(); return bar.getWidth() > 0; });
+        drag(bar, 30);
+        String expected = String.valueOf(DeviceHelper.INSTANCE.getTargetPosition(CURTAIN, bar.getProgress()));
+        idleUntil(() -> num(cached(KITCHEN_CURTAIN, "targetPosition")) == num(expected));
+
+        tapDescribed(row(list, "Kitchen"), "Favourite");
+        waitState(KITCHEN_CURTAIN, "operation", 12);
+    }
+
+    // ---- job 3: managing the rooms
+
+    @Test
+    public void roomManagementListsReordersOpensAndAdds() throws Exception {
+        seed();
+        signUpAndIn(ACCOUNT, PASSWORD);
+        await(sdk.getAreasWithDevices());
+        await(sdk.doRequestAddRoom(sdk.getZoneListInHome(sdk.getHomeList().get(0).getCode()).get(0).getCode(), "Bedroom", "3"));
+        signOut();
+        AppHost host = signedIn();
+        RoomManageActivity.Launcher.launch(host.current());
+        RoomManageActivity manage = started(RoomManageActivity.class);
+        List<String> shown = AppHost.texts(decor(manage));
+        assertTrue(shown.toString(), shown.indexOf("Kitchen") >= 0 && shown.indexOf("Kitchen") < shown.indexOf("Bedroom"));
+
+        // the drag of the first row onto the second, as the touch helper reports it
+        androidx.recyclerview.widget.RecyclerView rv = manage.getRecyclerView();
+        androidx.recyclerview.widget.ItemTouchHelper helper = field(manage, RoomManageActivity.class, "itemTouchHelper");
+        androidx.recyclerview.widget.ItemTouchHelper.Callback callback = field(helper, androidx.recyclerview.widget.ItemTouchHelper.class, "mCallback");
+        assertTrue(callback.onMove(rv, rv.findViewHolderForAdapterPosition(0), rv.findViewHolderForAdapterPosition(1)));
+        assertEquals("Bedroom", sdk.getRoomListInHome().get(0).getName());
+        manage.finish();
+        RoomManageActivity.Launcher.launch(host.current());
+        manage = started(RoomManageActivity.class);
+        shown = AppHost.texts(decor(manage));
+        assertTrue(shown.toString(), shown.indexOf("Bedroom") < shown.indexOf("Kitchen"));
+
+        tapImage(row(decor(manage), "Kitchen"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RoomSettingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Kitchen", ((Room) opened.getSerializableExtra("object")).getName());
+
+        tap(decor(manage), "Add a room");
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RoomSettingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(null, opened.getSerializableExtra("object"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, Class<?> declaring, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = declaring.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
+    // ---- job 4: creating a room
+
+    @Test
+    public void theAddTileCreatesARoomWithItsNameAndIconInTheLocationsZone() throws Exception {
+        seed();
+        AppHost host = signedIn();
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
+        tapDescribed(list, "Add");
+        RoomSettingActivity setting = started(RoomSettingActivity.class);
+
+        tap(decor(setting), "Name");
+        forResult(setting, name -> {
+            type(name, 0, "Office");
+            shadowOf(name).clickMenuItem(2);
+        });
+        assertTrue(AppHost.texts(decor(setting)).contains("Office"));
+        tap(decor(setting), "Icon");
+        forResult(setting, picture -> {
+            androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView)
+                    find(decor(picture), v -> v instanceof androidx.recyclerview.widget.RecyclerView, true).get(0);
+            grid.getChildAt(2).performClick();
+        });
+        shadowOf(setting).clickMenuItem(2);
+        idleUntil(setting::isFinishing);
+
+        Room office = null;
+        for (Room r : sdk.getRoomListInHome()) {
+            if ("Office".equals(r.getName())) {
+                office = r;
+            }
+        }
+        assertNotNull(office);
+        Room atCloud = fromCloud(office.getCode());
+        assertEquals("Office", atCloud.getName());
+        assertEquals("3", atCloud.getLogo());
+        assertEquals(sdk.getZoneListInHome(sdk.getCurrentHome().getCode()).get(0).getCode(), atCloud.getZoneCode());
+    }
+
+    @Test
+    public void theNewRoomFormRefusesAnEmptyOrTakenName() throws Exception {
+        seed();
+        AppHost host = signedIn();
+        RoomSettingActivity.Launcher.start(host.current(), null);
+        RoomSettingActivity setting = started(RoomSettingActivity.class);
+        int rooms = sdk.getRoomListInHome().size();
+        shadowOf(setting).clickMenuItem(2);
+        assertTrue(dialogTexts().contains("Please enter a name."));
+        tap(decor(setting), "Name");
+        forResult(setting, name -> {
+            type(name, 0, "kitchen");
+            shadowOf(name).clickMenuItem(2);
+        });
+        assertTrue(dialogTexts().contains("A room with this name already exists."));
+        assertFalse(AppHost.texts(decor(setting)).contains("kitchen"));
+        assertFalse(setting.isFinishing());
+        assertEquals(rooms, sdk.getRoomListInHome().size());
+    }
+
+    // ---- job 5: editing a room
+
+    @Test
+    public void aRoomsSettingsRenameReIconAddAndRemoveDevicesAndDeleteIt() throws Exception {
+        Room kitchen = seed();
+        AppHost host = signedIn();
+        RoomSettingActivity.Launcher.start(host.current(), sdk.getRoomListInHome().get(0));
+        RoomSettingActivity setting = started(RoomSettingActivity.class);
+
+        // rename: the editor stays open behind its spinner until the stand-in answers, then closes
+        tap(decor(setting), "Name");
+        Activity name = run(shadowOf(setting).getNextStartedActivityForResult().intent).get();
+        type(name, 0, "Pantry");
+        shadowOf(name).clickMenuItem(2);
+        idleUntil(name::isFinishing);
+        assertEquals("Pantry", fromCloud(kitchen.getCode()).getName());
+        assertTrue(AppHost.texts(decor(setting)).contains("Pantry"));
+
+        // icon: saved at once
+        tap(decor(setting), "Icon");
+        Activity picture = run(shadowOf(setting).getNextStartedActivityForResult().intent).get();
+        ((androidx.recyclerview.widget.RecyclerView) find(decor(picture), v -> v instanceof androidx.recyclerview.widget.RecyclerView, true).get(0))
+                .getChildAt(4).performClick();
+        idleUntil(() -> "5".equals(sdk.getRoomListInHome().get(0).getLogo()));
+        assertEquals("5", fromCloud(kitchen.getCode()).getLogo());
+
+        // add the loose curtain
+        tap(decor(setting), "Add a device");
+        Activity exist = run(shadowOf(setting).getNextStartedActivityForResult().intent).get();
+        tapContaining(decor(exist), "0002");
+        shadowOf(exist).clickMenuItem(2);
+        idleUntil(() -> sdk.getDeviceListInRoom(kitchen.getCode()).size() == 2);
+        // back on the screen: it reloads its list
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnStart(setting);
+        idle();
+
+        // a room with devices is not deleted
+        tap(decor(setting), "Delete");
+        assertTrue(dialogTexts().contains("Remove the devices of this room before deleting it."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // remove both devices, then delete
+        for (int i = 0; i < 2; i++) {
+            tapImage(find(decor(setting), v -> v.getParent() instanceof androidx.recyclerview.widget.RecyclerView, true).get(0));
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove");
+            int left = 1 - i;
+            idleUntil(() -> sdk.getDeviceListInRoom(kitchen.getCode()).size() == left);
+        }
+        tap(decor(setting), "Delete");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
+        idleUntil(setting::isFinishing);
+        ApiException gone = failure(sdk.doRequestGetRoomWithDevices(kitchen.getCode(), 0));
+        assertNotNull(gone);
+    }
+
+    static void tapContaining(View root, String part) {
+        View v = find(root, x -> x instanceof TextView && ((TextView) x).getText().toString().contains(part), true).get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    // ---- job 6: the room pager and its device rows
+
+    @Test
+    public void theRoomPagerShowsARoomAndItsRowsControlTheDevices() throws Exception {
+        Room kitchen = seed();
+        AppHost host = signedIn();
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
+        tap(row(list, "Kitchen"), "Kitchen");
+        RoomInfoActivity info = started(RoomInfoActivity.class);
+        idleUntil(() -> kitchen.getCode().equals(info.getCurrentRoomCode()));
+        List<String> shown = AppHost.texts(decor(info));
+        System.out.println("room pager: " + shown);
+        assertTrue(shown.contains("Unassigned") && shown.contains("Kitchen"));
+
+        com.solmeno.id3.ui.databinding.ItemRoomBinding card = deviceCard(info, KITCHEN_CURTAIN);
+        View v = card.getRoot();
+        card.getModel().getOnLeftStatusClick().onClick(v);
+        waitState(KITCHEN_CURTAIN, "operation", 1);
+        card = deviceCard(info, KITCHEN_CURTAIN);
+        card.getModel().getOnCenterStatusClick().onClick(v);
+        waitState(KITCHEN_CURTAIN, "operation", 0);
+        card = deviceCard(info, KITCHEN_CURTAIN);
+        card.getModel().getPauseClick().onClick(v);
+        waitState(KITCHEN_CURTAIN, "operation", 2);
+        card = deviceCard(info, KITCHEN_CURTAIN);
+        card.seekBar.setProgress(40);
+        card.getModel().getOnSeekBarChange().onProgressChanged(card.seekBar);
+        waitState(KITCHEN_CURTAIN, "targetPosition", 40);
+        card = deviceCard(info, KITCHEN_CURTAIN);
+        card.getModel().getFavoriteClick().onClick(v);
+        waitState(KITCHEN_CURTAIN, "operation", 12);
+        card = deviceCard(info, KITCHEN_CURTAIN);
+        card.getModel().getUpPointClick().onClick(v);
+        waitState(KITCHEN_CURTAIN, "operation", 7);
+        card = deviceCard(info, KITCHEN_CURTAIN);
+        card.getModel().getDownPointClick().onClick(v);
+        waitState(KITCHEN_CURTAIN, "operation", 8);
+
+        // the row shows the position the device reports back
+        await(sdk.doRequestDeviceControl(KITCHEN_CURTAIN, CURTAIN, cmds("currentPosition", 70)));
+        idleUntil(() -> AppHost.texts(deviceCard(info, KITCHEN_CURTAIN).getRoot()).toString().contains("70"));
+
+        // pull to refresh: a curtain bound to the room at the stand-in only
+        RoomInfoFragment_pull(info);
+    }
+
+    static void RoomInfoFragment_pull(RoomInfoActivity info) {
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.solmeno.id3.ui.module.room.RoomInfoFragment && f.isResumed()) {
+                com.solmeno.id3.ui.module.room.RoomInfoFragment page = (com.solmeno.id3.ui.module.room.RoomInfoFragment) f;
+                View spinner = page.getSuperRecyclerView().getSwipeToRefresh().getChildAt(1);
+                pull(page.getSuperRecyclerView().getSwipeToRefresh());
+                assertEquals(View.VISIBLE, spinner.getVisibility());
+                idleUntil(() -> spinner.getVisibility() == View.GONE);
+            }
+        }
+    }
+
+    /** The bound card of the device on the shown page. */
+    static com.solmeno.id3.ui.databinding.ItemRoomBinding deviceCard(RoomInfoActivity info, String mac) {
+        idle();
+        Device device = sdk().getDevice(mac);
+        String title = DeviceHelper.INSTANCE.getDeviceShortName(device);
+        View row = row(decor(info), title);
+        return androidx.databinding.DataBindingUtil.getBinding(row);
+    }
+}
