@@ -44,6 +44,12 @@ public class CloudStandIn {
         }
     }
 
+    /** The device drops off the network (or comes back): its state says so and its owner hears it. */
+    public void setOnline(String mac, boolean online) {
+        java.util.Map<String, Object> device = state.setOnline(mac, online);
+        broker.online((String) device.get("owner"), mac, (String) device.get("deviceType"), online);
+    }
+
     /** The broker lets its port go a little after it stops: wait for that, so that the next start can bind it. */
     private static void awaitFree(int port) {
         for (int i = 0; i < 100; i++) {

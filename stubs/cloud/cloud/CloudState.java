@@ -151,6 +151,12 @@ public class CloudState {
         return device;
     }
 
+    synchronized Map<String, Object> setOnline(String mac, boolean online) {
+        Map<String, Object> device = find(devices, "mac", mac);
+        device.put("deviceOnline", online ? 1 : 0);
+        return device;
+    }
+
     /** Publishes a release: recentVersion offers it for the product (an app package or a device type). */
     public synchronized void release(String product, String versionCode, String description) {
         releases.put(product, rec("productLineCode", product, "versionCode", versionCode, "lastVersion", versionCode,

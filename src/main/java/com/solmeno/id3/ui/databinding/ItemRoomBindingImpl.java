@@ -66,7 +66,7 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
     }
 
     private ItemRoomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 21
+        super(bindingComponent, root, 23
             , (FoldingCell) bindings[1]
             , (LinearLayout) bindings[2]
             , (DeviceSeekBar) bindings[5]
@@ -108,7 +108,7 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x200000L;
+            mDirtyFlags = 0x800000L;
         }
         requestRebind();
     }
@@ -225,6 +225,12 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         ObservableBoolean isDualPositionField = model != null ? model.getIsDualPosition() : null;
         updateRegistration(20, isDualPositionField);
         boolean isDualPosition = isDualPositionField != null ? isDualPositionField.get() : false;
+        ObservableBoolean isActiveField = model != null ? model.getIsActive() : null;
+        updateRegistration(21, isActiveField);
+        boolean isActive = isActiveField != null ? isActiveField.get() : false;
+        ObservableBoolean isStateFourField = model != null ? model.getIsStateFour() : null;
+        updateRegistration(22, isStateFourField);
+        boolean isStateFour = isStateFourField != null ? isStateFourField.get() : false;
         View.OnClickListener itemClick = model != null ? model.getItemClick() : null;
         View.OnClickListener foldClick = model != null ? model.getFoldClick() : null;
         View.OnClickListener unFoldClick = model != null ? model.getUnFoldClick() : null;
@@ -249,11 +255,13 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         ImageViewBindingAdapter.setImageDrawable(this.settingImage, settingIcon);
         ImageViewBindingAdapter.setImageDrawable(this.statusImage, statusIcon);
         ImageViewBindingAdapter.setImageDrawable(this.timerImage, timerIcon);
-        ViewBindingAdapterKt.deviceSeekBar(this.seekBar, roomCard ? progress : position, seekBarChange, null, null, null, null, openClick, closeClick, pauseClick,
+        // a device card without a position (isActive false) has open / stop / close thirds instead
+        ViewBindingAdapterKt.deviceSeekBar(this.seekBar, roomCard ? progress : position, seekBarChange, null, null, roomCard || isActive, null, openClick, closeClick, pauseClick,
                 leftStatusClick, rightStatusClick, centerStatusClick, dualPosition, isDualPosition, null);
         ViewBindingAdapterKt.deviceSeekBar(this.controlBar, angle, angleSeekBarChange, null, null, null, null, null, null, null, null, null, null, 0, false, null);
         this.controlBar.setVisibility((showAngleTag) ? View.VISIBLE : View.GONE);
-        this.favoriteImage.setVisibility((showFavorite) ? View.VISIBLE : View.GONE);
+        // a device card offers its favourite position once its limits are set (isStateFour)
+        this.favoriteImage.setVisibility((roomCard ? showFavorite : isStateFour) ? View.VISIBLE : View.GONE);
         this.settingImage.setVisibility((!isUnassigned) ? View.VISIBLE : View.GONE);
         this.foldingCell.setVisibility((!isAddItem) ? View.VISIBLE : View.GONE);
         this.addLayout.setVisibility((isAddItem) ? View.VISIBLE : View.GONE);

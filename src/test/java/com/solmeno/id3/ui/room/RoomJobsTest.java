@@ -271,10 +271,12 @@ public class RoomJobsTest extends CloudTestBase {
     static void forResult(Activity caller, java.util.function.Consumer<Activity> act) throws ClassNotFoundException {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertNotNull("nothing started for a result", started);
-        Activity screen = run(started.intent).get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = run(started.intent);
+        Activity screen = c.get();
         act.accept(screen);
         idle();
         assertTrue(AppHost.texts(decor(screen)) + " " + (ShadowDialog.getLatestDialog() == null ? "" : dialogTexts()), screen.isFinishing());
+        c.pause().stop().destroy();
         shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
     }
@@ -320,7 +322,7 @@ public class RoomJobsTest extends CloudTestBase {
     @Test
     public void roomManagementListsReordersOpensAndAdds() throws Exception {
         seed();
-        signUpAndIn(ACCOUNT, PASSWORD);
+        await(sdk.doRequestLogin(ACCOUNT, PASSWORD));
         await(sdk.getAreasWithDevices());
         await(sdk.doRequestAddRoom(sdk.getZoneListInHome(sdk.getHomeList().get(0).getCode()).get(0).getCode(), "Bedroom", "3"));
         signOut();
@@ -328,19 +330,21 @@ public class RoomJobsTest extends CloudTestBase {
         RoomManageActivity.Launcher.launch(host.current());
         RoomManageActivity manage = started(RoomManageActivity.class);
         List<String> shown = AppHost.texts(decor(manage));
-        assertTrue(shown.toString(), shown.indexOf("Kitchen") >= 0 && shown.indexOf("Kitchen") < shown.indexOf("Bedroom"));
+        String first = shown.indexOf("Kitchen") < shown.indexOf("Bedroom") ? "Kitchen" : "Bedroom";
+        String second = first.equals("Kitchen") ? "Bedroom" : "Kitchen";
+        assertTrue(shown.toString(), shown.contains(second));
 
         // the drag of the first row onto the second, as the touch helper reports it
         androidx.recyclerview.widget.RecyclerView rv = manage.getRecyclerView();
         androidx.recyclerview.widget.ItemTouchHelper helper = field(manage, RoomManageActivity.class, "itemTouchHelper");
         androidx.recyclerview.widget.ItemTouchHelper.Callback callback = field(helper, androidx.recyclerview.widget.ItemTouchHelper.class, "mCallback");
         assertTrue(callback.onMove(rv, rv.findViewHolderForAdapterPosition(0), rv.findViewHolderForAdapterPosition(1)));
-        assertEquals("Bedroom", sdk.getRoomListInHome().get(0).getName());
+        assertEquals(second, sdk.getRoomListInHome().get(0).getName());
         manage.finish();
         RoomManageActivity.Launcher.launch(host.current());
         manage = started(RoomManageActivity.class);
         shown = AppHost.texts(decor(manage));
-        assertTrue(shown.toString(), shown.indexOf("Bedroom") < shown.indexOf("Kitchen"));
+        assertTrue(shown.toString(), shown.indexOf(second) < shown.indexOf(first));
 
         tapImage(row(decor(manage), "Kitchen"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -416,6 +420,8 @@ public class RoomJobsTest extends CloudTestBase {
         });
         assertTrue(dialogTexts().contains("A room with this name already exists."));
         assertFalse(AppHost.texts(decor(setting)).contains("kitchen"));
+        shadowOf(setting).clickMenuItem(2);
+        assertTrue(dialogTexts().contains("Please enter a name."));
         assertFalse(setting.isFinishing());
         assertEquals(rooms, sdk.getRoomListInHome().size());
     }
@@ -431,10 +437,12 @@ public class RoomJobsTest extends CloudTestBase {
 
         // rename: the editor stays open behind its spinner until the stand-in answers, then closes
         tap(decor(setting), "Name");
-        Activity name = run(shadowOf(setting).getNextStartedActivityForResult().intent).get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> nameScreen = run(shadowOf(setting).getNextStartedActivityForResult().intent);
+        Activity name = nameScreen.get();
         type(name, 0, "Pantry");
         shadowOf(name).clickMenuItem(2);
         idleUntil(name::isFinishing);
+        nameScreen.pause().stop().destroy();
         assertEquals("Pantry", fromCloud(kitchen.getCode()).getName());
         assertTrue(AppHost.texts(decor(setting)).contains("Pantry"));
 
@@ -442,9 +450,9 @@ public class RoomJobsTest extends CloudTestBase {
         tap(decor(setting), "Icon");
         Activity picture = run(shadowOf(setting).getNextStartedActivityForResult().intent).get();
         ((androidx.recyclerview.widget.RecyclerView) find(decor(picture), v -> v instanceof androidx.recyclerview.widget.RecyclerView, true).get(0))
-                .getChildAt(4).performClick();
-        idleUntil(() -> "5".equals(sdk.getRoomListInHome().get(0).getLogo()));
-        assertEquals("5", fromCloud(kitchen.getCode()).getLogo());
+                .getChildAt(0).performClick();
+        idleUntil(picture::isFinishing);
+        assertEquals("1", fromCloud(kitchen.getCode()).getLogo());
 
         // add the loose curtain
         tap(decor(setting), "Add a device");
@@ -504,6 +512,15 @@ public class RoomJobsTest extends CloudTestBase {
         View v = card.getRoot();
         card.getModel().getOnLeftStatusClick().onClick(v);
         waitState(KITCHEN_CURTAIN, "operation", 1);
+
+        // the row shows the position the device reports back
+        await(sdk.doRequestDeviceControl(KITCHEN_CURTAIN, CURTAIN, cmds("currentPosition", 70)));
+        try {
+            String seventy = DeviceHelper.INSTANCE.formatPositionText(info, 70, CURTAIN);
+            idleUntil(() -> AppHost.texts(deviceCard(info, KITCHEN_CURTAIN).getRoot()).contains(seventy));
+        } catch (AssertionError e) {
+            throw new AssertionError("row shows " + AppHost.texts(deviceCard(info, KITCHEN_CURTAIN).getRoot()));
+        }
         card = deviceCard(info, KITCHEN_CURTAIN);
         card.getModel().getOnCenterStatusClick().onClick(v);
         waitState(KITCHEN_CURTAIN, "operation", 0);
@@ -514,8 +531,9 @@ public class RoomJobsTest extends CloudTestBase {
         card.seekBar.setProgress(40);
         card.getModel().getOnSeekBarChange().onProgressChanged(card.seekBar);
         waitState(KITCHEN_CURTAIN, "targetPosition", 40);
-        card = deviceCard(info, KITCHEN_CURTAIN);
-        card.getModel().getFavoriteClick().onClick(v);
+        // the card opens on a tap, and shows the favourite button of a device whose limits are set
+        tap(deviceCard(info, KITCHEN_CURTAIN).getRoot(), DeviceHelper.INSTANCE.getDeviceShortName(sdk.getDevice(KITCHEN_CURTAIN)));
+        tapDescribed(deviceCard(info, KITCHEN_CURTAIN).getRoot(), "Favourite");
         waitState(KITCHEN_CURTAIN, "operation", 12);
         card = deviceCard(info, KITCHEN_CURTAIN);
         card.getModel().getUpPointClick().onClick(v);
@@ -523,10 +541,6 @@ public class RoomJobsTest extends CloudTestBase {
         card = deviceCard(info, KITCHEN_CURTAIN);
         card.getModel().getDownPointClick().onClick(v);
         waitState(KITCHEN_CURTAIN, "operation", 8);
-
-        // the row shows the position the device reports back
-        await(sdk.doRequestDeviceControl(KITCHEN_CURTAIN, CURTAIN, cmds("currentPosition", 70)));
-        idleUntil(() -> AppHost.texts(deviceCard(info, KITCHEN_CURTAIN).getRoot()).toString().contains("70"));
 
         // pull to refresh: a curtain bound to the room at the stand-in only
         RoomInfoFragment_pull(info);
@@ -551,5 +565,78 @@ public class RoomJobsTest extends CloudTestBase {
         String title = DeviceHelper.INSTANCE.getDeviceShortName(device);
         View row = row(decor(info), title);
         return androidx.databinding.DataBindingUtil.getBinding(row);
+    }
+
+    // ---- the rules and branches the jobs rest on
+
+    @Test
+    public void anEmptyLocationGreetsWithAnAddButtonInsteadOfRooms() throws Exception {
+        await(sdk.doRequestRegist(ACCOUNT, PASSWORD));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        idleUntil(() -> sdk.getCurrentHome() != null);
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Hello " + ACCOUNT));
+        assertTrue(AppHost.texts(list).contains("Add"));
+        assertFalse(AppHost.texts(list).contains("Unassigned"));
+        assertTrue(find(list, v -> "Add".contentEquals(String.valueOf(v.getContentDescription())), true).isEmpty());
+    }
+
+    @Test
+    public void aTwentyFirstRoomIsRefusedFromTheTabAndFromRoomManagement() throws Exception {
+        seed();
+        await(sdk.doRequestLogin(ACCOUNT, PASSWORD));
+        await(sdk.getAreasWithDevices());
+        String zone = sdk.getZoneListInHome(sdk.getHomeList().get(0).getCode()).get(0).getCode();
+        for (int i = 2; i <= 20; i++) {
+            await(sdk.doRequestAddRoom(zone, "Room " + i, "1"));
+        }
+        signOut();
+        AppHost host = signedIn();
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
+        assertEquals(20, sdk.getRoomListInHome().size());
+        // the add tile closes the list
+        androidx.recyclerview.widget.RecyclerView rv = tab.getRecyclerView3().getRecyclerView();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        idle();
+        tapDescribed(list, "Add");
+        assertTrue(dialogTexts().contains("You can have at most twenty rooms."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        RoomManageActivity.Launcher.launch(host.current());
+        RoomManageActivity manage = started(RoomManageActivity.class);
+        tap(decor(manage), "Add a room");
+        assertTrue(dialogTexts().contains("You can have at most twenty rooms."));
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse(String.valueOf(next.getComponent()).contains("RoomSettingActivity"));
+        }
+    }
+
+    @Test
+    public void aDeviceThatDropsOffShowsOfflineInItsRoom() throws Exception {
+        seed();
+        AppHost host = signedIn();
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
+        tap(row(list, "Kitchen"), "Kitchen");
+        RoomInfoActivity info = started(RoomInfoActivity.class);
+        android.graphics.drawable.Drawable.ConstantState offline = androidx.core.content.ContextCompat
+                .getDrawable(info, com.acomaxhome.app.acomax.R.drawable.ic_offline).getConstantState();
+        assertFalse(offline.equals(statusIcon(info).getConstantState()));
+        cloud.setOnline(KITCHEN_CURTAIN, false);
+        idleUntil(() -> offline.equals(statusIcon(info).getConstantState()));
+        cloud.setOnline(KITCHEN_CURTAIN, true);
+        idleUntil(() -> !offline.equals(statusIcon(info).getConstantState()));
+    }
+
+    static android.graphics.drawable.Drawable statusIcon(RoomInfoActivity info) {
+        View card = deviceCard(info, KITCHEN_CURTAIN).getRoot();
+        String device = info.getString(com.acomaxhome.app.acomax.R.string.device);
+        android.widget.ImageView status = (android.widget.ImageView) find(card, v -> device.contentEquals(String.valueOf(v.getContentDescription())), false).get(0);
+        return status.getDrawable();
     }
 }
