@@ -164,7 +164,6 @@ public class RoomJobsTest extends CloudTestBase {
         touch(swipe, MotionEvent.ACTION_DOWN, 10, 1);
         touch(swipe, MotionEvent.ACTION_MOVE, 10, 2000);
         touch(swipe, MotionEvent.ACTION_UP, 10, 2000);
-        idle();
     }
 
     static void touch(View view, int action, float x, float y) {
@@ -542,8 +541,13 @@ public class RoomJobsTest extends CloudTestBase {
         card.getModel().getDownPointClick().onClick(v);
         waitState(KITCHEN_CURTAIN, "operation", 8);
 
-        // pull to refresh: a curtain bound to the room at the stand-in only
+        // pull to refresh: the spinner shows, the reload ends it
         RoomInfoFragment_pull(info);
+
+        // the add button offers the kinds of device to add
+        shadowOf(info).clickMenuItem(2);
+        idle();
+        assertTrue(dialogTexts().contains("Add device"));
     }
 
     static void RoomInfoFragment_pull(RoomInfoActivity info) {
@@ -595,7 +599,7 @@ public class RoomJobsTest extends CloudTestBase {
         AppHost host = signedIn();
         RoomFragment tab = roomTab((FragmentActivity) host.current());
         View list = tab.requireView();
-        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
+        idleUntil(() -> AppHost.texts(list).contains("Unassigned"));
         assertEquals(20, sdk.getRoomListInHome().size());
         // the add tile closes the list
         androidx.recyclerview.widget.RecyclerView rv = tab.getRecyclerView3().getRecyclerView();
@@ -638,5 +642,35 @@ public class RoomJobsTest extends CloudTestBase {
         String device = info.getString(com.acomaxhome.app.acomax.R.string.device);
         android.widget.ImageView status = (android.widget.ImageView) find(card, v -> device.contentEquals(String.valueOf(v.getContentDescription())), false).get(0);
         return status.getDrawable();
+    }
+
+    @Test
+    public void aRoomNamedLikeTheUnassignedRowMovesItsOwnDevices() throws Exception {
+        seed();
+        await(sdk.doRequestLogin(ACCOUNT, PASSWORD));
+        await(sdk.getAreasWithDevices());
+        Room named = await(sdk.doRequestAddRoom(sdk.getZoneListInHome(sdk.getHomeList().get(0).getCode()).get(0).getCode(), "Unassigned", "1"));
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), "5CCF7F000003", CURTAIN);
+        await(sdk.doRequestBindDeviceToRoom(named.getCode(), "5CCF7F000003", CURTAIN));
+        await(sdk.doRequestDeviceControl("5CCF7F000003", CURTAIN, cmds("currentState", 4, "currentPosition", 0)));
+        signOut();
+        AppHost host = signedIn();
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
+        // the unassigned row comes first, the user's room of that name after it
+        List<View> rows = new ArrayList<>();
+        for (View v : find(list, v -> v instanceof TextView && "Unassigned".contentEquals(((TextView) v).getText()), true)) {
+            View r = v;
+            while (!(r.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                r = (View) r.getParent();
+            }
+            rows.add(r);
+        }
+        assertEquals(2, rows.size());
+        tapDescribed(rows.get(1), "Open");
+        tapDescribed(rows.get(1), "Favourite");
+        idleUntil(() -> num(cached("5CCF7F000003", "operation")) == 12);
+        assertEquals(null, cached(LOOSE_CURTAIN, "operation"));
     }
 }

@@ -183,9 +183,9 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     // Điều khiển thiết bị trong phòng
     fun controlRoomDevices(room: Room, progress: Int) {
         var devices = sdk.getDeviceListInRoom(room.code)
-        // The unassigned room is found by its display name and uses its own device list rather
-        // than a lookup by room code.
-        if (room.name == getString(R.string.unassigned)) {
+        // The unassigned room (found by its code, as createXmlModel does) uses its own device list
+        // rather than a lookup by room code.
+        if (DeviceHelper.isUnassignedRoom(context, room)) {
             devices = room.devices
         }
         if (devices.isEmpty()) return
@@ -226,7 +226,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     // Dừng thiết bị trong phòng
     fun stopRoomDevices(room: Room) {
         var devices = sdk.getDeviceListInRoom(room.code)
-        if (room.name == getString(R.string.unassigned)) {
+        if (DeviceHelper.isUnassignedRoom(context, room)) {
             devices = room.devices
         }
         if (devices.isEmpty()) return
