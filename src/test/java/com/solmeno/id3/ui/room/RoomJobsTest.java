@@ -469,11 +469,16 @@ public class RoomJobsTest extends CloudTestBase {
         ShadowDialog.getLatestDialog().dismiss();
 
         // remove both devices, then delete
+        androidx.recyclerview.widget.RecyclerView devices = setting.getRecyclerView();
         for (int i = 0; i < 2; i++) {
-            tapImage(find(decor(setting), v -> v.getParent() instanceof androidx.recyclerview.widget.RecyclerView, true).get(0));
+            tapImage(devices.getChildAt(0));
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove");
             int left = 1 - i;
             idleUntil(() -> sdk.getDeviceListInRoom(kitchen.getCode()).size() == left);
+            idleUntil(() -> {
+                idle();
+                return devices.getChildCount() == left;
+            });
         }
         tap(decor(setting), "Delete");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
