@@ -678,4 +678,46 @@ public class RoomJobsTest extends CloudTestBase {
         idleUntil(() -> num(cached("5CCF7F000003", "operation")) == 12);
         assertEquals(null, cached(LOOSE_CURTAIN, "operation"));
     }
+
+    @Test
+    public void thePagerSwitchesASwitchOnAndOffAndTiltsABlind() throws Exception {
+        Room kitchen = seed();
+        await(sdk.doRequestLogin(ACCOUNT, PASSWORD));
+        await(sdk.getAreasWithDevices());
+        String sw = "5CCF7F000003", blind = "5CCF7F000004";
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), sw, "22000007");
+        await(sdk.doRequestBindDeviceToRoom(kitchen.getCode(), sw, "22000007"));
+        await(sdk.doRequestDeviceControl(sw, "22000007", cmds("operation", 0)));
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), blind, CURTAIN);
+        await(sdk.doRequestBindDeviceToRoom(kitchen.getCode(), blind, CURTAIN));
+        await(sdk.doRequestDeviceControl(blind, CURTAIN, cmds("currentState", 4, "currentPosition", 0, "type", 2)));
+        signOut();
+        AppHost host = signedIn();
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
+        tap(row(list, "Kitchen"), "Kitchen");
+        RoomInfoActivity info = started(RoomInfoActivity.class);
+        idleUntil(() -> kitchen.getCode().equals(info.getCurrentRoomCode()));
+
+        // the switch: the card's state goes out as the command, and the answer sets the card
+        com.solmeno.id3.ui.databinding.ItemRoomBinding card = deviceCard(info, sw);
+        assertTrue(card.getModel().getIsSwitchCard().get());
+        assertFalse(card.getModel().getIsOn().get());
+        card.getModel().getIsOn().set(true);
+        card.getModel().getSwitchClick().onClick(card.getRoot());
+        idleUntil(() -> num(cached(sw, "operation")) == 1);
+        idleUntil(() -> deviceCard(info, sw).getModel().getIsOn().get());
+        card = deviceCard(info, sw);
+        card.getModel().getIsOn().set(false);
+        card.getModel().getSwitchClick().onClick(card.getRoot());
+        idleUntil(() -> num(cached(sw, "operation")) == 0);
+
+        // the blind's tilt slider sends its angle
+        card = deviceCard(info, blind);
+        assertTrue(card.getModel().getIsPlug().get());
+        card.controlBar.setProgress(45);
+        card.getModel().getOnAngleSeekBarChange().onProgressChanged(card.controlBar);
+        idleUntil(() -> num(cached(blind, "targetAngle")) == 45);
+    }
 }
