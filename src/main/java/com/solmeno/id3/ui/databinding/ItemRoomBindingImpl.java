@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
@@ -24,7 +25,8 @@ import com.solmeno.id3.ui.view.flodingcell.FoldingCell;
  * Binds item_room, a folding card. A room (Room tab) fills name, logo, deviceCountText, progress
  * and progressText; a device (room screen) fills title, icon, subtitle, text, position and angle.
  * Folded, the card shows itemLayout; unfolded, the level slider (seekBar), the angle slider
- * (controlBar, when showAngleTag) and the favourite button (when showFavorite). isAddItem shows the
+ * (controlBar, when showAngleTag), the favourite button (when showFavorite, or isStateFour on a
+ * device) and the switch (isOn, on a switch card). isAddItem shows the
  * add tile instead of the card.
  */
 public class ItemRoomBindingImpl extends ItemRoomBinding {
@@ -58,15 +60,17 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
     private final ImageView timerImage;
     @NonNull
     private final LinearLayout addLayout;
+    @NonNull
+    private final SwitchCompat switchView;
 
     private long mDirtyFlags = -1;
 
     public ItemRoomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
     private ItemRoomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 23
+        super(bindingComponent, root, 25
             , (FoldingCell) bindings[1]
             , (LinearLayout) bindings[2]
             , (DeviceSeekBar) bindings[5]
@@ -84,6 +88,8 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         this.statusImage = (ImageView) bindings[14];
         this.timerImage = (ImageView) bindings[15];
         this.addLayout = (LinearLayout) bindings[16];
+        this.switchView = (SwitchCompat) bindings[17];
+        this.switchView.setTag(null);
         this.mboundView0.setTag(null);
         this.foldingCell.setTag(null);
         this.itemLayout.setTag(null);
@@ -108,7 +114,7 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x800000L;
+            mDirtyFlags = 0x2000000L;
         }
         requestRebind();
     }
@@ -231,6 +237,13 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         ObservableBoolean isStateFourField = model != null ? model.getIsStateFour() : null;
         updateRegistration(22, isStateFourField);
         boolean isStateFour = isStateFourField != null ? isStateFourField.get() : false;
+        ObservableBoolean isSwitchCardField = model != null ? model.getIsSwitchCard() : null;
+        updateRegistration(23, isSwitchCardField);
+        boolean isSwitchCard = isSwitchCardField != null ? isSwitchCardField.get() : false;
+        ObservableBoolean isOnField = model != null ? model.getIsOn() : null;
+        updateRegistration(24, isOnField);
+        boolean isOn = isOnField != null ? isOnField.get() : false;
+        View.OnClickListener switchClick = model != null ? model.getSwitchClick() : null;
         View.OnClickListener itemClick = model != null ? model.getItemClick() : null;
         View.OnClickListener foldClick = model != null ? model.getFoldClick() : null;
         View.OnClickListener unFoldClick = model != null ? model.getUnFoldClick() : null;
@@ -265,6 +278,18 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         this.settingImage.setVisibility((!isUnassigned) ? View.VISIBLE : View.GONE);
         this.foldingCell.setVisibility((!isAddItem) ? View.VISIBLE : View.GONE);
         this.addLayout.setVisibility((isAddItem) ? View.VISIBLE : View.GONE);
+        // a switch card: the switch shows and sets isOn (two-way), and its click sends it
+        this.switchView.setVisibility((!roomCard && isSwitchCard) ? View.VISIBLE : View.GONE);
+        this.switchView.setOnCheckedChangeListener(null);
+        if (this.switchView.isChecked() != isOn) {
+            this.switchView.setChecked(isOn);
+        }
+        this.switchView.setOnCheckedChangeListener((button, checked) -> {
+            if (isOnField != null) {
+                isOnField.set(checked);
+            }
+        });
+        this.switchView.setOnClickListener(switchClick);
         this.itemLayout.setOnClickListener(itemClick);
         this.addLayout.setOnClickListener(itemClick);
         this.headerLayout.setOnClickListener(foldClick);

@@ -701,23 +701,30 @@ public class RoomJobsTest extends CloudTestBase {
         idleUntil(() -> kitchen.getCode().equals(info.getCurrentRoomCode()));
 
         // the switch: the card's state goes out as the command, and the answer sets the card
-        com.solmeno.id3.ui.databinding.ItemRoomBinding card = deviceCard(info, sw);
-        assertTrue(card.getModel().getIsSwitchCard().get());
-        assertFalse(card.getModel().getIsOn().get());
-        card.getModel().getIsOn().set(true);
-        card.getModel().getSwitchClick().onClick(card.getRoot());
+        String swName = DeviceHelper.INSTANCE.getDeviceShortName(sdk.getDevice(sw));
+        assertTrue(deviceCard(info, sw).getModel().getIsSwitchCard().get());
+        tap(deviceCard(info, sw).getRoot(), swName);
+        androidx.appcompat.widget.SwitchCompat toggle = switchOf(info, sw);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
         idleUntil(() -> num(cached(sw, "operation")) == 1);
-        idleUntil(() -> deviceCard(info, sw).getModel().getIsOn().get());
-        card = deviceCard(info, sw);
-        card.getModel().getIsOn().set(false);
-        card.getModel().getSwitchClick().onClick(card.getRoot());
+        idleUntil(() -> switchOf(info, sw).isChecked());
+        switchOf(info, sw).performClick();
         idleUntil(() -> num(cached(sw, "operation")) == 0);
+        idleUntil(() -> !switchOf(info, sw).isChecked());
 
+        com.solmeno.id3.ui.databinding.ItemRoomBinding card;
         // the blind's tilt slider sends its angle
         card = deviceCard(info, blind);
         assertTrue(card.getModel().getIsPlug().get());
         card.controlBar.setProgress(45);
         card.getModel().getOnAngleSeekBarChange().onProgressChanged(card.controlBar);
         idleUntil(() -> num(cached(blind, "targetAngle")) == 45);
+    }
+
+    static androidx.appcompat.widget.SwitchCompat switchOf(RoomInfoActivity info, String mac) {
+        List<View> found = find(deviceCard(info, mac).getRoot(), v -> v instanceof androidx.appcompat.widget.SwitchCompat, true);
+        assertFalse("no switch shown", found.isEmpty());
+        return (androidx.appcompat.widget.SwitchCompat) found.get(0);
     }
 }
