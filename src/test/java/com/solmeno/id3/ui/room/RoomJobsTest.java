@@ -727,4 +727,37 @@ public class RoomJobsTest extends CloudTestBase {
         assertFalse("no switch shown", found.isEmpty());
         return (androidx.appcompat.widget.SwitchCompat) found.get(0);
     }
+
+    @Test
+    public void aMotorWithoutPositionOpensStopsAndClosesFromItsCardsBar() throws Exception {
+        seed();
+        await(sdk.doRequestLogin(ACCOUNT, PASSWORD));
+        String motor = "5CCF7F000005";          // a type that reports no position
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), motor, "22000001");
+        signOut();
+        AppHost host = signedIn();
+        RoomFragment tab = roomTab((FragmentActivity) host.current());
+        View list = tab.requireView();
+        idleUntil(() -> AppHost.texts(list).contains("Unassigned"));
+        tap(row(list, "Unassigned"), "Unassigned");
+        RoomInfoActivity info = started(RoomInfoActivity.class);
+        idleUntil(() -> "Unassigned".equals(info.getCurrentRoomCode()));
+        String name = DeviceHelper.INSTANCE.getDeviceShortName(sdk.getDevice(motor));
+        tap(deviceCard(info, motor).getRoot(), name);
+        DeviceSeekBar bar = deviceCard(info, motor).seekBar;
+        idleUntil(() -> {
+            idle();
+            return bar.isShown() && bar.getWidth() > 0;
+        });
+        int[] thirds = {1, 3, 5};        // left, middle, right sixth of the bar
+        int[] operations = {1, 2, 0};    // open, stop, close
+        for (int i = 0; i < 3; i++) {
+            DeviceSeekBar shown = deviceCard(info, motor).seekBar;
+            float x = shown.getWidth() * thirds[i] / 6f, y = shown.getHeight() / 2f;
+            touch(shown, MotionEvent.ACTION_DOWN, x, y);
+            touch(shown, MotionEvent.ACTION_UP, x, y);
+            int operation = operations[i];
+            idleUntil(() -> num(cached(motor, "operation")) == operation);
+        }
+    }
 }
