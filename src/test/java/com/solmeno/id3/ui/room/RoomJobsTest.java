@@ -76,7 +76,7 @@ public class RoomJobsTest extends CloudTestBase {
         return cmds;
     }
 
-    /** The state of the device at the stand-in, read back through a fresh device list. */
+    /** The device's state in the SDK's cache (where MQTT puts what the stand-in publishes). */
     static String cached(String mac, String key) {
         Device device = com.solmeno.id3.sdk.ID3Sdk.getInstance().getDevice(mac);
         Cmd.DataCmd<?> cmd = device == null ? null : device.getCmd(key);
@@ -547,7 +547,7 @@ public class RoomJobsTest extends CloudTestBase {
         waitState(KITCHEN_CURTAIN, "operation", 8);
 
         // pull to refresh: the spinner shows, the reload ends it
-        RoomInfoFragment_pull(info);
+        pullShownRoomPage(info);
 
         // the add button offers the kinds of device to add
         shadowOf(info).clickMenuItem(2);
@@ -555,7 +555,7 @@ public class RoomJobsTest extends CloudTestBase {
         assertTrue(dialogTexts().contains("Add device"));
     }
 
-    static void RoomInfoFragment_pull(RoomInfoActivity info) {
+    static void pullShownRoomPage(RoomInfoActivity info) {
         for (Fragment f : info.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.solmeno.id3.ui.module.room.RoomInfoFragment && f.isResumed()) {
                 com.solmeno.id3.ui.module.room.RoomInfoFragment page = (com.solmeno.id3.ui.module.room.RoomInfoFragment) f;
