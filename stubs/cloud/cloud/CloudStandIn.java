@@ -30,6 +30,11 @@ public class CloudStandIn {
         return cloud;
     }
 
+    /** The device waiting in access-point mode (and those it became) goes silent, as one unplugged. */
+    public void unplugDevice() {
+        apDevice.stop();
+    }
+
     /** Stops what has started. */
     public void stop() {
         if (apDevice != null) {

@@ -30,6 +30,8 @@ import java.util.List;
  */
 public class AppHost {
     private ActivityController<? extends Activity> current;
+    /** The screens under the current one, the last opened first. */
+    private final java.util.Deque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
 
     /** Launches the activity that the manifest names for MAIN / LAUNCHER. */
     public static AppHost launch() throws ClassNotFoundException {
@@ -64,6 +66,8 @@ public class AppHost {
         if (next != null) {
             if (current.get().isFinishing()) {
                 current.pause().stop().destroy();
+            } else {
+                below.push(current.pause().stop());
             }
             open(next);
         }
@@ -78,6 +82,24 @@ public class AppHost {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(screen, intent).setup();
         System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
+    }
+
+    /**
+     * Leaves the current screen once its code has finished it: the screen below gets its result (if it
+     * asked for one) and comes back to the front, as the host does.
+     */
+    public void back() {
+        ActivityController<? extends Activity> done = current;
+        current = below.pop();
+        done.pause();
+        try {
+            shadowOf(current.get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+        } catch (RuntimeException startedForNoResult) {
+            // started with startActivity: no result to hand over
+        }
+        current.restart().resume();
+        done.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From the start, signs in through the sign-in screen with an account the stand-in knows, up to the main screen. */
@@ -108,6 +130,43 @@ public class AppHost {
         }
         found.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Clicks the control of the row that shows this text on the current screen: the nearest
+     * enclosing view that takes clicks, or else the first view beside the text that does (a gear).
+     */
+    public void clickRow(String text) {
+        List<View> found = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName() + ": " + texts(current().getWindow().getDecorView()));
+        }
+        for (View v = found.get(0); v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup row = (ViewGroup) v.getParent();
+            View target = row.hasOnClickListeners() ? row : null;
+            for (int i = 0; target == null && i < row.getChildCount(); i++) {
+                target = row.getChildAt(i).hasOnClickListeners() ? row.getChildAt(i) : null;
+            }
+            if (target != null) {
+                target.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to click beside \"" + text + "\"");
+    }
+
+    /** Selects the current screen's options-menu item with this id. */
+    public void menu(int itemId) {
+        shadowOf(current()).clickMenuItem(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the dialog shown last, if it is showing, else an empty list. */
+    public static List<String> dialogTexts() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
     }
 
     private static void collect(View view, java.util.function.Predicate<View> test, List<View> into) {

@@ -28,6 +28,7 @@ import com.solmeno.id3.ui.module.device.DeviceAddWifiModuleActivity
 import com.solmeno.id3.ui.module.device.DeviceAddWifiSwitchActivity
 import com.solmeno.id3.ui.module.device.DeviceAddWifiTubularMotorActivity
 import com.solmeno.id3.ui.module.home.xmlmodel.AddDeviceXmlModel
+import com.solmeno.id3.ui.module.hub.EthernetHubAddActivity
 import com.solmeno.id3.ui.module.hub.HubAddActivity
 import com.solmeno.id3.ui.view.CustomDialog
 import com.solmeno.id3.ui.view.DividerGridItemDecoration
@@ -204,7 +205,12 @@ class DeviceAddView(context: Activity) {
                     return
                 }
 
-                HubAddActivity.startWithExtras(activity, homeCode, typeCode)
+                // The wired hub joins over the LAN, the others through their own access point.
+                if ("DD7005" == typeCode) {
+                    EthernetHubAddActivity.start(activity, homeCode, typeCode)
+                } else {
+                    HubAddActivity.startWithExtras(activity, homeCode, typeCode)
+                }
             }
         }
     }

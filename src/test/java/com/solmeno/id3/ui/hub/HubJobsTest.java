@@ -1,0 +1,297 @@
+package com.solmeno.id3.ui.hub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solmeno.id3.sdk.data.Device;
+import com.solmeno.id3.sdk.service.ApiException;
+import com.solmeno.id3.testing.AppHost;
+import com.solmeno.id3.testing.CloudTestBase;
+import com.solmeno.id3.ui.module.device.DeviceAddWifiCurtainActivity;
+import com.solmeno.id3.ui.module.home.MainActivity;
+import com.solmeno.id3.ui.module.home.NameActivity;
+import com.solmeno.id3.ui.module.hub.EthernetHubAddActivity;
+import com.solmeno.id3.ui.module.hub.HubAddActivity;
+import com.solmeno.id3.ui.module.hub.HubManageActivity;
+import com.solmeno.id3.ui.module.hub.HubSettingActivity;
+import com.solmeno.id3.ui.module.hub.HubUpdateActivity;
+import com.solmeno.id3.ui.module.hub.HubUpdateWifiActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import unnamed.DeviceHelper;
+
+/**
+ * The hub jobs, each from the app's start against the cloud stand-in: the hub list, adding a Wi-Fi
+ * or a wired hub, the hub's settings, its firmware update and its move to another Wi-Fi network.
+ * The phone's Wi-Fi (scan results, the joined network, GPS) is set through Robolectric's shadows.
+ */
+public class HubJobsTest extends CloudTestBase {
+    static final String HUB = "02000001";
+    static final String PASSWORD = "secret12";
+
+    // ---- the phone's situation ----
+
+    /** The phone is on Wi-Fi network ssid and its last scan found these networks (name, MHz). */
+    static void phoneOnWifi(String ssid, Object... scan) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        List<ScanResult> results = new ArrayList<>();
+        for (int i = 0; i < scan.length; i += 2) {
+            ScanResult result = new ScanResult();
+            result.SSID = (String) scan[i];
+            result.frequency = (Integer) scan[i + 1];
+            result.level = -50 - i;
+            results.add(result);
+        }
+        shadowOf(wifi).setScanResults(results);
+        joinWifi(ssid);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The phone joins another Wi-Fi network. */
+    static void joinWifi(String ssid) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** An account that has a hub, added before (through the hub's access point); its mac. */
+    String accountWithHub(String account) throws ApiException {
+        List<String> calls = listen();
+        signUpAndIn(account, PASSWORD);
+        sdk.doRequestDeviceApConfig("HomeNetwork", "wifi-pass", HUB);
+        idleUntil(() -> calls.stream().anyMatch(c -> c.startsWith("didDeviceApConfigResult[true")));
+        String call = calls.stream().filter(c -> c.startsWith("didDeviceApConfigResult[true")).findFirst().get();
+        return call.split(", ")[2];
+    }
+
+    // ---- steps on the screens ----
+
+    /** The flow's main button (Next, Connect, Rescan: one button whose text follows the step). */
+    static void pressMain(DeviceAddWifiCurtainActivity screen) {
+        screen.getBinding().rescanButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the control around the last shown text in the dialog shown last. */
+    static void clickInDialog(String text) {
+        List<View> found = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        assertFalse("no \"" + text + "\" in " + AppHost.dialogTexts(), found.isEmpty());
+        View view = found.get(found.size() - 1);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, Predicate<View> test, List<View> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (test.test(view)) {
+                into.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), test, into);
+            }
+        }
+    }
+
+    static List<String> shown(AppHost host) {
+        return AppHost.texts(host.current().getWindow().getDecorView());
+    }
+
+    /** The user leaves for the system's Wi-Fi settings, joins network ssid there and comes back. */
+    static void joinInWifiSettings(AppHost host, String ssid) {
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.getAction());
+        joinWifi(ssid);
+        host.current().onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the main screen's side menu to the hub list, then its add button and an entry of the add menu. */
+    static void addHubFromMenu(AppHost host, String entry) throws Exception {
+        host.clickRow("Hub");
+        host.waitFor(HubManageActivity.class);
+        host.click("Add a hub");
+        clickInDialog(entry);
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void hubListShowsTheLocationsHubsAndOpensAHubsSettings() throws Exception {
+        String mac = accountWithHub("list@example.com");
+        AppHost host = AppHost.launch();
+        host.waitFor(MainActivity.class);
+        host.clickRow("Hub");
+        host.waitFor(HubManageActivity.class);
+        String name = DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac));
+        assertTrue(shown(host).toString(), shown(host).contains(name));
+
+        host.clickRow(name);
+        host.waitFor(HubSettingActivity.class);
+        assertTrue(shown(host).toString(), shown(host).contains(mac));
+    }
+
+    @Test
+    public void aWifiHubIsAddedThroughItsAccessPointAndNamedInItsSettings() throws Exception {
+        await(sdk.doRequestRegist("wifihub@example.com", PASSWORD));
+        AppHost host = AppHost.signIn("wifihub@example.com", PASSWORD);
+        phoneOnWifi("HomeNetwork", "HomeNetwork", 2437, "Fast5G", 5180);
+        addHubFromMenu(host, "Hub");
+        HubAddActivity screen = host.waitFor(HubAddActivity.class);
+        // step 1: the 2.4 GHz networks only
+        assertTrue(shown(host).toString(), shown(host).contains("HomeNetwork"));
+        assertFalse(shown(host).contains("Fast5G"));
+        host.clickRow("HomeNetwork");
+        host.type(1, "wifi-pass");
+        pressMain(screen);
+        assertEquals("Reset the hub", screen.getViewModel().getTitle().get());
+        pressMain(screen);
+        assertEquals(4, screen.getViewModel().getStep().get());
+        pressMain(screen);
+        joinInWifiSettings(host, "acomax_1A2B_" + HUB);
+        idleUntil(() -> !screen.getViewModel().getConnecting().get());
+        assertTrue(shown(host).toString(), shown(host).contains("Hub connected"));
+        String mac = screen.getDeviceMac();
+        assertNotNull(sdk.getDevice(mac));
+
+        pressMain(screen);
+        host.waitFor(HubSettingActivity.class);
+        assertTrue(shown(host).toString(), shown(host).contains("Add hub"));
+        Device hub = await(sdk.doRequestGetDeviceInfo(mac, HUB));
+        assertEquals("HomeNetwork", hub.getSsid());
+        assertEquals(1, sdk.getHostList(sdk.getCurrentHome().getCode()).size());
+    }
+
+    @Test
+    public void aWiredHubIsAddedOverTheLan() throws Exception {
+        await(sdk.doRequestRegist("wired@example.com", PASSWORD));
+        AppHost host = AppHost.signIn("wired@example.com", PASSWORD);
+        phoneOnWifi("HomeNetwork");
+        addHubFromMenu(host, "Wired hub");
+        EthernetHubAddActivity screen = host.waitFor(EthernetHubAddActivity.class);
+        assertTrue(shown(host).toString(), shown(host).contains("Plug in the hub"));
+        pressMain(screen);
+        idleUntil(() -> !screen.getViewModel().getConnecting().get());
+        assertTrue(shown(host).toString(), shown(host).contains("Hub connected"));
+
+        pressMain(screen);
+        host.waitFor(HubSettingActivity.class);
+        assertEquals(1, sdk.getHostList(sdk.getCurrentHome().getCode()).size());
+        assertEquals(screen.getDeviceMac(), sdk.getHostList(sdk.getCurrentHome().getCode()).get(0).getMac());
+    }
+
+    @Test
+    public void hubSettingsShowTheHubRenameItAndDeleteIt() throws Exception {
+        String mac = accountWithHub("settings@example.com");
+        AppHost host = AppHost.launch();
+        host.waitFor(MainActivity.class);
+        host.clickRow("Hub");
+        host.waitFor(HubManageActivity.class);
+        host.clickRow(DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac)));
+        host.waitFor(HubSettingActivity.class);
+        List<String> shown = shown(host);
+        assertTrue(shown.toString(), shown.contains("HomeNetwork") && shown.contains("Home") && shown.contains(mac) && shown.contains("1.0.0"));
+
+        host.clickRow("Name");
+        host.waitFor(NameActivity.class);
+        host.type(0, "Porch hub");
+        host.menu(2);
+        assertTrue(host.current().isFinishing());
+        host.back();
+        assertTrue(shown(host).toString(), shown(host).contains("Porch hub"));
+        assertEquals("Porch hub", await(sdk.doRequestGetDeviceInfo(mac, HUB)).getDeviceAlias());
+
+        host.click("Delete");
+        clickInDialog("Delete");
+        idleUntil(() -> host.current().isFinishing());
+        assertNotNull(failure(sdk.doRequestGetDeviceInfo(mac, HUB)));
+    }
+
+    @Test
+    public void theFirmwareUpdateRunsToSuccessAndTheSettingsShowTheNewVersion() throws Exception {
+        String mac = accountWithHub("update@example.com");
+        cloud.state.release(HUB, "2.0.0", "Faster pairing");
+        AppHost host = AppHost.launch();
+        host.waitFor(MainActivity.class);
+        host.clickRow("Hub");
+        host.waitFor(HubManageActivity.class);
+        host.clickRow(DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac)));
+        host.waitFor(HubSettingActivity.class);
+        host.clickRow("Firmware");
+        HubUpdateActivity update = host.waitFor(HubUpdateActivity.class);
+        host.click("Update");
+        idleUntil(() -> update.getXmlModel().getInstalling().get());
+        assertEquals(100, update.getXmlModel().getProgress().get());
+        assertTrue(shown(host).toString(), shown(host).contains("The firmware was updated."));
+
+        host.click("Done");
+        host.back();
+        assertTrue(shown(host).toString(), shown(host).contains("2.0.0"));
+        assertEquals("2.0.0", await(sdk.doRequestGetDeviceInfo(mac, HUB)).getFwVersion());
+    }
+
+    @Test
+    public void aHubMovesToAnotherWifiNetwork() throws Exception {
+        String mac = accountWithHub("move@example.com");
+        phoneOnWifi("OtherNetwork", "OtherNetwork", 2412);
+        AppHost host = AppHost.launch();
+        host.waitFor(MainActivity.class);
+        host.clickRow("Hub");
+        host.waitFor(HubManageActivity.class);
+        host.clickRow(DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac)));
+        host.waitFor(HubSettingActivity.class);
+        host.clickRow("Network");
+        HubUpdateWifiActivity screen = host.waitFor(HubUpdateWifiActivity.class);
+        host.clickRow("OtherNetwork");
+        host.type(1, "other-pass");
+        pressMain(screen);
+        pressMain(screen);
+        pressMain(screen);
+        joinInWifiSettings(host, "acomax_1A2B_" + HUB);
+        idleUntil(() -> !screen.getViewModel().getConnecting().get());
+        assertTrue(shown(host).toString(), shown(host).contains("Wi-Fi changed"));
+        assertEquals("OtherNetwork", await(sdk.doRequestGetDeviceInfo(mac, HUB)).getSsid());
+
+        pressMain(screen);
+        assertTrue(screen.isFinishing());
+    }
+}
