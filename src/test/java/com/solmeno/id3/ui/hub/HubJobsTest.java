@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +37,7 @@ import com.solmeno.id3.ui.module.hub.HubSettingActivity;
 import com.solmeno.id3.ui.module.hub.HubUpdateActivity;
 import com.solmeno.id3.ui.module.hub.HubUpdateWifiActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,9 +58,16 @@ import unnamed.DeviceHelper;
  */
 public class HubJobsTest extends CloudTestBase {
     static final String HUB = "02000001";
+    static final String ACCOUNT = "hubs@example.com";
     static final String PASSWORD = "secret12";
 
     // ---- the phone's situation ----
+
+    /** The user has let the app use the location (the main screen asks; Wi-Fi names need it). */
+    @Before
+    public void locationAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
 
     /** The phone is on Wi-Fi network ssid and its last scan found these networks (name, MHz). */
     static void phoneOnWifi(String ssid, Object... scan) {
@@ -91,9 +99,9 @@ public class HubJobsTest extends CloudTestBase {
     }
 
     /** An account that has a hub, added before (through the hub's access point); its mac. */
-    String accountWithHub(String account) throws ApiException {
+    String accountWithHub() throws ApiException {
         List<String> calls = listen();
-        signUpAndIn(account, PASSWORD);
+        signUpAndIn(ACCOUNT, PASSWORD);
         sdk.doRequestDeviceApConfig("HomeNetwork", "wifi-pass", HUB);
         idleUntil(() -> calls.stream().anyMatch(c -> c.startsWith("didDeviceApConfigResult[true")));
         String call = calls.stream().filter(c -> c.startsWith("didDeviceApConfigResult[true")).findFirst().get();
@@ -121,6 +129,15 @@ public class HubJobsTest extends CloudTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void collectAll(View view, Predicate<View> test, List<View> into) {
+        if (test.test(view)) {
+            into.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectAll(((ViewGroup) view).getChildAt(i), test, into);
+        }
+    }
+
     private static void collect(View view, Predicate<View> test, List<View> into) {
         if (view.getVisibility() == View.VISIBLE) {
             if (test.test(view)) {
@@ -145,10 +162,31 @@ public class HubJobsTest extends CloudTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From the main screen's side menu to the hub list, then its add button and an entry of the add menu. */
-    static void addHubFromMenu(AppHost host, String entry) throws Exception {
-        host.clickRow("Hub");
+    /**
+     * From the main screen's drawer (opened by the title bar's left control) to the hub list. The
+     * drawer slides in on drawn frames, which Robolectric never draws: its row is pressed as it is.
+     */
+    static void openHubList(AppHost host) throws Exception {
+        host.click("Back");
+        List<View> found = new ArrayList<>();
+        collectAll(host.current().getWindow().getDecorView(), v -> v instanceof TextView && "Hub".contentEquals(((TextView) v).getText()), found);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         host.waitFor(HubManageActivity.class);
+    }
+
+    /** Signs out the session that set the account up, and signs in again through the sign-in screen. */
+    AppHost signInAgain(String account) throws Exception {
+        await(sdk.doRequestLogout(null));
+        return AppHost.signIn(account, PASSWORD);
+    }
+
+    /** From the hub list's add button to an entry of the add menu. */
+    static void addHubFromMenu(AppHost host, String entry) throws Exception {
+        openHubList(host);
         host.click("Add a hub");
         clickInDialog(entry);
     }
@@ -157,11 +195,9 @@ public class HubJobsTest extends CloudTestBase {
 
     @Test
     public void hubListShowsTheLocationsHubsAndOpensAHubsSettings() throws Exception {
-        String mac = accountWithHub("list@example.com");
-        AppHost host = AppHost.launch();
-        host.waitFor(MainActivity.class);
-        host.clickRow("Hub");
-        host.waitFor(HubManageActivity.class);
+        String mac = accountWithHub();
+        AppHost host = signInAgain(ACCOUNT);
+        openHubList(host);
         String name = DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac));
         assertTrue(shown(host).toString(), shown(host).contains(name));
 
@@ -172,8 +208,8 @@ public class HubJobsTest extends CloudTestBase {
 
     @Test
     public void aWifiHubIsAddedThroughItsAccessPointAndNamedInItsSettings() throws Exception {
-        await(sdk.doRequestRegist("wifihub@example.com", PASSWORD));
-        AppHost host = AppHost.signIn("wifihub@example.com", PASSWORD);
+        await(sdk.doRequestRegist(ACCOUNT, PASSWORD));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         phoneOnWifi("HomeNetwork", "HomeNetwork", 2437, "Fast5G", 5180);
         addHubFromMenu(host, "Hub");
         HubAddActivity screen = host.waitFor(HubAddActivity.class);
@@ -203,8 +239,8 @@ public class HubJobsTest extends CloudTestBase {
 
     @Test
     public void aWiredHubIsAddedOverTheLan() throws Exception {
-        await(sdk.doRequestRegist("wired@example.com", PASSWORD));
-        AppHost host = AppHost.signIn("wired@example.com", PASSWORD);
+        await(sdk.doRequestRegist(ACCOUNT, PASSWORD));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         phoneOnWifi("HomeNetwork");
         addHubFromMenu(host, "Wired hub");
         EthernetHubAddActivity screen = host.waitFor(EthernetHubAddActivity.class);
@@ -221,11 +257,9 @@ public class HubJobsTest extends CloudTestBase {
 
     @Test
     public void hubSettingsShowTheHubRenameItAndDeleteIt() throws Exception {
-        String mac = accountWithHub("settings@example.com");
-        AppHost host = AppHost.launch();
-        host.waitFor(MainActivity.class);
-        host.clickRow("Hub");
-        host.waitFor(HubManageActivity.class);
+        String mac = accountWithHub();
+        AppHost host = signInAgain(ACCOUNT);
+        openHubList(host);
         host.clickRow(DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac)));
         host.waitFor(HubSettingActivity.class);
         List<String> shown = shown(host);
@@ -248,12 +282,10 @@ public class HubJobsTest extends CloudTestBase {
 
     @Test
     public void theFirmwareUpdateRunsToSuccessAndTheSettingsShowTheNewVersion() throws Exception {
-        String mac = accountWithHub("update@example.com");
+        String mac = accountWithHub();
         cloud.state.release(HUB, "2.0.0", "Faster pairing");
-        AppHost host = AppHost.launch();
-        host.waitFor(MainActivity.class);
-        host.clickRow("Hub");
-        host.waitFor(HubManageActivity.class);
+        AppHost host = signInAgain(ACCOUNT);
+        openHubList(host);
         host.clickRow(DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac)));
         host.waitFor(HubSettingActivity.class);
         host.clickRow("Firmware");
@@ -271,12 +303,10 @@ public class HubJobsTest extends CloudTestBase {
 
     @Test
     public void aHubMovesToAnotherWifiNetwork() throws Exception {
-        String mac = accountWithHub("move@example.com");
+        String mac = accountWithHub();
         phoneOnWifi("OtherNetwork", "OtherNetwork", 2412);
-        AppHost host = AppHost.launch();
-        host.waitFor(MainActivity.class);
-        host.clickRow("Hub");
-        host.waitFor(HubManageActivity.class);
+        AppHost host = signInAgain(ACCOUNT);
+        openHubList(host);
         host.clickRow(DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac)));
         host.waitFor(HubSettingActivity.class);
         host.clickRow("Network");
