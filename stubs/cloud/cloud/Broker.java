@@ -13,6 +13,7 @@ import io.netty.handler.codec.mqtt.MqttQoS;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -59,17 +60,32 @@ public class Broker {
 
     /** A hub's answer to adding a child: errCode 1 when the child could not join. */
     public void pairResult(String userCode, String hostMac, String hostType, String childMac, String childType, boolean ok) {
+        pairResult(userCode, hostMac, hostType, childMac, childType, ok, null);
+    }
+
+    /** The same, with the hub's whole child list after the pairing (Device records), when it has one. */
+    public void pairResult(String userCode, String hostMac, String hostType, String childMac, String childType, boolean ok, List<Object> devices) {
         Map<String, Object> child = device(null, null, "slaveMac", childMac);
         child.put("slaveDeviceType", childType);
         child.put("errCode", ok ? 0 : 1);
         Map<String, Object> message = device(hostMac, hostType, "commissionResult", ok ? 1 : 0);
         message.put("deviceMsg", GSON.toJson(child));
+        if (devices != null) {
+            message.put("devices", devices);
+        }
         publish(userCode, MQManager.KIND_PAIR, message);
     }
 
-    /** A hub's progress while it loads new firmware; at 100 the update is done. */
-    public void versionProgress(String userCode, String mac, String deviceType, int percent) {
+    /** A device newly bound to one of the user's areas, with its record (a Device record). */
+    public void bind(String userCode, String mac, String deviceType, Map<String, Object> device) {
+        Map<String, Object> message = device(mac, deviceType, "devices", List.of(device));
+        publish(userCode, MQManager.KIND_BIND, message);
+    }
+
+    /** A hub's progress while it loads new firmware, with the version it runs; at 100 the update is done. */
+    public void versionProgress(String userCode, String mac, String deviceType, int percent, String version) {
         Map<String, Object> progress = device(null, null, "progress", percent);
+        progress.put("Version", version);
         publish(userCode, MQManager.KIND_ACK, ack(mac, deviceType, true, MQManager.ACTION_UPGRADE, "deviceMsg", GSON.toJson(progress)));
     }
 

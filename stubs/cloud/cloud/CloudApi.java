@@ -204,6 +204,7 @@ class CloudApi {
             for (Map<String, Object> device : devicesOf(c)) {
                 device.put("homeCode", (int) area.get("areaLevel") == 1 ? area.get("areaCode") : home(area).get("areaCode"));
                 device.put("roomCode", (int) area.get("areaLevel") == 1 ? null : area.get("areaCode"));
+                broker.bind(c.user(), (String) device.get("mac"), (String) device.get("deviceType"), out(device, c.user()));
             }
             return true;
         });
@@ -280,11 +281,19 @@ class CloudApi {
         });
         h.put("addSlaveToDevice", c -> {
             Map<String, Object> host = device(c.user(), c.s("parentMac"));
-            Map<String, Object> child = find(st.devices, "mac", c.s("slaveMac"));
+            // no MAC named: the hub pairs the new device it hears on the radio, which gets a MAC of its own
+            String slaveMac = c.s("slaveMac") == null || c.s("slaveMac").isEmpty() ? st.next("C0FFEE") : c.s("slaveMac");
+            Map<String, Object> child = find(st.devices, "mac", slaveMac);
             boolean ok = child == null || c.user().equals(child.get("owner"));
             if (ok) {
                 if (child == null) {
-                    child = st.provision(c.user(), c.s("slaveMac"), c.s("slaveDeviceType"));
+                    child = st.provision(c.user(), slaveMac, c.s("slaveDeviceType"));
+                    // the new device reports the kind and radio mode it was paired as
+                    Map<String, Object> info = CloudHttp.GSON.fromJson(c.s("info"), Map.class);
+                    Map<String, Object> data = data(child);
+                    data.put("type", info == null ? null : info.get("type"));
+                    data.put("wirelessMode", info == null ? null : info.get("wirelessMode"));
+                    child.put("deviceData", CloudHttp.GSON.toJson(data));
                 }
                 child.put("parentMac", host.get("mac"));
                 child.put("mainType", "1");
@@ -293,9 +302,10 @@ class CloudApi {
                 child.put("roomCode", host.get("roomCode"));
                 host.put("mainType", "0");
             }
-            broker.pairResult(c.user(), c.s("parentMac"), c.s("parentDeviceType"), c.s("slaveMac"), c.s("slaveDeviceType"), ok);
+            broker.pairResult(c.user(), c.s("parentMac"), c.s("parentDeviceType"), slaveMac, c.s("slaveDeviceType"), ok,
+                    ok ? (List<Object>) out(host, c.user()).get("childs") : null);
             if (ok) {
-                broker.online(c.user(), c.s("slaveMac"), c.s("slaveDeviceType"), true);
+                broker.online(c.user(), slaveMac, c.s("slaveDeviceType"), true);
             }
             return ok;
         });
@@ -381,7 +391,7 @@ class CloudApi {
                             device.put("version", c.s("version"));
                         }
                     }
-                    broker.versionProgress(user, (String) device.get("mac"), (String) device.get("deviceType"), percent);
+                    broker.versionProgress(user, (String) device.get("mac"), (String) device.get("deviceType"), percent, (String) device.get("fwVersion"));
                 }
             }).start();
             return true;

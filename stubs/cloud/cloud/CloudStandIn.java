@@ -1,8 +1,12 @@
 package cloud;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the vendor cloud, all of it on 127.0.0.1: the HTTP API (port 8091, the manifest's
@@ -30,9 +34,23 @@ public class CloudStandIn {
         return cloud;
     }
 
-    /** The device waiting in access-point mode (and those it became) goes silent, as one unplugged. */
-    public void unplugDevice() {
-        apDevice.stop();
+    /**
+     * The user presses a remote's button by a device: a device waiting for a remote (its last
+     * operation 24) pairs it and reports state 0; any other ignores the press.
+     */
+    public void pressRemote(String mac) {
+        Map<String, Object> device, data;
+        synchronized (state) {
+            device = CloudState.find(state.devices, "mac", mac);
+            data = device == null ? null : CloudHttp.GSON.fromJson((String) device.get("deviceData"), new TypeToken<LinkedHashMap<String, Object>>() {
+            }.getType());
+            if (data == null || !(data.get("operation") instanceof Number) || ((Number) data.get("operation")).intValue() != 24) {
+                return;
+            }
+            data.put("state", 0);
+            device.put("deviceData", CloudHttp.GSON.toJson(data));
+        }
+        broker.deviceData((String) device.get("owner"), mac, (String) device.get("deviceType"), data);
     }
 
     /** Stops what has started. */
@@ -47,6 +65,11 @@ public class CloudStandIn {
             broker.stop();
             awaitFree(MQ_PORT);
         }
+    }
+
+    /** The device waiting in access-point mode (and those it became) goes silent, as one unplugged. */
+    public void unplugDevice() {
+        apDevice.stop();
     }
 
     /** The broker lets its port go a little after it stops: wait for that, so that the next start can bind it. */

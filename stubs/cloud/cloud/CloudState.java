@@ -44,8 +44,8 @@ public class CloudState {
     /** Uploaded files (logs, avatars, feedback images) by name. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     private int counter = 1000;
-    /** The hub's device type: a hub is a host from the start, the other devices become one with their first child. */
-    static final String HUB_TYPE = "02000001";
+    /** The device type of a hub: a host for children paired through it, from the start. */
+    static final String HUB = "02000001";
 
     synchronized String next(String prefix) {
         return prefix + (++counter);
@@ -137,13 +137,13 @@ public class CloudState {
         return owner == null ? null : CloudHttp.GSON.fromJson(CloudHttp.GSON.toJson(provision(owner, mac, deviceType)), Device.class);
     }
 
-    /** The device, new (a hub or a single item, online, with an empty state) or known, as the owner's, in the owner's first home. */
+    /** The device, new (a single item, online, with an empty state) or known, as the owner's, in the owner's first home. */
     synchronized Map<String, Object> provision(String owner, String mac, String deviceType) {
         Map<String, Object> device = find(devices, "mac", mac);
         if (device == null) {
             device = rec("mac", mac, "deviceType", deviceType, "deviceAlias", deviceType + " " + mac.substring(Math.max(0, mac.length() - 4)),
                     "deviceData", "{}", "deviceOnline", 1, "status", 1, "fwVersion", "1.0.0", "version", "1.0.0",
-                    "mainType", HUB_TYPE.equals(deviceType) ? Device.HOST : Device.SINGLE_ITEM, "modelCode", "M" + deviceType, "intranet", "0");
+                    "mainType", HUB.equals(deviceType) ? Device.HOST : Device.SINGLE_ITEM, "modelCode", "M" + deviceType, "intranet", "0");
             devices.add(device);
         }
         Map<String, Object> home = find(all(areas, a -> owner.equals(a.get("owner"))), "areaLevel", 1);
@@ -151,6 +151,12 @@ public class CloudState {
         device.put("homeCode", home == null ? null : home.get("areaCode"));
         device.put("roomCode", null);
         return device;
+    }
+
+    /** A copy of the device's record (its state under "deviceData", its Wi-Fi under "ssid"), or null. */
+    public synchronized Map<String, Object> device(String mac) {
+        Map<String, Object> device = find(devices, "mac", mac);
+        return device == null ? null : new LinkedHashMap<>(device);
     }
 
     /** Publishes a release: recentVersion offers it for the product (an app package or a device type). */

@@ -63,6 +63,8 @@ import javax.net.ssl.X509TrustManager;
  * <li>{@code pair}: a MqDevicePairMessage, {"commissionResult":1|0,"mac","deviceType" (the host),
  * "devices" (optional, the host's whole child list),
  * "deviceMsg":"{\"slaveMac\",\"slaveDeviceType\",\"errCode\"}"} -> didDevicePair.</li>
+ * <li>{@code bind}: {"mac","deviceType","devices":[Device,...]}, a device newly bound to the
+ * user's home, with its record: cached, then didDeviceBind.</li>
  * <li>{@code msg}: a MqMsgMessage -> msgReceive.</li>
  * </ul>
  * Every message is handled on the main thread: the cache first, then the listener.
@@ -75,6 +77,7 @@ public class MQManager {
     public static final String KIND_ACK = "ack";
     public static final String KIND_PAIR = "pair";
     public static final String KIND_MSG = "msg";
+    public static final String KIND_BIND = "bind";
     public static final String ACTION_CONTROL = "control";
     public static final String ACTION_UPGRADE = "upgrade";
     public static final String ACTION_DELETE_CHILD = "deleteChild";
@@ -277,6 +280,16 @@ public class MQManager {
             handleAck(JSONUtils.fromJson(payload, MqDeviceActionAckMessage.class));
         } else if (KIND_PAIR.equals(kind)) {
             handlePair(JSONUtils.fromJson(payload, MqDevicePairMessage.class));
+        } else if (KIND_BIND.equals(kind)) {
+            JSONObject json = new JSONObject(payload);
+            ArrayList<Device> devices = JSONUtils.fromJson(json.getJSONArray("devices").toString(), new TypeToken<ArrayList<Device>>() {
+            }.getType());
+            for (Device device : devices) {
+                DataManager.getInstance().saveDevice(device);
+            }
+            if (sdkListener != null) {
+                sdkListener.didDeviceBind(json.getString("mac"), json.optString("deviceType"), devices);
+            }
         } else if (KIND_MSG.equals(kind)) {
             MqMsgMessage msg = JSONUtils.fromJson(payload, MqMsgMessage.class);
             if (sdkListener != null) {

@@ -100,12 +100,22 @@ public class HubJobsTest extends CloudTestBase {
 
     /** An account that has a hub, added before (through the hub's access point); its mac. */
     String accountWithHub() throws ApiException {
+        return accountWithHubs(1).get(0);
+    }
+
+    /** An account that has n hubs, added before; their macs. */
+    List<String> accountWithHubs(int n) throws ApiException {
         List<String> calls = listen();
         signUpAndIn(ACCOUNT, PASSWORD);
-        sdk.doRequestDeviceApConfig("HomeNetwork", "wifi-pass", HUB);
-        idleUntil(() -> calls.stream().anyMatch(c -> c.startsWith("didDeviceApConfigResult[true")));
-        String call = calls.stream().filter(c -> c.startsWith("didDeviceApConfigResult[true")).findFirst().get();
-        return call.split(", ")[2];
+        List<String> macs = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            calls.clear();
+            sdk.doRequestDeviceApConfig("HomeNetwork", "wifi-pass", HUB);
+            idleUntil(() -> calls.stream().anyMatch(c -> c.startsWith("didDeviceApConfigResult[true")));
+            String call = calls.stream().filter(c -> c.startsWith("didDeviceApConfigResult[true")).findFirst().get();
+            macs.add(call.split(", ")[2]);
+        }
+        return macs;
     }
 
     // ---- steps on the screens ----
@@ -116,16 +126,21 @@ public class HubJobsTest extends CloudTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the control around the last shown text in the dialog shown last. */
+    /** Clicks the control of the last shown text in the dialog shown last. */
     static void clickInDialog(String text) {
         List<View> found = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
         assertFalse("no \"" + text + "\" in " + AppHost.dialogTexts(), found.isEmpty());
-        View view = found.get(found.size() - 1);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
+        // the control around the text, or beside it (a grid cell's picture)
+        View target = found.get(found.size() - 1).hasOnClickListeners() ? found.get(found.size() - 1) : null;
+        for (View v = found.get(found.size() - 1); target == null; v = (View) v.getParent()) {
+            ViewGroup row = (ViewGroup) v.getParent();
+            target = row.hasOnClickListeners() ? row : null;
+            for (int i = 0; target == null && i < row.getChildCount(); i++) {
+                target = row.getChildAt(i).hasOnClickListeners() ? row.getChildAt(i) : null;
+            }
         }
-        view.performClick();
+        target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -227,7 +242,7 @@ public class HubJobsTest extends CloudTestBase {
         idleUntil(() -> !screen.getViewModel().getConnecting().get());
         assertTrue(shown(host).toString(), shown(host).contains("Hub connected"));
         String mac = screen.getDeviceMac();
-        assertNotNull(sdk.getDevice(mac));
+        idleUntil(() -> sdk.getDevice(mac) != null);   // the cloud's bind message
 
         pressMain(screen);
         host.waitFor(HubSettingActivity.class);
@@ -269,7 +284,7 @@ public class HubJobsTest extends CloudTestBase {
         host.waitFor(NameActivity.class);
         host.type(0, "Porch hub");
         host.menu(2);
-        assertTrue(host.current().isFinishing());
+        idleUntil(() -> host.current().isFinishing());
         host.back();
         assertTrue(shown(host).toString(), shown(host).contains("Porch hub"));
         assertEquals("Porch hub", await(sdk.doRequestGetDeviceInfo(mac, HUB)).getDeviceAlias());
@@ -323,5 +338,130 @@ public class HubJobsTest extends CloudTestBase {
 
         pressMain(screen);
         assertTrue(screen.isFinishing());
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    /** Signs a new account up and in through the screens, on Wi-Fi, and opens the Wi-Fi hub's add flow. */
+    HubAddActivity openWifiHubAdd(AppHost host) throws Exception {
+        phoneOnWifi("HomeNetwork", "HomeNetwork", 2437);
+        addHubFromMenu(host, "Hub");
+        return host.waitFor(HubAddActivity.class);
+    }
+
+    AppHost newAccountSignedIn() throws Exception {
+        await(sdk.doRequestRegist(ACCOUNT, PASSWORD));
+        return AppHost.signIn(ACCOUNT, PASSWORD);
+    }
+
+    @Test
+    public void theHomeNetworksPasswordIsCheckedBeforeTheHubIsReset() throws Exception {
+        AppHost host = newAccountSignedIn();
+        HubAddActivity screen = openWifiHubAdd(host);
+        host.clickRow("HomeNetwork");
+        pressMain(screen);
+        assertTrue(AppHost.dialogTexts().toString(), AppHost.dialogTexts().contains("The password is empty. Go on?"));
+        clickInDialog("No");
+        assertEquals(2, screen.getViewModel().getStep().get());
+
+        host.type(1, " wifi-pass");
+        pressMain(screen);
+        assertTrue(AppHost.dialogTexts().toString(), AppHost.dialogTexts().contains("The password starts or ends with a space. Use it anyway?"));
+        assertEquals(2, screen.getViewModel().getStep().get());
+        clickInDialog("Yes");
+        assertEquals(3, screen.getViewModel().getStep().get());
+    }
+
+    @Test
+    public void onlyTheHubsAccessPointStartsTheProvisioning() throws Exception {
+        AppHost host = newAccountSignedIn();
+        HubAddActivity screen = openWifiHubAdd(host);
+        host.clickRow("HomeNetwork");
+        host.type(1, "wifi-pass");
+        pressMain(screen);
+        pressMain(screen);
+        pressMain(screen);
+        // back from the settings on another network than a device's: a reminder, still step 4
+        joinInWifiSettings(host, "CafeWifi");
+        assertTrue(AppHost.dialogTexts().toString(), AppHost.dialogTexts().contains("Join the device's Wi-Fi network in the settings."));
+        assertEquals(4, screen.getViewModel().getStep().get());
+        // on a Wi-Fi curtain's access point: the user is offered the curtain's add flow
+        ShadowDialog.getLatestDialog().dismiss();
+        pressMain(screen);
+        joinInWifiSettings(host, "acomax_1A2B_22000000");
+        assertTrue(AppHost.dialogTexts().toString(), AppHost.dialogTexts().contains("This is not a Hub, it is a Wi-Fi curtain motor."));
+        clickInDialog("Yes");
+        host.waitFor(DeviceAddWifiCurtainActivity.class);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aHubThatNeverAnswersEndsInTheFailurePageAfterTwoMinutes() throws Exception {
+        AppHost host = newAccountSignedIn();
+        HubAddActivity screen = openWifiHubAdd(host);
+        cloud.unplugDevice();
+        host.clickRow("HomeNetwork");
+        host.type(1, "wifi-pass");
+        pressMain(screen);
+        pressMain(screen);
+        pressMain(screen);
+        joinInWifiSettings(host, "acomax_1A2B_" + HUB);
+        assertTrue(screen.getViewModel().getConnecting().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(shown(host).toString(), shown(host).contains("The hub could not connect."));
+        assertEquals("0", screen.getViewModel().getCountDown().get());
+        pressMain(screen);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNewHubsNameMustBeGivenAndNotHeldByAnotherHub() throws Exception {
+        List<String> macs = accountWithHubs(2);
+        AppHost host = signInAgain(ACCOUNT);
+        String taken = sdk.getDevice(macs.get(0)).getDeviceAlias();
+        // the add flow's end, as HubAddActivity opens it
+        HubSettingActivity.Launcher.launchForAdd(host.current(), sdk.getDevice(macs.get(1)), sdk.getCurrentHome().getCode());
+        host.waitFor(HubSettingActivity.class);
+        host.menu(2);
+        assertTrue(AppHost.dialogTexts().toString(), AppHost.dialogTexts().contains("Please enter a name."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        host.clickRow("Name");
+        host.waitFor(NameActivity.class);
+        host.type(0, taken);
+        host.menu(2);
+        host.back();
+        assertTrue(AppHost.dialogTexts().toString(), AppHost.dialogTexts().contains("This name is already used."));
+        assertFalse(shown(host).contains(taken));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        host.clickRow("Name");
+        host.waitFor(NameActivity.class);
+        host.type(0, "Garage hub");
+        host.menu(2);
+        host.back();
+        host.menu(2);
+        idleUntil(() -> host.current().isFinishing());
+        assertEquals("Garage hub", await(sdk.doRequestGetDeviceInfo(macs.get(1), HUB)).getDeviceAlias());
+    }
+
+    @Test
+    public void theFirmwareCheckSaysLatestAndAFailedUpdateOffersARetry() throws Exception {
+        String mac = accountWithHub();
+        AppHost host = signInAgain(ACCOUNT);
+        openHubList(host);
+        host.clickRow(DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac)));
+        host.waitFor(HubSettingActivity.class);
+        host.clickRow("Firmware");
+        idleUntil(() -> AppHost.dialogTexts().contains("The firmware is up to date."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        cloud.state.release(HUB, "2.0.0", "Faster pairing");
+        host.clickRow("Firmware");
+        HubUpdateActivity update = host.waitFor(HubUpdateActivity.class);
+        await(sdk.doRequestDeviceDelete(sdk.getDevice(mac)));   // removed meanwhile, from another phone
+        host.click("Update");
+        idleUntil(() -> shown(host).contains("Try again"));
+        assertFalse(update.getXmlModel().getChecking().get());
     }
 }
