@@ -597,7 +597,11 @@ public class Api {
     public ApiObservable<Boolean> bindDeviceToArea(String token, String areaId, int areaType, String mac, String deviceType) {
         return observable(this.<Boolean>post("bindDeviceToArea", token, Boolean.class,
                 "areaId", areaId, "areaType", areaType, "mac", mac, "deviceType", deviceType).map(ok -> {
-            placeDevice(areaId, areaType, cachedDevice(mac, deviceType));
+            // a device new to the cache is cached as the one the home holds, so that the cloud's
+            // record of it (the bind message) fills that same one in
+            Device device = cachedDevice(mac, deviceType);
+            dm().saveDevice(device);
+            placeDevice(areaId, areaType, device);
             return ok;
         }));
     }

@@ -390,7 +390,7 @@ public class HubJobsTest extends CloudTestBase {
         pressMain(screen);
         joinInWifiSettings(host, "acomax_1A2B_22000000");
         assertTrue(AppHost.dialogTexts().toString(), AppHost.dialogTexts().contains("This is not a Hub, it is a Wi-Fi curtain motor."));
-        clickInDialog("Yes");
+        clickInDialog("OK");
         host.waitFor(DeviceAddWifiCurtainActivity.class);
         assertTrue(screen.isFinishing());
     }
