@@ -219,6 +219,17 @@ public class ApDevice {
         return CloudState.rec("mac", device.get("mac"), "deviceType", device.get("deviceType"));
     }
 
+    /** The records of the devices provisioned here. */
+    List<Map<String, Object>> lanDevices() {
+        List<Map<String, Object>> devices = new ArrayList<>();
+        for (String mac : lanMacs) {
+            if (lanDevice(mac) != null) {
+                devices.add(lanDevice(mac));
+            }
+        }
+        return devices;
+    }
+
     /** The account a LAN request is signed for: by its access token, or by its user code. */
     private String signer(Map<String, Object> request) {
         if (request.get("token") != null) {

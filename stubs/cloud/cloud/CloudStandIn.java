@@ -67,9 +67,15 @@ public class CloudStandIn {
         }
     }
 
-    /** The device waiting in access-point mode (and those it became) goes silent, as one unplugged. */
+    /** The devices here are unplugged: the one in access-point mode goes silent, those it became go offline. */
     public void unplugDevice() {
         apDevice.stop();
+        synchronized (state) {
+            for (Map<String, Object> device : apDevice.lanDevices()) {
+                device.put("deviceOnline", 0);
+                broker.online((String) device.get("owner"), (String) device.get("mac"), (String) device.get("deviceType"), false);
+            }
+        }
     }
 
     /** The broker lets its port go a little after it stops: wait for that, so that the next start can bind it. */

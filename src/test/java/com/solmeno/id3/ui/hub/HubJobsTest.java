@@ -464,4 +464,18 @@ public class HubJobsTest extends CloudTestBase {
         idleUntil(() -> shown(host).contains("Try again"));
         assertFalse(update.getXmlModel().getChecking().get());
     }
+
+    @Test
+    public void anUnpluggedHubShowsOfflineAndItsFirmwareIsNotChecked() throws Exception {
+        String mac = accountWithHub();
+        AppHost host = signInAgain(ACCOUNT);
+        openHubList(host);
+        String name = DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac));
+        cloud.unplugDevice();
+        idleUntil(() -> shown(host).contains(name + "(offline)"));
+        host.clickRow(name + "(offline)");
+        host.waitFor(HubSettingActivity.class);
+        host.clickRow("Firmware");
+        idleUntil(() -> AppHost.dialogTexts().contains("The hub is offline."));
+    }
 }
