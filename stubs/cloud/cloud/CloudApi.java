@@ -384,7 +384,8 @@ class CloudApi {
             Map<String, Object> device = device(c.user(), c.s("mac"));
             String user = c.user();
             new Thread(() -> {
-                for (int percent = 0; percent <= 100; percent += 25) {
+                // an offline hub neither loads the firmware nor reports
+                for (int percent = 0; percent <= 100 && Objects.equals(device.get("deviceOnline"), 1); percent += 25) {
                     if (percent == 100) {
                         synchronized (st) {
                             device.put("fwVersion", c.s("version"));

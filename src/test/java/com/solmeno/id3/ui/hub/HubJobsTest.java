@@ -478,4 +478,30 @@ public class HubJobsTest extends CloudTestBase {
         host.clickRow("Firmware");
         idleUntil(() -> AppHost.dialogTexts().contains("The hub is offline."));
     }
+
+    @Test
+    public void anUpdateThatNeverReportsIsNotMovedByAnotherHubsAndTimesOutWithARetry() throws Exception {
+        String mac = accountWithHub();
+        cloud.state.release(HUB, "2.0.0", "Faster pairing");
+        AppHost host = signInAgain(ACCOUNT);
+        openHubList(host);
+        host.clickRow(DeviceHelper.INSTANCE.getShortDeviceName(sdk.getDevice(mac)));
+        host.waitFor(HubSettingActivity.class);
+        host.clickRow("Firmware");
+        HubUpdateActivity update = host.waitFor(HubUpdateActivity.class);
+        cloud.unplugDevice();
+        host.click("Update");
+        idleUntil(() -> !sdk.getDevice(mac).isOnline());
+        assertTrue(update.getXmlModel().getChecking().get());
+        // meanwhile another hub of the account, still online, runs its own update to the end
+        String other = cloud.state.addProvisionedDevice(sdk.getAccessToken(), "5CCF7F0000AA", HUB).getMac();
+        await(sdk.doRequestBindDeviceToHome(sdk.getCurrentHome().getCode(), other, HUB));
+        await(sdk.doRequestDeviceVersionUpdate(other, HUB, "2.0.0"));
+        idleUntil(() -> "2.0.0".equals(sdk.getDevice(other).getFwVersion()));   // its last progress message has come
+        assertEquals(0, update.getXmlModel().getProgress().get());
+        assertTrue(update.getXmlModel().getChecking().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(shown(host).toString(), shown(host).contains("The update failed: The update timed out."));
+        assertTrue(shown(host).contains("Try again"));
+    }
 }
