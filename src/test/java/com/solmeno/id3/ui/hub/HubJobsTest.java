@@ -222,7 +222,7 @@ public class HubJobsTest extends CloudTestBase {
     }
 
     @Test
-    public void aWifiHubIsAddedThroughItsAccessPointAndNamedInItsSettings() throws Exception {
+    public void aWifiHubIsAddedThroughItsAccessPointAndItsSettingsOpenToNameIt() throws Exception {
         await(sdk.doRequestRegist(ACCOUNT, PASSWORD));
         AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         phoneOnWifi("HomeNetwork", "HomeNetwork", 2437, "Fast5G", 5180);
@@ -235,6 +235,7 @@ public class HubJobsTest extends CloudTestBase {
         host.type(1, "wifi-pass");
         pressMain(screen);
         assertEquals("Reset the hub", screen.getViewModel().getTitle().get());
+        assertNull(screen.getViewModel().getImage().get());   // the hub's GIF, which the test host cannot decode (ShadowGifDrawable)
         pressMain(screen);
         assertEquals(4, screen.getViewModel().getStep().get());
         pressMain(screen);
