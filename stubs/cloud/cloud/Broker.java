@@ -82,9 +82,10 @@ public class Broker {
         publish(userCode, MQManager.KIND_BIND, message);
     }
 
-    /** A hub's progress while it loads new firmware; at 100 the update is done. */
-    public void versionProgress(String userCode, String mac, String deviceType, int percent) {
+    /** A hub's progress while it loads new firmware, with the version it runs; at 100 the update is done. */
+    public void versionProgress(String userCode, String mac, String deviceType, int percent, String version) {
         Map<String, Object> progress = device(null, null, "progress", percent);
+        progress.put("Version", version);
         publish(userCode, MQManager.KIND_ACK, ack(mac, deviceType, true, MQManager.ACTION_UPGRADE, "deviceMsg", GSON.toJson(progress)));
     }
 

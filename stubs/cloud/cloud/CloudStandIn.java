@@ -77,6 +77,17 @@ public class CloudStandIn {
         }
     }
 
+    /** The devices here are unplugged: the one in access-point mode goes silent, those it became go offline. */
+    public void unplugDevice() {
+        apDevice.stop();
+        synchronized (state) {
+            for (Map<String, Object> device : apDevice.lanDevices()) {
+                device.put("deviceOnline", 0);
+                broker.online((String) device.get("owner"), (String) device.get("mac"), (String) device.get("deviceType"), false);
+            }
+        }
+    }
+
     /** The broker lets its port go a little after it stops: wait for that, so that the next start can bind it. */
     private static void awaitFree(int port) {
         for (int i = 0; i < 100; i++) {
