@@ -26,10 +26,12 @@ import java.util.List;
 /**
  * Runs the app as its host would under Robolectric: launches the manifest's launcher activity,
  * then turns the main looper and opens each screen that the current one starts, printing every
- * screen it reaches with its visible texts.
+ * screen it reaches with its visible texts; a screen that finishes returns to the one below it.
  */
 public class AppHost {
     private ActivityController<? extends Activity> current;
+    /** The screens below the current one, the last started first: a finished screen gives way to them. */
+    private final java.util.Deque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
 
     /** Launches the activity that the manifest names for MAIN / LAUNCHER. */
     public static AppHost launch() throws ClassNotFoundException {
@@ -61,11 +63,19 @@ public class AppHost {
     public void step() throws ClassNotFoundException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && next.getComponent() == null) {
+            System.out.println("to another app: " + next);   // no screen of this app
+        } else if (next != null) {
             if (current.get().isFinishing()) {
                 current.pause().stop().destroy();
+            } else {
+                below.push(current.pause().stop());
             }
             open(next);
+        } else if (current.get().isFinishing() && !below.isEmpty()) {
+            current.pause().stop().destroy();
+            current = below.pop().restart().resume();
+            System.out.println("back to " + current.get().getClass().getSimpleName());
         }
         try {
             Thread.sleep(10);
@@ -108,6 +118,43 @@ public class AppHost {
         }
         found.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Clicks the control of the row that shows this text on the current screen: the nearest
+     * enclosing view that takes clicks, or else the first view beside the text that does (a gear).
+     */
+    public void clickRow(String text) {
+        List<View> found = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName() + ": " + texts(current().getWindow().getDecorView()));
+        }
+        for (View v = found.get(0); v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup row = (ViewGroup) v.getParent();
+            View target = row.hasOnClickListeners() ? row : null;
+            for (int i = 0; target == null && i < row.getChildCount(); i++) {
+                target = row.getChildAt(i).hasOnClickListeners() ? row.getChildAt(i) : null;
+            }
+            if (target != null) {
+                target.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to click beside \"" + text + "\"");
+    }
+
+    /** Selects the current screen's options-menu item with this id. */
+    public void menu(int itemId) {
+        shadowOf(current()).clickMenuItem(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the dialog shown last, if it is showing, else an empty list. */
+    public static List<String> dialogTexts() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
     }
 
     private static void collect(View view, java.util.function.Predicate<View> test, List<View> into) {
