@@ -31,6 +31,7 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
         assertEquals("Blind", sdk.getDevice(blind.getMac()).getDeviceAlias());
 
         rows(screen).linearLayoutSection2.performClick();
+        host.step();
         host.click("Bedroom");
         idleUntil(() -> sdk.getRoom(sdk.getDevice(blind.getMac())) != null);
         assertEquals("Bedroom", sdk.getRoom(sdk.getDevice(blind.getMac())).getName());
