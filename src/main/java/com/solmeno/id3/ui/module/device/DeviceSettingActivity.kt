@@ -183,7 +183,7 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
     private fun setLimits() {
         when {
             device?.deviceSignCode == "DD1402B" -> device?.let { DevicePositionAutoActivity.start(this, it, room) }
-            device?.deviceType == "22000005" -> DeviceWifiReceiverPositionActivity.start(this, device, room)
+            device?.deviceType == "22000005" -> DeviceWifiReceiverPositionActivity.start(this, device)
             DeviceHelper.isTypeNine(device) -> DeviceTDBUSetLimitStepActivity.start(this, device, room)
             else -> DeviceSetLimitStepActivity.start(this, device, room)
         }

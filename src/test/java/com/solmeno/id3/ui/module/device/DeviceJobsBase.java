@@ -75,6 +75,28 @@ abstract class DeviceJobsBase extends CloudTestBase {
         }
     }
 
+    /** Clicks the text once the current screen shows it. */
+    static void tap(AppHost host, String text) throws Exception {
+        shows(host, text);
+        host.click(text);
+    }
+
+    /**
+     * The device reports its state (the stand-in publishes it when the app asks through
+     * updateDeviceMsg, as a device answers) until the condition holds.
+     */
+    void reportUntil(AppHost host, Device device, java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("on " + host.current().getClass().getSimpleName() + ": "
+                        + AppHost.texts(host.current().getWindow().getDecorView()) + AppHost.dialogTexts());
+            }
+            await(sdk.updateDeviceMsg(device.getMac(), device.getDeviceType()));
+            host.step();
+        }
+    }
+
     static ActivityDeviceSettingBindingImpl rows(DeviceSettingActivity screen) {
         return (ActivityDeviceSettingBindingImpl) screen.getBinding();
     }

@@ -42,4 +42,166 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
         idleUntil(screen::isFinishing);
         assertNull(sdk.getDevice(blind.getMac()));
     }
+
+    /** The operation the device reported last, as the SDK's cache holds it. */
+    private String reported(String mac, String name) {
+        Device d = sdk.getDevice(mac);
+        return d == null || d.getCmd(name) == null ? null : String.valueOf(d.getCmd(name).getData());
+    }
+
+    /** Waits until the device's report, in the SDK's cache, carries this value (a number read as a whole one). */
+    private void reports(String mac, String name, String value) {
+        idleUntil(() -> String.valueOf(reported(mac, name)).replace(".0", "").equals(value));
+    }
+
+    @Test
+    public void singleRailLimitsRunFromTheSettingsToTheDevicesReport() throws Exception {
+        account();
+        Device blind = device("AA0000000002", CURTAIN, "currentState", 3);
+        AppHost host = signIn();
+        DeviceSettingActivity settings = openSettings(host, blind.getDeviceAlias());
+        rows(settings).linearLayoutSection11.performClick();
+        host.waitFor(DeviceSetLimitStepActivity.class);
+        tap(host, "Start");
+        host.waitFor(DevicePositionActivity.class);
+        tap(host, "Pause");            // step 1: the reverse
+        reports(blind.getMac(), "operation", "3");
+        host.menu(2);                   // on to the points
+        tap(host, "Open point");
+        reports(blind.getMac(), "operation", "7");
+        tap(host, "Close point");
+        reports(blind.getMac(), "operation", "8");
+        tap(host, "Confirm");
+        reports(blind.getMac(), "operation", "9");
+        reportUntil(host, blind, () -> !(host.current() instanceof DevicePositionActivity));
+        assertTrue(host.current() instanceof DeviceSettingActivity);
+
+        rows(settings).linearLayoutSection8.performClick();   // re-set the open limit: the warning first
+        host.waitFor(DevicePositionWaringActivity.class);
+        tap(host, "Next");
+        reports(blind.getMac(), "operation", "13");
+        host.waitFor(DevicePositionActivity.class);
+    }
+
+    @Test
+    public void anAutoLimitMotorConfirmsItsDirectionThenLearns() throws Exception {
+        account();
+        Device motor = device("AA0000000003", "22000002");
+        AppHost host = signIn();
+        DevicePositionAutoActivity.Companion.start(host.current(), motor, null);   // as the room's card starts it
+        host.waitFor(DevicePositionAutoActivity.class);
+        tap(host, "Open point");
+        reports(motor.getMac(), "operation", "7");
+        tap(host, "Reverse");
+        reports(motor.getMac(), "operation", "3");
+        tap(host, "Close point");
+        reports(motor.getMac(), "operation", "8");
+        tap(host, "Next");
+        tap(host, "Learn limits");
+        reports(motor.getMac(), "operation", "9");
+        host.waitFor(com.solmeno.id3.ui.module.home.MainActivity.class);
+    }
+
+    @Test
+    public void aSingleItemRunsToItsCloseThenOpenLimit() throws Exception {
+        account();
+        Device item = device("AA0000000004", CURTAIN);
+        AppHost host = signIn();
+        DevicePointActivity.Companion.start(host.current(), item);    // as the room's card starts it
+        DevicePointActivity screen = host.waitFor(DevicePointActivity.class);
+        host.clickRow("Tap the icon: the device runs to its close limit.");
+        reports(item.getMac(), "operation", "0");
+        tap(host, "Next");
+        host.clickRow(screen.getString(com.acomaxhome.app.acomax.R.string.curtain_limits_setting_des02));
+        reports(item.getMac(), "operation", "1");
+        tap(host, "Done");
+        host.waitFor(com.solmeno.id3.ui.module.home.MainActivity.class);
+    }
+
+
+    @Test
+    public void twoRailLimitsPassEveryStepAndWaitForEachRail() throws Exception {
+        account();
+        Device tdbu = device("AA0000000005", "10000001", "type", 9, "currentState_B", 3);
+        AppHost host = signIn();
+        DeviceSettingActivity settings = openSettings(host, tdbu.getDeviceAlias());
+        rows(settings).linearLayoutSection11.performClick();
+        host.waitFor(DeviceTDBUSetLimitStepActivity.class);
+        tap(host, "Start");
+        DeviceTDBUPositionActivity screen = host.waitFor(DeviceTDBUPositionActivity.class);
+        tap(host, "Reverse");
+        reports(tdbu.getMac(), "operation_B", "3");
+        tap(host, "Next");                                     // step 2: the top rail
+        jog(screen.getBinding().btnUp);
+        reports(tdbu.getMac(), "operation_T", "2");
+        tap(host, "Next");                                     // step 3
+        tap(host, "Next");                                     // saves the top rail
+        reports(tdbu.getMac(), "operation_B", "9");
+        reportUntil(host, tdbu, () -> AppHost.texts(screen.getWindow().getDecorView())
+                .contains(screen.getString(com.acomaxhome.app.acomax.R.string.tdbu_position_des_step4)));
+        jog(screen.getBinding().btnDown);                       // step 4, reached on the report: the bottom rail
+        tap(host, "Next");                                     // step 5
+        tap(host, "Done");                                     // saves the bottom rail
+        reports(tdbu.getMac(), "operation_B", "10");
+        reportUntil(host, tdbu, () -> !(host.current() instanceof DeviceTDBUPositionActivity));
+        assertTrue(host.current() instanceof DeviceSettingActivity);
+    }
+
+    /** Holds a jog button down, then lets it go. */
+    private static void jog(android.view.View button) {
+        long t = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        idleUntil(() -> true);
+    }
+
+    @Test
+    public void aReceiverSetsItsVirtualLimits() throws Exception {
+        account();
+        Device receiver = device("AA0000000006", "22000005", "wirelessMode", 4);
+        AppHost host = signIn();
+        DeviceSettingActivity settings = openSettings(host, receiver.getDeviceAlias());
+        rows(settings).linearLayoutSection11.performClick();
+        host.waitFor(DeviceWifiReceiverPositionActivity.class);
+        tap(host, "Open point");
+        reports(receiver.getMac(), "operation", "7");
+        tap(host, "Next");
+        tap(host, "Yes");
+        host.click(settings.getString(com.acomaxhome.app.acomax.R.string.done));
+        reports(receiver.getMac(), "operation", "9");
+        host.waitFor(DeviceSettingActivity.class);
+        assertTrue(host.current() == settings);
+    }
+
+    @Test
+    public void aVenetianBlindSetsItsTiltLimits() throws Exception {
+        account();
+        Device venetian = device("AA0000000007", "10000000", "type", 5, "state", 0);
+        AppHost host = signIn();
+        DeviceSettingActivity settings = openSettings(host, venetian.getDeviceAlias());
+        rows(settings).linearLayoutSection16.performClick();
+        host.waitFor(DeviceTiltActivity.class);
+        tap(host, "Open point");
+        reports(venetian.getMac(), "operation", "7");
+        tap(host, "Next");
+        reports(venetian.getMac(), "operation", "21");
+        tap(host, "Done");
+        reports(venetian.getMac(), "operation", "22");
+        reportUntil(host, venetian, () -> !(host.current() instanceof DeviceTiltActivity));
+        assertTrue(host.current() instanceof DeviceSettingActivity);
+    }
+
+    @Test
+    public void theModeScreenSendsTheChosenModeAndCloses() throws Exception {
+        account();
+        Device receiver = device("AA0000000008", "22000005", "wirelessMode", 1);
+        AppHost host = signIn();
+        DeviceSettingActivity settings = openSettings(host, receiver.getDeviceAlias());
+        rows(settings).linearLayoutSection14.performClick();
+        host.waitFor(DeviceSwitchModeActivity.class);
+        host.clickRow("Extended");
+        reports(receiver.getMac(), "wirelessMode", "3");
+        host.waitFor(DeviceSettingActivity.class);
+        shows(host, "3");
+    }
 }
