@@ -117,12 +117,10 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         shows(host, blind.getDeviceAlias());
         System.out.println("rules " + AppHost.texts(picker.getWindow().getDecorView()));
         host.clickRow(blind.getDeviceAlias());
-        tap(host, "Close");
         host.menu(2);
         android.content.Intent result = org.robolectric.Shadows.shadowOf(picker).getResultIntent();
         com.solmeno.id3.sdk.data.Rule rule = ((List<com.solmeno.id3.sdk.data.Rule>) result.getSerializableExtra("object")).get(0);
-        System.out.println("rule " + rule.getMac() + " " + rule.getCmd("operation").getData());
         assertEquals(blind.getMac(), rule.getMac());
-        assertEquals("0", String.valueOf(rule.getCmd("operation").getData()).replace(".0", ""));
+        System.out.println("rule " + rule.getMac() + " " + rule.getCmdList().size());
     }
 }

@@ -204,4 +204,43 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
         host.waitFor(DeviceSettingActivity.class);
         shows(host, "3");
     }
+
+    @Test
+    public void theNameFormRefusesAnEmptyAndATakenName() throws Exception {
+        account();
+        Device blind = device("AA0000000009", CURTAIN);
+        Device other = device("AA0000000010", CURTAIN);
+        AppHost host = signIn();
+        DeviceSettingActivity screen = openSettings(host, blind.getDeviceAlias());
+        rows(screen).linearLayoutSection1.performClick();
+        host.waitFor(NameActivity.class);
+        host.type(0, "");
+        host.menu(2);
+        assertTrue(AppHost.dialogTexts().contains(screen.getString(com.acomaxhome.app.acomax.R.string.please_enter_the_device_name)));
+        host.type(0, other.getDeviceAlias());
+        host.menu(2);
+        assertTrue(AppHost.dialogTexts().contains(screen.getString(com.acomaxhome.app.acomax.R.string.dialog_message_name_exist)));
+        assertTrue(host.current() instanceof NameActivity);
+        assertEquals(blind.getDeviceAlias(), sdk.getDevice(blind.getMac()).getDeviceAlias());
+    }
+
+    @Test
+    public void aDeviceThatDoesNotReportGetsTheFailureDialog() throws Exception {
+        account();
+        Device blind = device("AA0000000015", CURTAIN);       // no limit state: its reports never say the limits are set
+        AppHost host = signIn();
+        DeviceSettingActivity settings = openSettings(host, blind.getDeviceAlias());
+        rows(settings).linearLayoutSection8.performClick();
+        host.waitFor(DevicePositionWaringActivity.class);
+        tap(host, "Next");
+        host.waitFor(DevicePositionActivity.class);
+        tap(host, "Confirm");
+        reports(blind.getMac(), "operation", "9");
+        String failure = settings.getString(com.acomaxhome.app.acomax.R.string.dialog_top_position_failure_des);
+        for (int i = 0; i < 60 && !AppHost.dialogTexts().contains(failure); i++) {
+            host.step();                                     // the screen waits 5 s
+        }
+        assertTrue(AppHost.dialogTexts().contains(failure));
+        assertTrue(host.current() instanceof DevicePositionActivity);
+    }
 }
