@@ -243,4 +243,18 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
         assertTrue(AppHost.dialogTexts().contains(failure));
         assertTrue(host.current() instanceof DevicePositionActivity);
     }
+
+    @Test
+    public void aCommandTheCloudRefusesShowsItsMessage() throws Exception {
+        account();
+        Device item = device("AA0000000016", CURTAIN);
+        AppHost host = signIn();
+        DevicePointActivity.Companion.start(host.current(), item);
+        host.waitFor(DevicePointActivity.class);
+        await(sdk.doRequestDeviceDelete(item));              // removed meanwhile, from another phone
+        host.clickRow("Tap the icon: the device runs to its close limit.");
+        idleUntil(() -> AppHost.dialogTexts().size() > 1);
+        System.out.println("refused " + AppHost.dialogTexts());
+        assertTrue(host.current() instanceof DevicePointActivity);
+    }
 }
