@@ -26,11 +26,11 @@ import java.util.List;
 /**
  * Runs the app as its host would under Robolectric: launches the manifest's launcher activity,
  * then turns the main looper and opens each screen that the current one starts, printing every
- * screen it reaches with its visible texts.
+ * screen it reaches with its visible texts; a screen that finishes returns to the one below it.
  */
 public class AppHost {
     private ActivityController<? extends Activity> current;
-    /** The screens under the current one, the last opened first. */
+    /** The screens below the current one, the last started first: a finished screen gives way to them. */
     private final java.util.Deque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
 
     /** Launches the activity that the manifest names for MAIN / LAUNCHER. */
@@ -72,6 +72,10 @@ public class AppHost {
                 below.push(current.pause().stop());
             }
             open(next);
+        } else if (current.get().isFinishing() && !below.isEmpty()) {
+            current.pause().stop().destroy();
+            current = below.pop().restart().resume();
+            System.out.println("back to " + current.get().getClass().getSimpleName());
         }
         try {
             Thread.sleep(10);
@@ -123,9 +127,13 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the shown view whose text is the given one, on the current screen. */
+    /** Clicks the shown view whose text is the given one, in the dialog shown last if it shows it, else on the current screen. */
     public void click(String text) {
         List<View> found = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        }
         collect(current().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
         if (found.isEmpty()) {
             throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName() + ": " + texts(current().getWindow().getDecorView()));

@@ -117,7 +117,7 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
     }
 
     private fun rename() {
-        NameActivity.startForResultWithCallback(this, DeviceHelper.getDeviceShortName(device), 0) { name ->
+        NameActivity.startForResultWithCallback(this, DeviceHelper.getDeviceShortName(device), 3) { name ->
             if (DeviceHelper.hasDeviceNamed(name)) {
                 NameActivity.noti?.fail?.invoke(getString(R.string.dialog_message_name_exist))
             } else {
@@ -183,7 +183,7 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
     private fun setLimits() {
         when {
             device?.deviceSignCode == "DD1402B" -> device?.let { DevicePositionAutoActivity.start(this, it, room) }
-            device?.deviceType == "22000005" -> DeviceWifiReceiverPositionActivity.start(this, device, room)
+            device?.deviceType == "22000005" -> DeviceWifiReceiverPositionActivity.start(this, device)
             DeviceHelper.isTypeNine(device) -> DeviceTDBUSetLimitStepActivity.start(this, device, room)
             else -> DeviceSetLimitStepActivity.start(this, device, room)
         }
