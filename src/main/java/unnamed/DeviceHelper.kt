@@ -336,7 +336,7 @@ object DeviceHelper {
     }
 
     /**
-     * The result depends only on whether the current home's host list is empty.
+     * True when the current home has no hub with room for another child (none, or all at 30).
      */
     fun hasNoHosts(): Boolean {
         //1.获取所有的主机 并初始化其下挂的设备数为0
@@ -358,9 +358,10 @@ object DeviceHelper {
             }
         }
 
-        val size = hostList.size
+        // 3. a hub with 30 or more children (DeviceAddActivity's limit) has no room left
+        var size = hostList.size
         sumMap.values.forEach {
-            it.get()
+            if (it.get() >= 30) size--
         }
 
         return size == 0
