@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import java.util.List;
  */
 public class AppHost {
     private ActivityController<? extends Activity> current;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     /** Launches the activity that the manifest names for MAIN / LAUNCHER. */
     public static AppHost launch() throws ClassNotFoundException {
@@ -63,9 +65,12 @@ public class AppHost {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
             if (current.get().isFinishing()) {
+                stack.remove(current);
                 current.pause().stop().destroy();
             }
-            open(next);
+            if (!bringBack(next)) {
+                open(next);
+            }
         }
         try {
             Thread.sleep(10);
@@ -77,7 +82,31 @@ public class AppHost {
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(screen, intent).setup();
+        stack.add(current);
         System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
+    }
+
+    /** A singleTask screen still open gets the intent as a new one (onNewIntent), as on a device. */
+    private boolean bringBack(Intent intent) {
+        for (ActivityController<? extends Activity> open : stack) {
+            ActivityInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getActivityInfo(intent.getComponent());
+            if (open.get().getComponentName().equals(intent.getComponent()) && !open.get().isFinishing()
+                    && info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                if (!current.get().isFinishing()) {
+                    current.pause().stop();
+                }
+                current = open;
+                open.newIntent(intent);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user leaves the current screen and comes back to it (onStop, then onStart again). */
+    public void restart() {
+        current.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From the start, signs in through the sign-in screen with an account the stand-in knows, up to the main screen. */

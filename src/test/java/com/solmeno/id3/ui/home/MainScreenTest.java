@@ -2,8 +2,26 @@ package com.solmeno.id3.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.acomaxhome.app.acomax.R;
 import com.solmeno.id3.sdk.data.Cmd;
 import com.solmeno.id3.sdk.data.Device;
 import com.solmeno.id3.sdk.data.Home;
@@ -14,54 +32,299 @@ import com.solmeno.id3.sdk.data.Timer;
 import com.solmeno.id3.sdk.service.ApiException;
 import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.testing.CloudTestBase;
+import com.solmeno.id3.ui.module.device.DeviceAddActivity;
+import com.solmeno.id3.ui.module.device.DeviceAddWifiCurtainActivity;
+import com.solmeno.id3.ui.module.home.DeviceAddView;
 import com.solmeno.id3.ui.module.home.MainActivity;
+import com.solmeno.id3.ui.module.hub.HubAddActivity;
+import com.solmeno.id3.ui.module.login.SignInActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** The main screen's jobs, from the launcher through the sign-in screen, against the cloud stand-in. */
 public class MainScreenTest extends CloudTestBase {
-    private static final String CURTAIN = "22000000";
-    private static final String ACCOUNT = "main@example.com", PASSWORD = "secret12";
+    private static final String CURTAIN = "22000000", HUB = "22000005", ACCOUNT = "main@example.com", PASSWORD = "secret12";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String sceneCode, timerCode;
 
-    /** An account whose home has a room with a curtain, a scene and a timer; signed out again. */
-    private Home seed() throws ApiException {
+    /** The account, signed in through the SDK to set things up; seeded: a room with a curtain, a scene and a timer. */
+    private Home account(boolean seeded) throws ApiException {
         signUpAndIn(ACCOUNT, PASSWORD);
         await(sdk.getAreasWithDevices());
         Home home = sdk.getHomeList().get(0);
-        Room room = await(sdk.doRequestAddRoom(sdk.getZoneListInHome(home.getCode()).get(0).getCode(), "Kitchen", "room_kitchen"));
-        cloud.state.addProvisionedDevice(sdk.getAccessToken(), "5CCF7F000001", CURTAIN);
-        await(sdk.doRequestBindDeviceToRoom(room.getCode(), "5CCF7F000001", CURTAIN));
-        Rule rule = new Rule();
-        rule.setMac("5CCF7F000001");
-        rule.setDeviceType(CURTAIN);
-        rule.addCmd(new Cmd.DataCmd<>("targetPosition", 100));
-        Scene scene = await(sdk.doRequestAddSceneWithDevicesAndTimers(home.getCode(), "Evening", "scene_open", new ArrayList<>(List.of(rule)), new ArrayList<>()));
-        Timer timer = new Timer();
-        timer.setTimerAlias("Morning");
-        timer.setTime("07:30");
-        timer.setRepeat(Timer.REPEAT_WEEK);
-        timer.setDays("1,2,3,4,5");
-        timer.setTimerStatus(Timer.STATUS_OPEN);
-        timer.setRule(scene.getSceneCode());
-        await(sdk.doRequestAddOrUpdateTimer(timer));
-        await(sdk.doRequestLogout(null));
-        sdk.destroy();
+        if (seeded) {
+            Room room = await(sdk.doRequestAddRoom(sdk.getZoneListInHome(home.getCode()).get(0).getCode(), "Kitchen", "room_kitchen"));
+            cloud.state.addProvisionedDevice(sdk.getAccessToken(), "5CCF7F000001", CURTAIN);
+            await(sdk.doRequestBindDeviceToRoom(room.getCode(), "5CCF7F000001", CURTAIN));
+            Rule rule = new Rule();
+            rule.setMac("5CCF7F000001");
+            rule.setDeviceType(CURTAIN);
+            rule.addCmd(new Cmd.DataCmd<>("targetPosition", 100));
+            sceneCode = await(sdk.doRequestAddSceneWithDevicesAndTimers(home.getCode(), "Evening", "scene_open", new ArrayList<>(List.of(rule)), new ArrayList<>())).getSceneCode();
+            Timer timer = new Timer();
+            timer.setAreaCode(home.getCode());
+            timer.setTime("07:30");
+            timer.setRepeat(Timer.REPEAT_WEEK);
+            timer.setDays("[1,2,3,4,5]");
+            timer.setTimerStatus(Timer.STATUS_OPEN);
+            timer.setRule(sceneCode);
+            timerCode = await(sdk.doRequestAddOrUpdateTimer(timer));
+        }
         return home;
     }
 
-    @Test
-    public void theMainScreenLoadsTheCurrentLocation() throws Exception {
-        Home home = seed();
+    /** Signs the SDK out again and goes through the app from its launcher and sign-in screen; the main screen's data loaded. */
+    private MainActivity signInThroughTheApp(AppHost[] hostOut) throws Exception {
+        await(sdk.doRequestLogout(null));
+        sdk.destroy();
         AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         MainActivity main = host.waitFor(MainActivity.class);
-        idleUntil(() -> sdk.getCurrentHome() != null && !sdk.getTimerList().isEmpty());
-        host.step();
-        List<String> shown = AppHost.texts(main.getWindow().getDecorView());
-        System.out.println(shown);
+        idleUntil(() -> main.getLoadingDialog() == null || !main.getLoadingDialog().isShowing());
+        if (hostOut != null) hostOut[0] = host;
+        return main;
+    }
+
+    private static List<View> find(View root, Predicate<View> test) {
+        List<View> out = new ArrayList<>();
+        collect(root, test, out);
+        return out;
+    }
+
+    private static void collect(View view, Predicate<View> test, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (test.test(view)) into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), test, into);
+        }
+    }
+
+    /** Clicks the shown text's nearest clickable view (the text itself or the row around it). */
+    private static void tap(View root, String text) {
+        List<View> found = find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        assertFalse("no \"" + text + "\" in " + AppHost.texts(root), found.isEmpty());
+        View v = found.get(0);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? List.of() : AppHost.texts(dialog.getWindow().getDecorView());
+    }
+
+    private Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String screenOf(Intent intent) {
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    // ---- job 1: data load
+
+    @Test
+    public void theMainScreenLoadsTheCurrentLocationIntoItsThreeTabs() throws Exception {
+        Home home = account(true);
+        MainActivity main = signInThroughTheApp(null);
+        idleUntil(() -> sdk.getTimerList().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getCode(), sdk.getCurrentHome().getCode());
-        assertTrue(shown.contains("Kitchen"));
+        assertEquals("Kitchen", sdk.getRoomListInHome().get(0).getName());
+        assertEquals(CURTAIN, sdk.getDevice("5CCF7F000001").getDeviceType());
+        assertEquals("Evening", sdk.getSceneList().get(0).getSceneName());
+        List<String> shown = AppHost.texts(main.getWindow().getDecorView());
+        System.out.println("main shows " + shown);
+        assertTrue(shown.containsAll(List.of("Room", "Scene", "Timer", "Kitchen", "Evening", "07:30")));
+    }
+
+    @Test
+    public void anAccountWithoutALocationStillOpensTheMainScreen() throws Exception {
+        Home home = account(false);
+        await(sdk.doRequestDeleteHome(home.getCode()));
+        MainActivity main = signInThroughTheApp(null);
+        assertTrue(sdk.getHomeList().isEmpty());
+        assertNull(sdk.getCurrentHome());
+        assertFalse(main.isFinishing());
+    }
+
+    // ---- job 2: drawer
+
+    @Test
+    public void theDrawerShowsTheUserAndEachRowOpensItsScreen() throws Exception {
+        account(false);
+        MainActivity main = signInThroughTheApp(null);
+        View drawer = main.getBinding().C;
+        assertFalse(main.getBinding().A.isDrawerOpen(drawer));
+        main.getBackView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(main.getBinding().A.isDrawerOpen(drawer));
+        List<String> header = AppHost.texts(drawer);
+        assertTrue(header.toString(), header.contains(ACCOUNT));
+        assertNotNull(((android.widget.ImageView) find(drawer, v -> v instanceof android.widget.ImageView).get(0)).getDrawable());
+
+        String[][] rows = {{"Settings", "SettingActivity"}, {"Location", "LocationManageActivity"}, {"Hub", "HubManageActivity"},
+                {"Room", "RoomManageActivity"}, {"Devices", "DeviceManageActivity2"}, {"Scene", "SceneManagerActivity"},
+                {"Timer", "TimerManagerActivity"}, {"Integrations", "SystemIntegrationActivity"}, {"Help", "HelpActivity"},
+                {"Messages", "PushMessagesActivity"}};
+        for (String[] row : rows) {
+            tap(drawer, row[0]);
+            assertEquals(row[0], row[1], screenOf(nextStarted()));
+        }
+        main.getBackView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(main.getBinding().A.isDrawerOpen(drawer));
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    // ---- job 3: the add-device menu
+
+    /** A hub (a 22000005 device with a child, as the stand-in makes a host) with this many children. */
+    private void hub(String mac, int children) throws ApiException {
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), mac, HUB);
+        for (int i = 0; i < children; i++) {
+            await(sdk.doRequestDeviceAddChild(mac, HUB, mac.substring(6) + String.format("%02d", i), "10000001", 1, 2));
+        }
+    }
+
+    private void openAddMenu(MainActivity main) {
+        shadowOf(main).clickMenuItem(2);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Add device"));
+    }
+
+    private static void tapInDialog(String text) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static void waitOutFastClick() throws InterruptedException {
+        Thread.sleep(850);
+    }
+
+    @Test
+    public void thePlusMenuStartsEachAddFlowAndNamesItsGroups() throws Exception {
+        Home home = account(false);
+        MainActivity main = signInThroughTheApp(null);
+        openAddMenu(main);
+        assertTrue(dialogTexts().containsAll(List.of("Device (through a hub)", "Wi-Fi curtain", "Wi-Fi modules", "Wi-Fi module", "Hubs", "Hub")));
+
+        // a device through a hub, with no hub: hub set-up is offered
+        tapInDialog("Device (through a hub)");
+        assertTrue(dialogTexts().contains("A hub is needed for this device. Add a hub now?"));
+
+        // a hub, location services on: the hub flow for this location and the hub type
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        openAddMenu(main);
+        tapInDialog("Hub");
+        Intent hubFlow = nextStarted();
+        assertEquals("HubAddActivity", screenOf(hubFlow));
+        assertEquals(home.getCode(), hubFlow.getStringExtra("extra"));
+        assertEquals("DD7002B", hubFlow.getStringExtra("tag"));
+    }
+
+    @Test
+    public void aRoomsAddMenuPassesTheRoomOnOnceLocationServicesAreOn() throws Exception {
+        account(true);
+        MainActivity main = signInThroughTheApp(null);
+        Room kitchen = sdk.getRoomListInHome().get(0);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        new DeviceAddView(main).showAddDialog(kitchen);    // as RoomInfoActivity opens it
+        tapInDialog("Wi-Fi curtain");
+        assertTrue(dialogTexts().contains("Please turn on location services to find the device."));
+        assertNull(nextStarted());
+
+        waitOutFastClick();
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        new DeviceAddView(main).showAddDialog(kitchen);
+        tapInDialog("Wi-Fi curtain");
+        Intent flow = nextStarted();
+        assertEquals("DeviceAddWifiCurtainActivity", screenOf(flow));
+        assertEquals(kitchen.getCode(), ((Room) flow.getSerializableExtra("object")).getCode());
+    }
+
+    @Test
+    public void hubLimitsHoldTheAddFlowsBack() throws Exception {
+        account(false);
+        hub("5CCF7F0000A1", 30);
+        MainActivity main = signInThroughTheApp(null);
+        // the only hub is full: the device limit
+        openAddMenu(main);
+        tapInDialog("Device (through a hub)");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("This hub has reached its maximum number of devices."));
+
+        // a second hub with room: the device flow opens
+        for (int i = 2; i <= 5; i++) hub("5CCF7F0000A" + i, 1);
+        await(sdk.doRequestDeviceListWithChild());
+        openAddMenu(main);
+        tapInDialog("Device (through a hub)");
+        assertEquals("DeviceAddActivity", screenOf(nextStarted()));
+
+        // five hubs: no sixth
+        openAddMenu(main);
+        tapInDialog("Hub");
+        assertTrue(dialogTexts().contains("A location can have at most five hubs."));
+    }
+
+    // ---- job 4: crash data
+
+    @Test
+    public void crashDataIsOfferedForUploadAndGoneEitherWay() throws Exception {
+        account(false);
+        Thread crash = new Thread(() -> { throw new IllegalStateException("boom"); });
+        crash.start();
+        crash.join();
+        assertTrue(sdk.hasCrashData());
+        signInThroughTheApp(null);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("The app stopped unexpectedly last time. Send the crash report?"));
+        int before = cloud.state.files.size();
+        tapInDialog("Yes");
+        idleUntil(() -> cloud.state.files.size() > before);
+        assertFalse(sdk.hasCrashData());
+        assertTrue(cloud.state.files.keySet().stream().anyMatch(name -> name.startsWith("log-")));
+    }
+
+    @Test
+    public void declinedCrashDataIsRemovedToo() throws Exception {
+        account(false);
+        Thread crash = new Thread(() -> { throw new IllegalStateException("boom"); });
+        crash.start();
+        crash.join();
+        signInThroughTheApp(null);
+        int before = cloud.state.files.size();
+        tapInDialog("No");
+        assertFalse(sdk.hasCrashData());
+        assertEquals(before, cloud.state.files.size());
+    }
+
+    // ---- job 5: update badges
+
+    @Test
+    public void anAppUpdateAndAnOldHubFirmwareBadgeTheMenu() throws Exception {
+        account(false);
+        cloud.state.release(app.getPackageName(), "9.9.9", "New look");
+        AppHost[] host = new AppHost[1];
+        MainActivity main = signInThroughTheApp(host);
+        // the update check answers after the screen started; it shows at the screen's next start
+        idleUntil(unnamed.UpdateManager.getInstance()::hasUpdate);
+        host[0].restart();
+        com.solmeno.id3.ui.view.BadgeView back = badge(main, "toolbarBadge"), location = badge(main, "homeBadge"), devices = badge(main, "deviceBadge");
+        assertTrue(back.isShown() && location.isShown());
+        assertFalse(devices.isShown());
+    }
+
+    private static com.solmeno.id3.ui.view.BadgeView badge(MainActivity main, String name) throws Exception {
+        java.lang.reflect.Field field = MainActivity.class.getDeclaredField(name + "$delegate");
+        field.setAccessible(true);
+        return (com.solmeno.id3.ui.view.BadgeView) ((kotlin.Lazy<?>) field.get(main)).getValue();
     }
 }

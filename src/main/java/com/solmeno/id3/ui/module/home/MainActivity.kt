@@ -443,7 +443,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         val savedVersion = PreferenceManager.getDefaultSharedPreferences(this).getString("version", null)
         // Version names are compared as strings, lexicographically. The guide runs when no version
         // is stored or when the current name sorts after the stored one (an upgrade). The name is
-        // saved before the guide is shown.
+        // saved before the guide is shown. The version check is the guide's only gate: the guide's
+        // own once-per-label record would keep it from showing again after an upgrade.
         if (savedVersion == null || curVersion > savedVersion) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("version", curVersion).apply()
 
@@ -458,7 +459,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                         }
                     })
                     .setOnPageChangedListener {}
-                    .alwaysShow(false)
+                    .alwaysShow(true)
                     .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.layout_guide).setOnLayoutInflatedListener(this::showRoomGuide))
                     .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.layout_guide).setOnLayoutInflatedListener(this::showSceneGuide))
                     .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.layout_guide).setOnLayoutInflatedListener(this::showTimerGuide))
