@@ -63,7 +63,9 @@ public class AppHost {
     public void step() throws ClassNotFoundException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && next.getComponent() == null) {
+            System.out.println("not followed (a system or other app's screen): " + next);
+        } else if (next != null) {
             if (current.get().isFinishing()) {
                 stack.remove(current);
                 current.pause().stop().destroy();
@@ -89,7 +91,12 @@ public class AppHost {
     /** A singleTask screen still open gets the intent as a new one (onNewIntent), as on a device. */
     private boolean bringBack(Intent intent) {
         for (ActivityController<? extends Activity> open : stack) {
-            ActivityInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getActivityInfo(intent.getComponent());
+            ActivityInfo info;
+            try {
+                info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return false;
+            }
             if (open.get().getComponentName().equals(intent.getComponent()) && !open.get().isFinishing()
                     && info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 if (!current.get().isFinishing()) {

@@ -108,9 +108,14 @@ public class MainScreenTest extends CloudTestBase {
     private static void tap(View root, String text) {
         List<View> found = find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         assertFalse("no \"" + text + "\" in " + AppHost.texts(root), found.isEmpty());
+        // the row around the text: the text itself, or the first clickable view of the nearest row that has one
         View v = found.get(0);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        List<View> clickable = find(v, View::isClickable);
+        while (clickable.isEmpty() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            clickable = find(v, View::isClickable);
+        }
+        clickable.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -119,9 +124,19 @@ public class MainScreenTest extends CloudTestBase {
         return dialog == null || !dialog.isShowing() ? List.of() : AppHost.texts(dialog.getWindow().getDecorView());
     }
 
+    /** Lets the drawer's slide run to its end (the host draws no frames, which would move it on). */
+    private static void settle(MainActivity main) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            main.getBinding().A.computeScroll();
+        }
+    }
+
     private Intent nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(app).getNextStartedActivity();   // the permission request
+        return next;
     }
 
     private static String screenOf(Intent intent) {
@@ -164,7 +179,7 @@ public class MainScreenTest extends CloudTestBase {
         View drawer = main.getBinding().C;
         assertFalse(main.getBinding().A.isDrawerOpen(drawer));
         main.getBackView().performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle(main);
         assertTrue(main.getBinding().A.isDrawerOpen(drawer));
         List<String> header = AppHost.texts(drawer);
         assertTrue(header.toString(), header.contains(ACCOUNT));
@@ -179,7 +194,7 @@ public class MainScreenTest extends CloudTestBase {
             assertEquals(row[0], row[1], screenOf(nextStarted()));
         }
         main.getBackView().performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle(main);
         assertFalse(main.getBinding().A.isDrawerOpen(drawer));
 
         main.onBackPressed();
@@ -200,7 +215,16 @@ public class MainScreenTest extends CloudTestBase {
 
     private void openAddMenu(MainActivity main) {
         shadowOf(main).clickMenuItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Add device"));
+    }
+
+    /** Scrolls the add menu down to its last rows, as the user does. */
+    private static void scrollMenuToEnd() {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof androidx.recyclerview.widget.RecyclerView).get(0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     private static void tapInDialog(String text) {
@@ -216,15 +240,19 @@ public class MainScreenTest extends CloudTestBase {
         Home home = account(false);
         MainActivity main = signInThroughTheApp(null);
         openAddMenu(main);
-        assertTrue(dialogTexts().containsAll(List.of("Device (through a hub)", "Wi-Fi curtain", "Wi-Fi modules", "Wi-Fi module", "Hubs", "Hub")));
+        assertTrue(dialogTexts().containsAll(List.of("Device (through a hub)", "Wi-Fi curtain", "Tubular motor", "Wi-Fi switch")));
+        scrollMenuToEnd();
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Wi-Fi modules", "Wi-Fi module", "Hubs", "Hub")));
 
         // a device through a hub, with no hub: hub set-up is offered
+        openAddMenu(main);
         tapInDialog("Device (through a hub)");
         assertTrue(dialogTexts().contains("A hub is needed for this device. Add a hub now?"));
 
         // a hub, location services on: the hub flow for this location and the hub type
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         openAddMenu(main);
+        scrollMenuToEnd();
         tapInDialog("Hub");
         Intent hubFlow = nextStarted();
         assertEquals("HubAddActivity", screenOf(hubFlow));
@@ -239,13 +267,15 @@ public class MainScreenTest extends CloudTestBase {
         Room kitchen = sdk.getRoomListInHome().get(0);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         new DeviceAddView(main).showAddDialog(kitchen);    // as RoomInfoActivity opens it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         tapInDialog("Wi-Fi curtain");
         assertTrue(dialogTexts().contains("Please turn on location services to find the device."));
-        assertNull(nextStarted());
+        assertNull(screenOf(nextStarted()));
 
         waitOutFastClick();
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         new DeviceAddView(main).showAddDialog(kitchen);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         tapInDialog("Wi-Fi curtain");
         Intent flow = nextStarted();
         assertEquals("DeviceAddWifiCurtainActivity", screenOf(flow));
@@ -265,12 +295,14 @@ public class MainScreenTest extends CloudTestBase {
         // a second hub with room: the device flow opens
         for (int i = 2; i <= 5; i++) hub("5CCF7F0000A" + i, 1);
         await(sdk.doRequestDeviceListWithChild());
+        await(sdk.getAreasWithDevices());
         openAddMenu(main);
         tapInDialog("Device (through a hub)");
         assertEquals("DeviceAddActivity", screenOf(nextStarted()));
 
         // five hubs: no sixth
         openAddMenu(main);
+        scrollMenuToEnd();
         tapInDialog("Hub");
         assertTrue(dialogTexts().contains("A location can have at most five hubs."));
     }
@@ -315,7 +347,7 @@ public class MainScreenTest extends CloudTestBase {
         AppHost[] host = new AppHost[1];
         MainActivity main = signInThroughTheApp(host);
         // the update check answers after the screen started; it shows at the screen's next start
-        idleUntil(unnamed.UpdateManager.getInstance()::hasUpdate);
+        idleUntil(unnamed.UpdateManager.Companion.getInstance()::hasUpdate);
         host[0].restart();
         com.solmeno.id3.ui.view.BadgeView back = badge(main, "toolbarBadge"), location = badge(main, "homeBadge"), devices = badge(main, "deviceBadge");
         assertTrue(back.isShown() && location.isShown());
@@ -326,5 +358,136 @@ public class MainScreenTest extends CloudTestBase {
         java.lang.reflect.Field field = MainActivity.class.getDeclaredField(name + "$delegate");
         field.setAccessible(true);
         return (com.solmeno.id3.ui.view.BadgeView) ((kotlin.Lazy<?>) field.get(main)).getValue();
+    }
+
+    // ---- job 6: coordinates for a location without them
+
+    @Test
+    public void aLocationWithoutCoordinatesGetsTheDevicesPosition() throws Exception {
+        Home home = account(false);
+        assertEquals(0.0, home.getLat(), 0);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.8566);
+        here.setLongitude(2.3522);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(here);
+        signInThroughTheApp(null);
+        idleUntil(() -> {
+            try {
+                await(sdk.getAreasWithDevices());
+                return sdk.getHome(home.getCode()).getLat() != 0.0;
+            } catch (ApiException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(48.8566, sdk.getHome(home.getCode()).getLat(), 1e-6);
+        assertEquals(2.3522, sdk.getHome(home.getCode()).getLng(), 1e-6);
+    }
+
+    // ---- job 7: the first-run guide
+
+    private static boolean guideShown(Activity main) {
+        return AppHost.texts(main.getWindow().getDecorView()).contains("Skip");
+    }
+
+    @Test
+    public void theGuideShowsOnTheFirstRunAndAgainAfterAnUpgradeOnly() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        account(false);
+        MainActivity main = signInThroughTheApp(null);
+        assertTrue(guideShown(main));
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        View layer = decor.getChildAt(decor.getChildCount() - 1);
+        for (int page = 0; page < 5; page++) {
+            assertTrue("page " + page, guideShown(main));
+            layer.performClick();
+        }
+        assertFalse(guideShown(main));
+
+        // the same version again: no guide
+        MainActivity again = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(guideShown(again));
+
+        // an upgrade: the guide again, and the new version kept
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        MainActivity upgraded = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(guideShown(upgraded));
+        assertEquals("1.1", PreferenceManager.getDefaultSharedPreferences(app).getString("version", null));
+    }
+
+    // ---- job 8: re-login and sign-out
+
+    @Test
+    public void aRejectedTokenLandsOnTheSignInScreen() throws Exception {
+        account(false);
+        AppHost[] host = new AppHost[1];
+        MainActivity main = signInThroughTheApp(host);
+        // the host's clock starts near zero; a phone has been up for longer than the screen's 5 s guard
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        cloud.state.tokenLifeMillis = 0;
+        sdk.doRequestCheckToken().subscribe();
+        host[0].waitFor(SignInActivity.class);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void signingOutFromTheSettingsLandsOnTheSignInScreen() throws Exception {
+        account(false);
+        AppHost[] host = new AppHost[1];
+        MainActivity main = signInThroughTheApp(host);
+        main.getBackView().performClick();
+        settle(main);
+        tap(main.getBinding().C, "Settings");
+        Activity settings = host[0].waitFor(com.solmeno.id3.ui.module.user.SettingActivity.class);
+        System.out.println("settings " + AppHost.texts(settings.getWindow().getDecorView()));
+        host[0].click("Sign out");
+        host[0].waitFor(SignInActivity.class);
+        assertTrue(main.isFinishing());
+    }
+
+    // ---- job 9: the Timer tab's switch, a Scene card
+
+    @Test
+    public void theTimerSwitchTurnsTheTimerOffAndARefusalPutsItBack() throws Exception {
+        account(true);
+        MainActivity main = signInThroughTheApp(null);
+        idleUntil(() -> !find(main.getWindow().getDecorView(), v -> v instanceof CompoundButton).isEmpty());
+        CompoundButton toggle = (CompoundButton) find(main.getWindow().getDecorView(), v -> v instanceof CompoundButton).get(0);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        idleUntil(() -> sdk.getTimer(timerCode).getTimerStatus() == Timer.STATUS_CLOSE);
+        Timer atTheStandIn = await(sdk.doRequestGetTimer(timerCode, null));
+        assertEquals(Timer.STATUS_CLOSE, atTheStandIn.getTimerStatus());
+        assertFalse(toggle.isChecked());
+
+        // the timer is gone at the stand-in: the change is refused and the switch goes back
+        await(sdk.doRequestDeleteTimer(timerCode));
+        toggle.performClick();
+        idleUntil(() -> !dialogTexts().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        CompoundButton shown = (CompoundButton) find(main.getWindow().getDecorView(), v -> v instanceof CompoundButton).get(0);
+        assertFalse(shown.isChecked());
+    }
+
+    @Test
+    public void aSceneCardFlipsAndItsStartButtonRunsTheScene() throws Exception {
+        account(true);
+        MainActivity main = signInThroughTheApp(null);
+        View decor = main.getWindow().getDecorView();
+        tap(decor, "Evening");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        System.out.println("scene flipped " + AppHost.texts(decor));
+        tap(decor, "Start");
+        idleUntil(() -> {
+            try {
+                await(sdk.doRequestGetDeviceInfo("5CCF7F000001", CURTAIN));
+                Cmd.DataCmd<?> cmd = sdk.getDevice("5CCF7F000001").getCmd("targetPosition");
+                return cmd != null && Integer.valueOf(100).equals(cmd.getData());
+            } catch (ApiException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -117,7 +117,7 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
     }
 
     private fun rename() {
-        NameActivity.startForResultWithCallback(this, DeviceHelper.getDeviceShortName(device), 0) { name ->
+        NameActivity.startForResultWithCallback(this, DeviceHelper.getDeviceShortName(device), 3) { name ->
             if (DeviceHelper.hasDeviceNamed(name)) {
                 NameActivity.noti?.fail?.invoke(getString(R.string.dialog_message_name_exist))
             } else {
