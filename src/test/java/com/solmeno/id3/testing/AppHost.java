@@ -135,14 +135,25 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the shown view whose text is the given one, on the current screen. */
+    /** Clicks the shown view whose text is the given one (or the row it labels), on the current screen. */
     public void click(String text) {
         List<View> found = new ArrayList<>();
         collect(current().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
         if (found.isEmpty()) {
             throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName() + ": " + texts(current().getWindow().getDecorView()));
         }
-        found.get(0).performClick();
+        tap(found.get(0));
+    }
+
+    /** Clicks the view, or when it has no listener, the first clickable view of the nearest row around it that has one. */
+    public static void tap(View view) {
+        List<View> clickable = new ArrayList<>();
+        collect(view, View::hasOnClickListeners, clickable);
+        while (clickable.isEmpty() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+            collect(view, View::hasOnClickListeners, clickable);
+        }
+        (clickable.isEmpty() ? view : clickable.get(0)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -108,15 +108,7 @@ public class MainScreenTest extends CloudTestBase {
     private static void tap(View root, String text) {
         List<View> found = find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         assertFalse("no \"" + text + "\" in " + AppHost.texts(root), found.isEmpty());
-        // the row around the text: the text itself, or the first clickable view of the nearest row that has one
-        View v = found.get(0);
-        List<View> clickable = find(v, View::isClickable);
-        while (clickable.isEmpty() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-            clickable = find(v, View::isClickable);
-        }
-        clickable.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.tap(found.get(0));
     }
 
     private static List<String> dialogTexts() {
