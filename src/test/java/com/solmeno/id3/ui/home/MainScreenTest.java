@@ -346,6 +346,29 @@ public class MainScreenTest extends CloudTestBase {
         assertFalse(devices.isShown());
     }
 
+    @Test
+    public void aHubWithOlderFirmwareBadgesTheMenuAndTheDevicesRow() throws Exception {
+        account(false);
+        hub("5CCF7F0000B1", 1);
+        // the hub runs 0.5.0, older than the version the app knows for it
+        cloud.state.release(HUB, "0.5.0", "Old");
+        idleUntil(sdk::isMqttConnected);
+        await(sdk.doRequestDeviceVersionUpdate("5CCF7F0000B1", HUB, "0.5.0"));
+        idleUntil(() -> {
+            try {
+                return "0.5.0".equals(await(sdk.doRequestGetDeviceInfo("5CCF7F0000B1", HUB)).getFwVersion());
+            } catch (ApiException e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppHost[] host = new AppHost[1];
+        MainActivity main = signInThroughTheApp(host);
+        host[0].restart();
+        assertTrue(badge(main, "toolbarBadge").isShown() && badge(main, "deviceBadge").isShown());
+        assertFalse(badge(main, "homeBadge").isShown());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("hubUpdate", false));
+    }
+
     private static com.solmeno.id3.ui.view.BadgeView badge(MainActivity main, String name) throws Exception {
         java.lang.reflect.Field field = MainActivity.class.getDeclaredField(name + "$delegate");
         field.setAccessible(true);
@@ -468,9 +491,13 @@ public class MainScreenTest extends CloudTestBase {
         account(true);
         MainActivity main = signInThroughTheApp(null);
         View decor = main.getWindow().getDecorView();
+        View name = find(decor, v -> v instanceof TextView && "Evening".contentEquals(((TextView) v).getText())).get(0);
+        com.solmeno.id3.ui.databinding.ItemSceneBinding card = androidx.databinding.DataBindingUtil.findBinding(name);
+        assertTrue(card.item.getFrontVisible().get());
         tap(decor, "Evening");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        System.out.println("scene flipped " + AppHost.texts(decor));
+        assertTrue(card.item.getBackVisible().get());
+        assertFalse(card.item.getFrontVisible().get());
         tap(decor, "Start");
         idleUntil(() -> {
             try {
