@@ -103,6 +103,30 @@ public class EditorsTest extends CloudTestBase {
         assertEquals("Night", shadowOf(editor).getResultIntent().getStringExtra("object"));
     }
 
+    @Test
+    public void theDeviceSettingsRenameTheDeviceThroughTheEditor() throws Exception {
+        signUpAndIn("dev@example.com", "secret12");
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), "5CCF7F000001", "22000000");
+        await(sdk.getAreasWithDevices());
+        await(sdk.doRequestDeviceListWithChild());
+        sdk.setCurrentHome(sdk.getHomeList().get(0).getCode());
+        com.solmeno.id3.sdk.data.Device curtain = sdk.getDevice("5CCF7F000001");
+        // as the device list opens it: the device as "object"
+        Intent intent = new Intent(app, com.solmeno.id3.ui.module.device.DeviceSettingActivity.class).putExtra("object", curtain);
+        Activity settings = Robolectric.buildActivity(com.solmeno.id3.ui.module.device.DeviceSettingActivity.class, intent).setup().get();
+        idleFor(100);
+        View name = find(settings.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
+                && curtain.getDeviceAlias().contentEquals(((android.widget.TextView) v).getText())).get(0);
+        AppHost.tap(name);
+        Intent edit = shadowOf(settings).getNextStartedActivityForResult().intent;
+        NameActivity editor = Robolectric.buildActivity(NameActivity.class, edit).setup().get();
+        assertEquals("Device name", editor.getTitle().toString());
+        ((android.widget.EditText) find(editor.getWindow().getDecorView(), v -> v instanceof android.widget.EditText).get(0)).setText("Blind");
+        shadowOf(editor).clickMenuItem(2);
+        idleUntil(editor::isFinishing);
+        assertEquals("Blind", await(sdk.doRequestGetDeviceInfo("5CCF7F000001", "22000000")).getDeviceAlias());
+    }
+
     // ---- job 11: PictureActivity, PictureCropActivity
 
     private static List<View> find(View root, java.util.function.Predicate<View> test) {

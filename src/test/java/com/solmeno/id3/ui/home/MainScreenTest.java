@@ -333,7 +333,7 @@ public class MainScreenTest extends CloudTestBase {
     // ---- job 5: update badges
 
     @Test
-    public void anAppUpdateAndAnOldHubFirmwareBadgeTheMenu() throws Exception {
+    public void anAppUpdateBadgesTheMenuAndTheLocationRow() throws Exception {
         account(false);
         cloud.state.release(app.getPackageName(), "9.9.9", "New look");
         AppHost[] host = new AppHost[1];
