@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -71,7 +73,9 @@ public class AppHost {
             } else {
                 below.push(current.pause().stop());
             }
-            open(next);
+            if (!bringBack(next)) {
+                open(next);
+            }
         } else if (current.get().isFinishing() && !below.isEmpty()) {
             current.pause().stop().destroy();
             current = below.pop().restart().resume();
@@ -88,6 +92,27 @@ public class AppHost {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(screen, intent).setup();
         System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
+    }
+
+    /** A singleTask screen still open below gets the intent as a new one (onNewIntent) and the screens above it close, as on a device. */
+    private boolean bringBack(Intent intent) {
+        ActivityInfo info;
+        try {
+            info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        for (ActivityController<? extends Activity> open : below) {
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && open.get().getComponentName().equals(intent.getComponent())
+                    && !open.get().isFinishing()) {
+                while (below.peek() != open) {
+                    below.pop().destroy();
+                }
+                current = below.pop().newIntent(intent).restart().resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -127,7 +152,7 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the shown view whose text is the given one, in the dialog shown last if it shows it, else on the current screen. */
+    /** Clicks the shown view whose text is the given one (or the row it labels), in the dialog shown last if it shows it, else on the current screen. */
     public void click(String text) {
         List<View> found = new ArrayList<>();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -138,8 +163,19 @@ public class AppHost {
         if (found.isEmpty()) {
             throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName() + ": " + texts(current().getWindow().getDecorView()));
         }
-        found.get(0).performClick();
+        tap(found.get(0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view, or when it has no listener, the first clickable view of the nearest row around it that has one. */
+    public static void tap(View view) {
+        List<View> clickable = new ArrayList<>();
+        collect(view, View::hasOnClickListeners, clickable);
+        while (clickable.isEmpty() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+            collect(view, View::hasOnClickListeners, clickable);
+        }
+        (clickable.isEmpty() ? view : clickable.get(0)).performClick();
     }
 
     /** Clicks, in the dialog shown last, the view with this text or else its row's (see clickRow). */
