@@ -54,6 +54,13 @@ public class EditorsTest extends CloudTestBase {
 
     // ---- job 10: NameActivity
 
+    /** The editors of an earlier test were never destroyed: their static callbacks go, as at a screen's end. */
+    @org.junit.Before
+    public void clearCallbacks() {
+        NameActivity.Companion.setOnResult(null);
+        PictureActivity.Companion.setCallback(null);
+    }
+
     @Test
     public void theNicknameEditorFromTheSettingsRenamesTheUserAtTheCloud() throws Exception {
         await(sdk.doRequestRegist("name@example.com", "secret12"));

@@ -221,6 +221,7 @@ public class MainScreenTest extends CloudTestBase {
 
     private static void tapInDialog(String text) {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitOutFastClick() throws InterruptedException {
