@@ -267,7 +267,8 @@ public class HubJobsTest extends CloudTestBase {
 
         pressMain(screen);
         host.waitFor(HubSettingActivity.class);
-        assertEquals(1, sdk.getHostList(sdk.getCurrentHome().getCode()).size());
+        // the cloud's bind message reaches the cache a moment after the bind's answer
+        idleUntil(() -> sdk.getHostList(sdk.getCurrentHome().getCode()).size() == 1);
         assertEquals(screen.getDeviceMac(), sdk.getHostList(sdk.getCurrentHome().getCode()).get(0).getMac());
     }
 
