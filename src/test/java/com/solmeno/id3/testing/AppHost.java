@@ -30,6 +30,8 @@ import java.util.List;
  */
 public class AppHost {
     private ActivityController<? extends Activity> current;
+    /** The screens under the current one, the last opened first. */
+    private final java.util.Deque<ActivityController<? extends Activity>> under = new java.util.ArrayDeque<>();
 
     /** Launches the activity that the manifest names for MAIN / LAUNCHER. */
     public static AppHost launch() throws ClassNotFoundException {
@@ -79,6 +81,9 @@ public class AppHost {
 
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (current != null && !current.get().isFinishing()) {
+            under.push(current);
+        }
         current = Robolectric.buildActivity(screen, intent).setup();
         System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
     }
@@ -143,6 +148,22 @@ public class AppHost {
         }
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Once the current screen finishes, the one under it comes back with its result (onActivityResult). */
+    public <T extends Activity> T back(Class<T> screen) {
+        Activity done = current.get();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        current.pause().stop().destroy();
+        current = under.pop();
+        current.pause().stop().restart().start();
+        shadowOf(current.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        current.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.cast(current.get());
     }
 
     /** The user comes back to the current screen from another app (e.g. the system's Wi-Fi settings). */
