@@ -84,6 +84,12 @@ public class AppHost {
         if (current != null && !current.get().isFinishing()) {
             under.push(current);
         }
+        // as the platform does, the screen gets its own copy of the extras, not the caller's objects
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         current = Robolectric.buildActivity(screen, intent).setup();
         System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
     }

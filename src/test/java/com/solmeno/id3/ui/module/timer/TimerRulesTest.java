@@ -1,0 +1,77 @@
+package com.solmeno.id3.ui.module.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solmeno.id3.sdk.data.Scene;
+import com.solmeno.id3.testing.AppHost;
+import com.solmeno.id3.ui.module.scene.SceneJobsBase;
+import com.solmeno.id3.ui.module.scene.SceneSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rules the timer and scene jobs of issue 10 rest on: the add screen's empty page and limit; deletes from the settings screens. */
+public class TimerRulesTest extends SceneJobsBase {
+
+    /** A location with no scenes: the scene-timer list shows its hint; Add opens a new scene. */
+    @Test
+    public void withNoScenesTheAddScreenShowsItsHintAndAddsAScene() throws Exception {
+        accountWithCurtain();
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        TimerAddActivity.Companion.startForScene(host.current());
+        host.waitFor(TimerAddActivity.class);
+        assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("Nothing to set a timer for yet."));
+        host.click("Add");
+        assertEquals("Add scene", host.waitFor(SceneSettingActivity.class).getTitle().toString());
+    }
+
+    /** At twenty timers a pick is refused with the limit's reminder and no settings screen opens. */
+    @Test
+    public void aTwentyFirstTimerIsRefused() throws Exception {
+        accountWithCurtain();
+        Scene scene = sceneSetting("Open all", 37);
+        for (int i = 0; i < 20; i++) {
+            sceneTimer(scene, "6:" + i + ":0", "[1]");
+        }
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        TimerAddActivity.Companion.startForScene(host.current());
+        host.waitFor(TimerAddActivity.class);
+        host.clickRow("Open all");
+        host.step();
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You can have at most twenty timers."));
+        assertTrue(host.current() instanceof TimerAddActivity);
+    }
+
+    /** A timer's settings delete it at the stand-in once the user confirms. */
+    @Test
+    public void aTimerIsDeletedFromItsSettings() throws Exception {
+        accountWithCurtain();
+        sceneTimer(sceneSetting("Open all", 37), "6:10:0", "[1]");
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        TimerSettingActivity.Companion.start(host.current(), await(sdk.doRequestGetTimerList()).get(0));
+        TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
+        host.click("Delete");
+        host.clickInDialog("Delete");
+        idleUntil(setting::isFinishing);
+        assertEquals(0, await(sdk.doRequestGetTimerList()).size());
+    }
+
+    /** A scene's settings delete it at the stand-in once the user confirms. */
+    @Test
+    public void aSceneIsDeletedFromItsSettings() throws Exception {
+        accountWithCurtain();
+        Scene scene = sceneSetting("Open all", 37);
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        SceneSettingActivity.Companion.start(host.current(), sdk.getScene(scene.getSceneCode()));
+        SceneSettingActivity setting = host.waitFor(SceneSettingActivity.class);
+        host.click("Delete");
+        host.clickInDialog("Delete");
+        idleUntil(setting::isFinishing);
+        assertEquals(0, await(sdk.doRequestGetScenes()).size());
+    }
+}
