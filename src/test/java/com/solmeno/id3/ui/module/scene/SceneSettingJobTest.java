@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.view.Menu;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +20,11 @@ import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.ui.module.device.DeviceExistActivity;
 import com.solmeno.id3.ui.module.home.NameActivity;
 import com.solmeno.id3.ui.module.home.PictureActivity;
+import com.solmeno.id3.ui.module.timer.TimerSettingActivity;
 import com.solmeno.id3.ui.view.DeviceSeekBar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -124,5 +128,34 @@ public class SceneSettingJobTest extends SceneJobsBase {
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
                 ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!AppHost.texts(setting.getWindow().getDecorView()).contains("Open all"));
+    }
+
+    /** The same screen on a saved scene: a timer added to it at the stand-in, a shortcut pinned, the scene renamed. */
+    @Test
+    public void aSavedSceneGetsATimerAShortcutAndANewName() throws Exception {
+        accountWithCurtain();
+        Scene scene = sceneSetting("Open all", 37);
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        SceneSettingActivity.Companion.start(host.current(), sdk.getScene(scene.getSceneCode()));
+        SceneSettingActivity setting = host.waitFor(SceneSettingActivity.class);
+        host.clickRow("Add timer");
+        TimerSettingActivity timer = host.waitFor(TimerSettingActivity.class);
+        menu(timer, Menu.FIRST + 1);
+        host.back(SceneSettingActivity.class);
+        assertEquals(scene.getSceneCode(), await(sdk.doRequestGetTimerList()).get(0).getRule().getSceneCode());
+        ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
+        host.clickRow("Add to home screen");
+        assertEquals("solmeno.id3.shortcut.execute", shortcuts.getPinnedShortcuts().get(0).getIntent().getAction());
+        assertEquals(scene.getSceneCode(), shortcuts.getPinnedShortcuts().get(0).getIntent().getStringExtra("object"));
+        host.clickRow("Name");
+        host.waitFor(NameActivity.class);
+        host.type(0, "Morning");
+        menu(host.current(), 2);
+        host.back(SceneSettingActivity.class);
+        menu(setting, 2);
+        idleUntil(setting::isFinishing);
+        assertEquals("Morning", await(sdk.doRequestGetScenes()).get(0).getSceneName());
     }
 }
