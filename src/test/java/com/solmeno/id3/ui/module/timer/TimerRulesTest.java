@@ -2,6 +2,9 @@ package com.solmeno.id3.ui.module.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.Menu;
 
 import com.solmeno.id3.sdk.data.Scene;
 import com.solmeno.id3.testing.AppHost;
@@ -73,5 +76,23 @@ public class TimerRulesTest extends SceneJobsBase {
         host.clickInDialog("Delete");
         idleUntil(setting::isFinishing);
         assertEquals(0, await(sdk.doRequestGetScenes()).size());
+    }
+
+    /** Sunrise chosen instead of a fixed time: the timer is saved as "0", for the scene the add screen picked. */
+    @Test
+    public void aSunriseTimerIsSavedAsSunrise() throws Exception {
+        accountWithCurtain();
+        Scene scene = sceneSetting("Open all", 37);
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        TimerAddActivity.Companion.startForScene(host.current());
+        host.waitFor(TimerAddActivity.class);
+        host.clickRow("Open all");
+        TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
+        host.click("Sunrise");
+        shadowOf(setting).clickMenuItem(Menu.FIRST + 1);
+        idleUntil(setting::isFinishing);
+        assertEquals("0", await(sdk.doRequestGetTimerList()).get(0).getTime());
+        assertEquals(scene.getSceneCode(), await(sdk.doRequestGetTimerList()).get(0).getRule().getSceneCode());
     }
 }
