@@ -90,6 +90,12 @@ public class AppHost {
 
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // as the platform does, the screen gets its own copy of the extras, not the caller's objects
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         current = Robolectric.buildActivity(screen, intent).setup();
         System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
     }
@@ -215,6 +221,17 @@ public class AppHost {
         }
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Once the current screen finishes, the one below comes back with its result (see back()), as a T. */
+    public <T extends Activity> T back(Class<T> screen) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!current().isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        back();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.cast(current());
     }
 
     /** The user comes back to the current screen from another app (e.g. the system's Wi-Fi settings). */
