@@ -65,7 +65,7 @@ public class AppHost {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // a screen of the system (a permission request, the settings) is not the app's to open:
         // the user comes back from it by hand (comeBack)
-        if (next != null && next.getComponent() != null) {
+        if (next != null && next.getComponent() != null && !toSingleTask(next)) {
             if (current.get().isFinishing()) {
                 current.pause().stop().destroy();
             } else {
@@ -78,6 +78,36 @@ public class AppHost {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A screen declared singleTask that is already open below takes the intent itself (onNewIntent):
+     * the screens above it close, as the host does.
+     */
+    private boolean toSingleTask(Intent next) {
+        try {
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                    != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return false;
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        ActivityController<? extends Activity> task = null;
+        for (ActivityController<? extends Activity> screen : below) {
+            task = task == null && screen.get().getClass().getName().equals(next.getComponent().getClassName()) ? screen : task;
+        }
+        if (task == null) {
+            return false;
+        }
+        current.pause().stop().destroy();
+        while (below.peek() != task) {
+            below.pop().destroy();
+        }
+        current = below.pop();
+        current.newIntent(next).restart().resume();
+        System.out.println("screen " + current.get().getClass().getSimpleName() + " (again): " + texts(current.get().getWindow().getDecorView()));
+        return true;
     }
 
     private void open(Intent intent) throws ClassNotFoundException {

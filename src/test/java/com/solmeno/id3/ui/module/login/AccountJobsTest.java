@@ -1,0 +1,151 @@
+package com.solmeno.id3.ui.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.solmeno.id3.testing.AppHost;
+import com.solmeno.id3.testing.CloudTestBase;
+import com.solmeno.id3.ui.module.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudStandIn;
+
+/** Issue 6, the account jobs before the main screen: start routing, sign in, sign up, forgot password. */
+public class AccountJobsTest extends CloudTestBase {
+
+    @Test
+    public void startOpensTheMainScreenForAValidStoredLoginAndSignInForARejectedOne() throws Exception {
+        signUpAndIn("start@example.com", "secret12");
+        AppHost.launch().waitFor(MainActivity.class);
+
+        // the stored token means nothing to a cloud that has forgotten the account
+        cloud.stop();
+        cloud = CloudStandIn.start();
+        AppHost.launch().waitFor(SignInActivity.class);
+    }
+
+    @Test
+    public void signInStartsFromTheStoredLogin() throws Exception {
+        AppHost host = signedOut("stored@example.com", "secret12");
+        assertEquals(List.of("stored@example.com", "secret12"), fields(host));
+        host.click("Sign in");
+        host.waitFor(MainActivity.class);
+        assertEquals("stored@example.com", sdk.getCurUser().getEmail());
+    }
+
+    @Test
+    public void signUpHandsTheNewAccountBackToSignIn() throws Exception {
+        AppHost host = signedOut("taken@example.com", "secret12");
+        host.click("No account yet? Sign up");
+        host.waitFor(SignUpActivity.class);
+        host.type(0, "taken@example.com");
+        host.click("Next");
+        until(host, () -> AppHost.dialogTexts().contains("An account with this e-mail address already exists."));
+        host.type(0, " new@example.com ");
+        host.click("Next");
+        until(host, () -> fields(host).size() == 2);   // the two password fields
+        host.type(0, "secret34");
+        host.type(1, "secret34");
+        host.click("Next");
+        until(host, () -> shows(host, "Your account has been created."));
+        host.click("Next");
+        host.back();
+        assertEquals(List.of("new@example.com", "secret34"), fields(host));
+        host.click("Sign in");
+        host.waitFor(MainActivity.class);
+        assertEquals("new@example.com", sdk.getCurUser().getEmail());
+    }
+
+    @Test
+    public void signUpOpensThePolicyPages() throws Exception {
+        AppHost host = AppHost.launch();
+        host.waitFor(SignInActivity.class);
+        host.click("No account yet? Sign up");
+        host.waitFor(SignUpActivity.class);
+        assertTrue(opened(host, "Privacy policy").getData().toString().contains("/policy/privacyPolicy"));
+        assertTrue(opened(host, "Terms of use").getData().toString().contains("/policy/termsOfUse"));
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetMailAndClearsThePassword() throws Exception {
+        AppHost host = signedOut("forgot@example.com", "secret12");
+        host.click("Forgot password?");
+        host.waitFor(ForgotPasswordActivity.class);
+        host.type(0, "nobody@example.com");
+        host.click("Send");
+        until(host, () -> AppHost.dialogTexts().contains("There is no account with this e-mail address."));
+        host.type(0, "forgot@example.com ");
+        host.click("Send");
+        until(host, () -> shows(host, "Done"));
+        assertTrue(cloud.state.sentCodes.containsKey("reset:forgot@example.com"));
+        host.click("Done");
+        host.back();
+        assertEquals(List.of("forgot@example.com", ""), fields(host));
+    }
+
+    /** A signed-up account that signed in once and out again: the app starts on sign-in. */
+    private AppHost signedOut(String account, String password) throws Exception {
+        signUpAndIn(account, password);
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.launch();
+        host.waitFor(SignInActivity.class);
+        return host;
+    }
+
+    /** Steps the app until the condition holds (10 s at most). */
+    static void until(AppHost host, BooleanSupplier condition) throws ClassNotFoundException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + AppHost.texts(host.current().getWindow().getDecorView()) + " " + AppHost.dialogTexts());
+            }
+            host.step();
+        }
+    }
+
+    static boolean shows(AppHost host, String text) {
+        return AppHost.texts(host.current().getWindow().getDecorView()).contains(text);
+    }
+
+    /** Clicks the text and waits for the page the app hands to the browser. */
+    static Intent opened(AppHost host, String text) {
+        host.click(text);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view;
+    }
+
+    /** The contents of the shown edit fields of the current screen. */
+    static List<String> fields(AppHost host) {
+        List<String> texts = new ArrayList<>();
+        collectFields(host.current().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectFields(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            into.add(((EditText) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFields(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+}
