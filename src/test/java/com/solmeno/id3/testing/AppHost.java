@@ -153,6 +153,36 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the current screen's side drawer, as the user's swipe from the edge does. */
+    public void openDrawer() {
+        List<View> drawers = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), v -> v instanceof androidx.drawerlayout.widget.DrawerLayout, drawers);
+        ((androidx.drawerlayout.widget.DrawerLayout) drawers.get(0)).openDrawer(android.view.Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Steps the app until the condition holds (10 s at most). */
+    public void stepUntil(java.util.function.BooleanSupplier condition) throws ClassNotFoundException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + texts(current().getWindow().getDecorView()) + " " + dialogTexts());
+            }
+            step();
+        }
+    }
+
+    /** The contents of the shown edit fields of the current screen. */
+    public List<String> fields() {
+        List<View> fields = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), v -> v instanceof EditText, fields);
+        List<String> texts = new ArrayList<>();
+        for (View v : fields) {
+            texts.add(((EditText) v).getText().toString());
+        }
+        return texts;
+    }
+
     /** Clicks the shown view whose text is the given one, on the current screen. */
     public void click(String text) {
         List<View> found = new ArrayList<>();

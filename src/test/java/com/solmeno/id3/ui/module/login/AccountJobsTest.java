@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.testing.CloudTestBase;
@@ -16,9 +13,7 @@ import com.solmeno.id3.ui.module.home.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cloud.CloudStandIn;
 
@@ -39,7 +34,7 @@ public class AccountJobsTest extends CloudTestBase {
     @Test
     public void signInStartsFromTheStoredLogin() throws Exception {
         AppHost host = signedOut("stored@example.com", "secret12");
-        assertEquals(List.of("stored@example.com", "secret12"), fields(host));
+        assertEquals(List.of("stored@example.com", "secret12"), host.fields());
         host.click("Sign in");
         host.waitFor(MainActivity.class);
         assertEquals("stored@example.com", sdk.getCurUser().getEmail());
@@ -52,17 +47,17 @@ public class AccountJobsTest extends CloudTestBase {
         host.waitFor(SignUpActivity.class);
         host.type(0, "taken@example.com");
         host.click("Next");
-        until(host, () -> AppHost.dialogTexts().contains("An account with this e-mail address already exists."));
+        host.stepUntil(() -> AppHost.dialogTexts().contains("An account with this e-mail address already exists."));
         host.type(0, " new@example.com ");
         host.click("Next");
-        until(host, () -> fields(host).size() == 2);   // the two password fields
+        host.stepUntil(() -> host.fields().size() == 2);   // the two password fields
         host.type(0, "secret34");
         host.type(1, "secret34");
         host.click("Next");
-        until(host, () -> shows(host, "Your account has been created."));
+        host.stepUntil(() -> shows(host, "Your account has been created."));
         host.click("Next");
         host.back();
-        assertEquals(List.of("new@example.com", "secret34"), fields(host));
+        assertEquals(List.of("new@example.com", "secret34"), host.fields());
         host.click("Sign in");
         host.waitFor(MainActivity.class);
         assertEquals("new@example.com", sdk.getCurUser().getEmail());
@@ -85,14 +80,14 @@ public class AccountJobsTest extends CloudTestBase {
         host.waitFor(ForgotPasswordActivity.class);
         host.type(0, "nobody@example.com");
         host.click("Send");
-        until(host, () -> AppHost.dialogTexts().contains("There is no account with this e-mail address."));
+        host.stepUntil(() -> AppHost.dialogTexts().contains("There is no account with this e-mail address."));
         host.type(0, "forgot@example.com ");
         host.click("Send");
-        until(host, () -> shows(host, "Done"));
+        host.stepUntil(() -> shows(host, "Done"));
         assertTrue(cloud.state.sentCodes.containsKey("reset:forgot@example.com"));
         host.click("Done");
         host.back();
-        assertEquals(List.of("forgot@example.com", ""), fields(host));
+        assertEquals(List.of("forgot@example.com", ""), host.fields());
     }
 
     /** A signed-up account that signed in once and out again: the app starts on sign-in. */
@@ -104,48 +99,17 @@ public class AccountJobsTest extends CloudTestBase {
         return host;
     }
 
-    /** Steps the app until the condition holds (10 s at most). */
-    static void until(AppHost host, BooleanSupplier condition) throws ClassNotFoundException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out on " + AppHost.texts(host.current().getWindow().getDecorView()) + " " + AppHost.dialogTexts());
-            }
-            host.step();
-        }
-    }
-
-    static boolean shows(AppHost host, String text) {
+    public static boolean shows(AppHost host, String text) {
         return AppHost.texts(host.current().getWindow().getDecorView()).contains(text);
     }
 
     /** Clicks the text and waits for the page the app hands to the browser. */
-    static Intent opened(AppHost host, String text) {
-        host.click(text);
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        return view;
-    }
-
-    /** The contents of the shown edit fields of the current screen. */
-    static List<String> fields(AppHost host) {
-        List<String> texts = new ArrayList<>();
-        collectFields(host.current().getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collectFields(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof EditText) {
-            into.add(((EditText) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectFields(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
+    public static Intent opened(AppHost host, String text) {
+        host.clickRow(text);
+        Intent[] view = new Intent[1];
+        // past what the screens started before (a permission request)
+        idleUntil(() -> (view[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(view[0].getAction()));
+        return view[0];
     }
 }

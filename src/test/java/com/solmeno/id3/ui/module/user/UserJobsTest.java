@@ -1,0 +1,131 @@
+package com.solmeno.id3.ui.module.user;
+
+import static com.solmeno.id3.ui.module.login.AccountJobsTest.opened;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.solmeno.id3.testing.AppHost;
+import com.solmeno.id3.testing.CloudTestBase;
+import com.solmeno.id3.ui.module.home.MainActivity;
+import com.solmeno.id3.ui.module.home.NameActivity;
+import com.solmeno.id3.ui.module.login.SignInActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Issue 6, the account jobs of the settings: change password, nickname, sign out, delete account, about. */
+public class UserJobsTest extends CloudTestBase {
+
+    private AppHost settings(String account) throws Exception {
+        await(sdk.doRequestRegist(account, "secret12"));
+        AppHost host = AppHost.signIn(account, "secret12");
+        host.openDrawer();
+        host.clickRow("Settings");
+        host.waitFor(SettingActivity.class);
+        return host;
+    }
+
+    @Test
+    public void changePasswordChecksTheCurrentOneSetsTheNewOneAndSignInSaysSo() throws Exception {
+        AppHost host = settings("change@example.com");
+        host.clickRow("Change password");
+        host.waitFor(ChangePasswordActivity.class);
+        host.type(0, "wrong123");
+        host.click("Done");
+        assertTrue(AppHost.dialogTexts().contains("The current password is not correct."));
+        host.type(0, "secret12");
+        host.click("Done");
+        assertEquals(2, host.fields().size());   // the new password, twice
+        host.type(0, "secret34");
+        host.type(1, "secret34");
+        host.click("Done");
+        host.waitFor(SignInActivity.class);
+        host.stepUntil(() -> AppHost.dialogTexts().contains("Your password has been changed. Please sign in with the new password."));
+        assertEquals("secret34", sdk.getLoginInfo()[1]);
+        await(sdk.doRequestLogin("change@example.com", "secret34"));
+    }
+
+    @Test
+    public void theNicknameChangesThroughTheNameScreen() throws Exception {
+        AppHost host = settings("nick@example.com");
+        host.clickRow("Nickname");
+        host.waitFor(NameActivity.class);
+        host.type(0, "Robin");
+        host.menu(2);
+        host.stepUntil(() -> host.current().isFinishing());   // once the cloud took the name
+        host.back();
+        assertEquals("Robin", await(sdk.doRequestGetUserInfo()).getNickName());
+        assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("Robin"));
+    }
+
+    @Test
+    public void signOutLeavesTheAppSignedOutHereAndAtTheCloud() throws Exception {
+        AppHost host = settings("out@example.com");
+        String token = sdk.getAccessToken();
+        host.clickRow("Sign out");
+        host.waitFor(SignInActivity.class);
+        assertFalse(sdk.isLoginedIn());
+        idleUntil(() -> cloud.state.userOf(token) == null);
+        // the next start stays on sign-in
+        AppHost.launch().waitFor(SignInActivity.class);
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItAtTheCloud() throws Exception {
+        AppHost host = settings("gone@example.com");
+        host.clickRow("Delete account");
+        host.clickInDialog("Delete");
+        host.waitFor(SignInActivity.class);
+        assertFalse(await(sdk.doRequestAccountExist("gone@example.com")));
+    }
+
+    @Test
+    public void aboutShowsTheVersionOpensThePoliciesAndCopiesTheUserCodeAfterFiveTaps() throws Exception {
+        AppHost host = settings("about@example.com");
+        host.clickRow("About");
+        AboutActivity about = host.waitFor(AboutActivity.class);
+        android.content.pm.PackageInfo app = about.getPackageManager().getPackageInfo(about.getPackageName(), 0);
+        assertTrue(AppHost.texts(about.getWindow().getDecorView()).contains(String.valueOf(app.versionCode)));
+        assertTrue(opened(host, "Privacy policy").getData().toString().contains("/policy/privacyPolicy"));
+        assertTrue(opened(host, "Terms of use").getData().toString().contains("/policy/termsOfUse"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View logo = clickable(about.getWindow().getDecorView());
+        for (int i = 0; i < 4; i++) {
+            logo.performClick();
+        }
+        assertTrue(AppHost.dialogTexts().isEmpty());
+        logo.performClick();
+        String code = sdk.getCurUser().getUserCode().substring(0, 16);
+        assertTrue(AppHost.dialogTexts().contains(code));
+        host.clickInDialog("Copy");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static ImageView clickable(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
