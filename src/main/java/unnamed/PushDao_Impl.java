@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -19,16 +20,49 @@ import java.util.List;
 public final class PushDao_Impl implements PushDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<Push> __insertionAdapterOfPush;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public PushDao_Impl(RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfPush = new EntityInsertionAdapter<Push>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `Push` (`messageId`,`appId`,`taskId`,`clientId`,`packageName`,`title`,`content`,`time`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Push value) {
+        String[] columns = {value.getMessageId(), value.getAppId(), value.getTaskId(), value.getClientId(),
+            value.getPackageName(), value.getTitle(), value.getContent(), value.getTime()};
+        for (int i = 0; i < columns.length; i++) {
+          if (columns[i] == null) {
+            stmt.bindNull(i + 1);
+          } else {
+            stmt.bindString(i + 1, columns[i]);
+          }
+        }
+      }
+    };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM Push";
       }
     };
+  }
+
+  @Override
+  public void insert(final Push push) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfPush.insert(push);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

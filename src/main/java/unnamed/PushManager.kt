@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.solmeno.id3.ui.module.getui.PushDataBase
+import org.greenrobot.eventbus.EventBus
 
 /** The store of received push messages, and whether any is still unread. */
 class PushManager private constructor() {
@@ -10,6 +11,13 @@ class PushManager private constructor() {
 
     fun init(context: Context) {
         dataBase = PushDataBase.getInstance(context, "push")
+    }
+
+    /** A message the push service has delivered: stored, marked unread and posted to the open screens. */
+    fun onReceive(push: Push) {
+        dataBase?.pushDao()?.insert(push)
+        hasUnread = true
+        EventBus.getDefault().post(PushMessage())
     }
 
     fun setHasUnread(unread: Boolean) {
