@@ -27,7 +27,8 @@ class MailIntentBuilder private constructor() {
             .putExtra(Intent.EXTRA_TEXT, body)
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(intent, chooserTitle))
+        // the caller offers to clean the draft when the mail app hands back (request 0x1234)
+        activity.startActivityForResult(Intent.createChooser(intent, chooserTitle), 0x1234)
     }
 
     companion object {
