@@ -93,6 +93,24 @@ public class UserJobsTest extends CloudTestBase {
     }
 
     @Test
+    public void checkingForAnUpdateDownloadsANewerAppAndTheLogsGoToTheCloud() throws Exception {
+        AppHost host = settings("update@example.com");
+        host.clickRow("Check for updates");
+        host.stepUntil(() -> AppHost.dialogTexts().contains("The firmware is up to date."));
+
+        cloud.state.release(RuntimeEnvironment.getApplication().getPackageName(), "99.0", "Faster");
+        host.clickRow("Check for updates");
+        host.stepUntil(() -> AppHost.dialogTexts().toString().contains("Faster"));
+        host.clickInDialog("OK");
+        android.app.DownloadManager downloads = (android.app.DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().endsWith("-99.0"));
+
+        host.clickRow("Upload logs");
+        idleUntil(() -> cloud.state.files.keySet().stream().anyMatch(name -> name.startsWith("log-")));
+    }
+
+    @Test
     public void aboutShowsTheVersionOpensThePoliciesAndCopiesTheUserCodeAfterFiveTaps() throws Exception {
         AppHost host = settings("about@example.com");
         host.clickRow("About");
