@@ -1,6 +1,7 @@
 package com.solmeno.id3.ui.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,29 @@ public class AccountJobsTest extends CloudTestBase {
         host.click("Done");
         host.back();
         assertEquals(List.of("forgot@example.com", ""), host.fields());
+    }
+
+    @Test
+    public void theSignInFormNamesEachMistakeAndTheServersRefusal() throws Exception {
+        AppHost host = signedOut("form@example.com", "secret12");
+        String[][] cases = {
+                {"", "secret12", "Please enter your e-mail address."},
+                {"form@example.com", "", "Please enter your password."},
+                {"form.example.com", "secret12", "Please enter a valid e-mail address."},
+                {"form@example.com", "wrong123", "Wrong password"}};
+        for (String[] form : cases) {
+            host.type(0, form[0]);
+            host.type(1, form[1]);
+            host.click("Sign in");
+            host.stepUntil(() -> AppHost.dialogTexts().contains(form[2]));
+            host.clickInDialog("OK");
+        }
+        // a password with edge spaces asks first; "No" sends nothing
+        host.type(1, " secret12");
+        host.click("Sign in");
+        assertTrue(AppHost.dialogTexts().contains("The password starts or ends with a space. Use it anyway?"));
+        host.clickInDialog("No");
+        assertFalse(sdk.isLoginedIn());
     }
 
     /** A signed-up account that signed in once and out again: the app starts on sign-in. */
