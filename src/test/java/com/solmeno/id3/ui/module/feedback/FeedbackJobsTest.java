@@ -20,7 +20,7 @@ import com.solmeno.id3.ui.module.help.HelpActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15: feedback with an attachment, sent by mail with the logs uploaded, and the draft offered for cleaning. */
+/** Issue 15: feedback with an attachment, sent by mail with the logs uploaded, the draft offered for cleaning; the attachment previewed and deleted. */
 public class FeedbackJobsTest extends CloudTestBase {
 
     @Test
@@ -55,6 +55,16 @@ public class FeedbackJobsTest extends CloudTestBase {
         shadowOf(feedback).receiveResult(chooser, Activity.RESULT_OK, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(AppHost.dialogTexts().contains("Was your feedback sent? Clear the draft?"));
+        host.clickInDialog("No");
+
+        // the preview of the photo (the camera wrote no file: the missing-file placeholder), deleted after a confirm
+        clickable(grid.getChildAt(0)).performClick();
+        FeedbackMediaActivity media = host.waitFor(FeedbackMediaActivity.class);
+        assertEquals(View.VISIBLE, media.findViewById(com.acomaxhome.app.acomax.R.id.placeholder).getVisibility());
+        host.menu(2);
+        host.clickInDialog("Delete");
+        host.back();
+        assertEquals(1, grid.getAdapter().getItemCount());   // the add tile alone
     }
 
     private static Intent next(String action) {
