@@ -111,6 +111,16 @@ public class UserJobsTest extends CloudTestBase {
     }
 
     @Test
+    public void thePermissionRowsOpenTheirScreens() throws Exception {
+        AppHost host = settings("perm@example.com");
+        host.clickRow("Permissions");
+        host.waitFor(PermissionActivity.class);
+        host.clickRow("Camera");
+        PermissionSettingActivity camera = host.waitFor(PermissionSettingActivity.class);
+        assertEquals(PermissionSettingActivity.CAMERA, camera.getIntent().getIntExtra("tag", -1));
+    }
+
+    @Test
     public void aboutShowsTheVersionOpensThePoliciesAndCopiesTheUserCodeAfterFiveTaps() throws Exception {
         AppHost host = settings("about@example.com");
         host.clickRow("About");
