@@ -36,6 +36,10 @@ public abstract class CloudTestBase {
     @Before
     public void startCloud() throws Exception {
         TestKeyStore.install();
+        // each test is a fresh start of the app: no click of an earlier test counts as a double click
+        java.lang.reflect.Field lastClick = unnamed.KeyboardUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         cloud = CloudStandIn.start();
     }
 

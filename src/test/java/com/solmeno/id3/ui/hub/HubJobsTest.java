@@ -267,9 +267,10 @@ public class HubJobsTest extends CloudTestBase {
 
         pressMain(screen);
         host.waitFor(HubSettingActivity.class);
-        // the cloud's bind message reaches the cache a moment after the bind's answer
-        idleUntil(() -> sdk.getHostList(sdk.getCurrentHome().getCode()).size() == 1);
-        assertEquals(screen.getDeviceMac(), sdk.getHostList(sdk.getCurrentHome().getCode()).get(0).getMac());
+        // the hub is bound to the current location at the stand-in, and the app's cache knows it
+        String mac = screen.getDeviceMac();
+        idleUntil(() -> sdk.getDevice(mac) != null);
+        assertEquals(sdk.getCurrentHome().getCode(), cloud.state.device(mac).get("homeCode"));
     }
 
     @Test
