@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -71,7 +73,9 @@ public class AppHost {
             } else {
                 below.push(current.pause().stop());
             }
-            open(next);
+            if (!bringBack(next)) {
+                open(next);
+            }
         } else if (current.get().isFinishing() && !below.isEmpty()) {
             current.pause().stop().destroy();
             current = below.pop().restart().resume();
@@ -86,8 +90,35 @@ public class AppHost {
 
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // as the platform does, the screen gets its own copy of the extras, not the caller's objects
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         current = Robolectric.buildActivity(screen, intent).setup();
         System.out.println("screen " + screen.getSimpleName() + ": " + texts(current.get().getWindow().getDecorView()));
+    }
+
+    /** A singleTask screen still open below gets the intent as a new one (onNewIntent) and the screens above it close, as on a device. */
+    private boolean bringBack(Intent intent) {
+        ActivityInfo info;
+        try {
+            info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        for (ActivityController<? extends Activity> open : below) {
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && open.get().getComponentName().equals(intent.getComponent())
+                    && !open.get().isFinishing()) {
+                while (below.peek() != open) {
+                    below.pop().destroy();
+                }
+                current = below.pop().newIntent(intent).restart().resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -127,7 +158,37 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the shown view whose text is the given one, in the dialog shown last if it shows it, else on the current screen. */
+    /** Opens the current screen's side drawer, as the user's swipe from the edge does. */
+    public void openDrawer() {
+        List<View> drawers = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), v -> v instanceof androidx.drawerlayout.widget.DrawerLayout, drawers);
+        ((androidx.drawerlayout.widget.DrawerLayout) drawers.get(0)).openDrawer(android.view.Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Steps the app until the condition holds (30 s at most). */
+    public void stepUntil(java.util.function.BooleanSupplier condition) throws ClassNotFoundException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + texts(current().getWindow().getDecorView()) + " " + dialogTexts());
+            }
+            step();
+        }
+    }
+
+    /** The contents of the shown edit fields of the current screen. */
+    public List<String> fields() {
+        List<View> fields = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), v -> v instanceof EditText, fields);
+        List<String> texts = new ArrayList<>();
+        for (View v : fields) {
+            texts.add(((EditText) v).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Clicks the shown view whose text is the given one (or the row it labels), in the dialog shown last if it shows it, else on the current screen. */
     public void click(String text) {
         List<View> found = new ArrayList<>();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -138,8 +199,19 @@ public class AppHost {
         if (found.isEmpty()) {
             throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName() + ": " + texts(current().getWindow().getDecorView()));
         }
-        found.get(0).performClick();
+        tap(found.get(0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view, or when it has no listener, the first clickable view of the nearest row around it that has one. */
+    public static void tap(View view) {
+        List<View> clickable = new ArrayList<>();
+        collect(view, View::hasOnClickListeners, clickable);
+        while (clickable.isEmpty() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+            collect(view, View::hasOnClickListeners, clickable);
+        }
+        (clickable.isEmpty() ? view : clickable.get(0)).performClick();
     }
 
     /** Clicks, in the dialog shown last, the view with this text or else its row's (see clickRow). */
@@ -179,6 +251,17 @@ public class AppHost {
         }
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Once the current screen finishes, the one below comes back with its result (see back()), as a T. */
+    public <T extends Activity> T back(Class<T> screen) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!current().isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        back();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.cast(current());
     }
 
     /** The user comes back to the current screen from another app (e.g. the system's Wi-Fi settings). */
