@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,26 @@ import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.testing.CloudTestBase;
 import com.solmeno.id3.ui.module.help.HelpActivity;
 
+import com.solmeno.id3.ui.module.home.MainActivity;
+import com.solmeno.id3.ui.module.login.SignInActivity;
+import com.solmeno.id3.ui.module.user.SettingActivity;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15: feedback with an attachment, sent by mail with the logs uploaded, the draft offered for cleaning; the attachment previewed and deleted. */
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/** Issue 15: feedback with an attachment, sent by mail with the logs uploaded, the draft offered for cleaning and kept per user; the attachment previewed and deleted. */
 public class FeedbackJobsTest extends CloudTestBase {
+
+    /** The draft cache keeps the application it first met: each test is a fresh app with fresh files. */
+    @Before
+    public void freshDraftCache() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void feedbackWithAPhotoGoesToTheMailAppAndTheLogsToTheCloud() throws Exception {
@@ -65,6 +81,55 @@ public class FeedbackJobsTest extends CloudTestBase {
         host.clickInDialog("Delete");
         host.back();
         assertEquals(1, grid.getAdapter().getItemCount());   // the add tile alone
+    }
+
+    @Test
+    public void theDraftIsKeptPerUserAndTheGridShowsAPickedFileAtOnce() throws Exception {
+        await(sdk.doRequestRegist("ann@example.com", "secret12"));
+        await(sdk.doRequestRegist("bob@example.com", "secret12"));
+        AppHost host = AppHost.signIn("ann@example.com", "secret12");
+        host.openDrawer();
+        host.clickRow("Settings");
+        host.waitFor(SettingActivity.class);
+        host.clickRow("Feedback");
+        FeedbackActivity feedback = host.waitFor(FeedbackActivity.class);
+        host.type(0, "The hub blinks");
+        clickable(feedback.getRecyclerView().getChildAt(0)).performClick();   // the add tile
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        host.clickInDialog("Photo library");
+        Intent pick = next(Intent.ACTION_PICK);
+        File picked = new File(feedback.getCacheDir(), "blink.png");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, feedback.getRecyclerView().getAdapter().getItemCount());   // the copy and the add tile
+
+        // leave the screen and come back: the text and the copied file are there
+        feedback.finish();
+        host.back();
+        host.clickRow("Feedback");
+        feedback = host.waitFor(FeedbackActivity.class);
+        assertEquals(List.of("The hub blinks"), host.fields());
+        assertEquals(2, feedback.getRecyclerView().getAdapter().getItemCount());
+        String copy = ((unnamed.FeedbackItem) feedback.adapterValue().getItem(0)).getPath();
+        assertTrue(copy, copy.startsWith(feedback.getExternalFilesDir(null).getPath()) && new File(copy).exists());
+
+        // another user sees an empty draft
+        feedback.finish();
+        host.back();
+        host.clickRow("Sign out");
+        host.waitFor(SignInActivity.class);
+        host.type(0, "bob@example.com");
+        host.type(1, "secret12");
+        host.click("Sign in");
+        host.waitFor(MainActivity.class);
+        host.openDrawer();
+        host.clickRow("Settings");
+        host.waitFor(SettingActivity.class);
+        host.clickRow("Feedback");
+        feedback = host.waitFor(FeedbackActivity.class);
+        assertEquals(List.of(""), host.fields());
+        assertEquals(1, feedback.getRecyclerView().getAdapter().getItemCount());
     }
 
     private static Intent next(String action) {
