@@ -65,7 +65,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
         // Model values and click handlers are set before the model is bound so the first layout
         // pass already shows them.
         xmlModel.userName.set(DeviceHelper.getUserName(sdk.curUser))
-        xmlModel.userLogo.set(sdk.curUser?.logo)
+        xmlModel.userLogo.set(sdk.imageUrl(sdk.curUser?.logo))
         xmlModel.setNameClick { v -> onChangeName(v) }
         xmlModel.setIconClick { v -> onIconClick(v) }
         xmlModel.setChangePasswordClick { v -> onChangePasswordClick(v) }
@@ -151,7 +151,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
         trackRequest(sdk.doRequestUploadUserLogo(File(logoPath!!))
             .success { s ->
                 dismissLoading()
-                xmlModel.userLogo.set(s)
+                xmlModel.userLogo.set(sdk.imageUrl(s))
             }
             .error { e -> showLogoUploadError(e) })
     }

@@ -7,9 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,15 +26,18 @@ import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.testing.CloudTestBase;
 import com.solmeno.id3.ui.module.home.MainActivity;
 import com.solmeno.id3.ui.module.home.NameActivity;
+import com.solmeno.id3.ui.module.home.PictureCropActivity;
 import com.solmeno.id3.ui.module.login.SignInActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, the account jobs of the settings: change password, nickname, sign out, delete account, about. */
+/** Issue 6, the account jobs of the settings: change password, nickname, avatar, sign out, delete account, about. */
 public class UserJobsTest extends CloudTestBase {
 
     private AppHost settings(String account) throws Exception {
@@ -69,6 +80,48 @@ public class UserJobsTest extends CloudTestBase {
         host.back();
         assertEquals("Robin", await(sdk.doRequestGetUserInfo()).getNickName());
         assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("Robin"));
+    }
+
+    @Test
+    public void theAvatarFromCameraOrGalleryIsCroppedUploadedAndShown() throws Exception {
+        AppHost host = settings("face@example.com");
+        SettingActivity settings = (SettingActivity) host.current();
+        ArrayList<View> avatar = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(avatar, "Profile picture", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        avatar.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.clickInDialog("Take photo");
+        Intent capture = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera writes a 400 x 200 photo where it is told
+        Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = settings.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(settings).receiveResult(capture, Activity.RESULT_OK, null);
+        host.waitFor(PictureCropActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        host.menu(Menu.FIRST + 1);
+        host.back(SettingActivity.class);
+
+        idleUntil(() -> cloud.state.files.keySet().stream().anyMatch(name -> name.startsWith("logo-")));
+        String logo = await(sdk.doRequestGetUserInfo()).getLogo();
+        Bitmap uploaded = BitmapFactory.decodeByteArray(cloud.state.files.get(logo), 0, cloud.state.files.get(logo).length);
+        assertEquals(300, uploaded.getWidth());
+        assertEquals(300, uploaded.getHeight());
+        // the screen loads the new picture from the cloud
+        host.stepUntil(() -> sdk.imageUrl(logo).equals(avatar.get(0).getTag(com.acomaxhome.app.acomax.R.id.indexTag)));
+
+        // a gallery photo comes in the picker's answer and goes to the same crop
+        avatar.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.clickInDialog("Photo library");
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, host.waitFor(PictureCropActivity.class).getIntent().getParcelableExtra(PictureCropActivity.BUNDLE_IMAGE));
     }
 
     @Test
