@@ -203,9 +203,12 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the view, or when it has no listener, the first clickable view of the nearest row around it that has one. */
+    /** Clicks the view if it takes clicks (a radio button, a box), or when it has no listener, the first clickable view of the nearest row around it that has one. */
     public static void tap(View view) {
         List<View> clickable = new ArrayList<>();
+        if (view.isClickable()) {
+            clickable.add(view);
+        }
         collect(view, View::hasOnClickListeners, clickable);
         while (clickable.isEmpty() && view.getParent() instanceof View) {
             view = (View) view.getParent();

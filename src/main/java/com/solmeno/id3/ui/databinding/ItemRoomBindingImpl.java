@@ -24,10 +24,10 @@ import com.solmeno.id3.ui.view.flodingcell.FoldingCell;
 /**
  * Binds item_room, a folding card. A room (Room tab) fills name, logo, deviceCountText, progress
  * and progressText; a device (room screen) fills title, icon, subtitle, text, position and angle.
- * Folded, the card shows itemLayout; unfolded, the level slider (seekBar), the angle slider
- * (controlBar, when showAngleTag), the favourite button (when showFavorite, or isStateFour on a
- * device) and the switch (isOn, on a switch card). isAddItem shows the
- * add tile instead of the card.
+ * Folded, the card shows itemLayout; unfolded, the level slider (seekBar; on a two-rail device it
+ * moves both rails), the angle slider (controlBar, when showAngleTag), the favourite button (when
+ * showFavorite, or isStateFour on a device), a device's limit points and the switch (isOn, on a
+ * switch card). isAddItem shows the add tile instead of the card.
  */
 public class ItemRoomBindingImpl extends ItemRoomBinding {
 
@@ -62,11 +62,15 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
     private final LinearLayout addLayout;
     @NonNull
     private final SwitchCompat switchView;
+    @NonNull
+    private final ImageView upPointImage;
+    @NonNull
+    private final ImageView downPointImage;
 
     private long mDirtyFlags = -1;
 
     public ItemRoomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
 
     private ItemRoomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -89,7 +93,11 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         this.timerImage = (ImageView) bindings[15];
         this.addLayout = (LinearLayout) bindings[16];
         this.switchView = (SwitchCompat) bindings[17];
+        this.upPointImage = (ImageView) bindings[18];
+        this.downPointImage = (ImageView) bindings[19];
         this.switchView.setTag(null);
+        this.upPointImage.setTag(null);
+        this.downPointImage.setTag(null);
         this.mboundView0.setTag(null);
         this.foldingCell.setTag(null);
         this.itemLayout.setTag(null);
@@ -257,6 +265,9 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         View.OnClickListener centerStatusClick = model != null ? model.getOnCenterStatusClick() : null;
         DeviceSeekBar.ProgressChangedListener seekBarChange = model != null ? model.getOnSeekBarChange() : null;
         DeviceSeekBar.ProgressChangedListener angleSeekBarChange = model != null ? model.getOnAngleSeekBarChange() : null;
+        DeviceSeekBar.ProgressChangedListener tdbuSeekBarChange = model != null ? model.getOnTDBUSeekBarChange() : null;
+        View.OnClickListener upPointClick = model != null ? model.getUpPointClick() : null;
+        View.OnClickListener downPointClick = model != null ? model.getDownPointClick() : null;
         // A room card has a name; a device card a title
         boolean roomCard = name != null && !name.isEmpty();
         String cardName = roomCard ? name : title;
@@ -269,12 +280,14 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         ImageViewBindingAdapter.setImageDrawable(this.statusImage, statusIcon);
         ImageViewBindingAdapter.setImageDrawable(this.timerImage, timerIcon);
         // a device card without a position (isActive false) has open / stop / close thirds instead
-        ViewBindingAdapterKt.deviceSeekBar(this.seekBar, roomCard ? progress : position, seekBarChange, null, null, roomCard || isActive, null, openClick, closeClick, pauseClick,
+        ViewBindingAdapterKt.deviceSeekBar(this.seekBar, roomCard ? progress : position, isDualPosition ? tdbuSeekBarChange : seekBarChange, null, null, roomCard || isActive, null, openClick, closeClick, pauseClick,
                 leftStatusClick, rightStatusClick, centerStatusClick, dualPosition, isDualPosition, null);
         ViewBindingAdapterKt.deviceSeekBar(this.controlBar, angle, angleSeekBarChange, null, null, null, null, null, null, null, null, null, null, 0, false, null);
         this.controlBar.setVisibility((showAngleTag) ? View.VISIBLE : View.GONE);
         // a device card offers its favourite position once its limits are set (isStateFour)
         this.favoriteImage.setVisibility((roomCard ? showFavorite : isStateFour) ? View.VISIBLE : View.GONE);
+        this.upPointImage.setVisibility((!roomCard) ? View.VISIBLE : View.GONE);
+        this.downPointImage.setVisibility((!roomCard) ? View.VISIBLE : View.GONE);
         this.settingImage.setVisibility((!isUnassigned) ? View.VISIBLE : View.GONE);
         this.foldingCell.setVisibility((!isAddItem) ? View.VISIBLE : View.GONE);
         this.addLayout.setVisibility((isAddItem) ? View.VISIBLE : View.GONE);
@@ -296,5 +309,7 @@ public class ItemRoomBindingImpl extends ItemRoomBinding {
         this.unfoldImage.setOnClickListener(unFoldClick);
         this.settingImage.setOnClickListener(settingClick);
         this.favoriteImage.setOnClickListener(favoriteClick);
+        this.upPointImage.setOnClickListener(upPointClick);
+        this.downPointImage.setOnClickListener(downPointClick);
     }
 }

@@ -539,11 +539,10 @@ public class RoomJobsTest extends CloudTestBase {
         tap(deviceCard(info, KITCHEN_CURTAIN).getRoot(), DeviceHelper.INSTANCE.getDeviceShortName(sdk.getDevice(KITCHEN_CURTAIN)));
         tapDescribed(deviceCard(info, KITCHEN_CURTAIN).getRoot(), "Favourite");
         waitState(KITCHEN_CURTAIN, "operation", 12);
-        card = deviceCard(info, KITCHEN_CURTAIN);
-        card.getModel().getUpPointClick().onClick(v);
+        // the limit points' arrows
+        tapDescribed(deviceCard(info, KITCHEN_CURTAIN).getRoot(), info.getString(com.acomaxhome.app.acomax.R.string.curtain_limits_setting_des02));
         waitState(KITCHEN_CURTAIN, "operation", 7);
-        card = deviceCard(info, KITCHEN_CURTAIN);
-        card.getModel().getDownPointClick().onClick(v);
+        tapDescribed(deviceCard(info, KITCHEN_CURTAIN).getRoot(), info.getString(com.acomaxhome.app.acomax.R.string.curtain_limits_setting_des01));
         waitState(KITCHEN_CURTAIN, "operation", 8);
 
         // pull to refresh: the spinner shows, the reload ends it
@@ -570,6 +569,11 @@ public class RoomJobsTest extends CloudTestBase {
     /** The bound card of the device on the shown page. */
     static com.solmeno.id3.ui.databinding.ItemRoomBinding deviceCard(RoomInfoActivity info, String mac) {
         idle();
+        // every row laid out, as on a tall screen
+        for (View list : find(decor(info), v -> v instanceof androidx.recyclerview.widget.RecyclerView, true)) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getLeft() + 1080, list.getTop() + 4000);
+        }
         Device device = sdk().getDevice(mac);
         String title = DeviceHelper.INSTANCE.getDeviceShortName(device);
         View row = row(decor(info), title);
@@ -684,7 +688,11 @@ public class RoomJobsTest extends CloudTestBase {
         Room kitchen = seed();
         await(sdk.doRequestLogin(ACCOUNT, PASSWORD));
         await(sdk.getAreasWithDevices());
-        String sw = "5CCF7F000003", blind = "5CCF7F000004";
+        String sw = "5CCF7F000003", blind = "5CCF7F000004", twoRail = "5CCF7F000006";
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), twoRail, "10000001");
+        await(sdk.doRequestBindDeviceToRoom(kitchen.getCode(), twoRail, "10000001"));
+        await(sdk.doRequestDeviceControl(twoRail, "10000001", cmds("type", 9, "wirelessMode", 1, "currentState", 4,
+                "currentState_B", 4, "currentPosition_T", 20, "currentPosition_B", 30)));
         cloud.state.addProvisionedDevice(sdk.getAccessToken(), sw, "22000007");
         await(sdk.doRequestBindDeviceToRoom(kitchen.getCode(), sw, "22000007"));
         await(sdk.doRequestDeviceControl(sw, "22000007", cmds("operation", 0)));
@@ -720,6 +728,18 @@ public class RoomJobsTest extends CloudTestBase {
         card.controlBar.setProgress(45);
         card.getModel().getOnAngleSeekBarChange().onProgressChanged(card.controlBar);
         idleUntil(() -> num(cached(blind, "targetAngle")) == 45);
+
+        // a two-rail blind's slider moves both rails: the top rail from 20 to 60, the bottom one along from 30 to 70
+        tap(deviceCard(info, twoRail).getRoot(), DeviceHelper.INSTANCE.getDeviceShortName(sdk.getDevice(twoRail)));
+        DeviceSeekBar rails = deviceCard(info, twoRail).seekBar;
+        idleUntil(() -> {
+            idle();
+            return rails.isShown() && rails.getWidth() > 0;
+        });
+        assertEquals(30, rails.getSecondProgress());
+        drag(rails, 60);
+        idleUntil(() -> num(cached(twoRail, "targetPosition_T")) == 60);
+        assertEquals(70, num(cached(twoRail, "targetPosition_B")), 0);
     }
 
     static androidx.appcompat.widget.SwitchCompat switchOf(RoomInfoActivity info, String mac) {

@@ -575,7 +575,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         id3Sdk.getCurUser().let {
             mainModel.subtitle.set(DeviceHelper.isVipUser(it))
             mainModel.summary.set(it?.email)
-            mainModel.title.set(it?.logo)
+            mainModel.title.set(id3Sdk.imageUrl(it?.logo))
         }
         requestLocationIfNeeded()
         invalidateOptionsMenu()

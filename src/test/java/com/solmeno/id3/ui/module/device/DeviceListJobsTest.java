@@ -3,6 +3,11 @@ package com.solmeno.id3.ui.module.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,11 +16,14 @@ import com.solmeno.id3.sdk.data.Room;
 import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.ui.module.home.MainActivity;
 import com.solmeno.id3.ui.module.room.RoomSettingActivity;
+import com.solmeno.id3.ui.view.DeviceSeekBar;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /** Issue 14: the device list and the device picker, from the app's start. */
 public class DeviceListJobsTest extends DeviceJobsBase {
@@ -106,21 +114,97 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         host.waitFor(RoomSettingActivity.class);
     }
 
+    /** The shown position bar (first) and angle bar of the device's row. */
+    private static List<DeviceSeekBar> bars(DeviceExistActivity picker, String name) {
+        List<View> bars = new ArrayList<>();
+        collect(row(picker, name), v -> v instanceof DeviceSeekBar, bars);
+        List<DeviceSeekBar> out = new ArrayList<>();
+        bars.forEach(v -> out.add((DeviceSeekBar) v));
+        return out;
+    }
+
+    private static View row(DeviceExistActivity picker, String name) {
+        List<View> rows = new ArrayList<>();
+        collect(picker.getRecyclerView().getRecyclerView(), v -> v.getParent() instanceof RecyclerView && AppHost.texts(v).contains(name), rows);
+        return rows.get(0);
+    }
+
+    private static void collect(View v, java.util.function.Predicate<View> test, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (test.test(v)) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), test, into);
+            }
+        }
+    }
+
+    /** A finger on the bar: a tap at x (in percent of its width), or a slide from its start to x. */
+    private static void touch(AppHost host, DeviceSeekBar bar, int percent, boolean slide) throws Exception {
+        float x = bar.getWidth() * percent / 100f, y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : slide ? new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}
+                : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, action == MotionEvent.ACTION_DOWN && slide ? 1 : x, y, 0);
+            bar.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        host.step();
+    }
+
+    /** The commands of the device's rule, as the picker holds it. */
+    private static Map<String, Object> cmds(DeviceExistActivity picker, Device device) {
+        Map<String, Object> out = new TreeMap<>();
+        for (com.solmeno.id3.sdk.data.Rule rule : picker.getSelectedRules()) {
+            if (rule.getMac().equals(device.getMac())) {
+                for (Object cmd : rule.getCmdList()) {
+                    out.put(((com.solmeno.id3.sdk.data.Cmd.DataCmd<?>) cmd).getName(), ((com.solmeno.id3.sdk.data.Cmd.DataCmd<?>) cmd).getData());
+                }
+            }
+        }
+        return out;
+    }
+
     @Test
     public void inRuleModeThePickerReturnsEachDevicesTarget() throws Exception {
         account();
-        Device blind = device("AA0000000031", CURTAIN);
-        room("Office", blind);
+        Device blind = device("AA0000000031", CURTAIN, "currentState", 4, "currentPosition", 0, "type", 2);
+        Device sw = device("AA0000000032", "22000007", "operation", 0, "type", 2);
+        room("Office", blind, sw);
         AppHost host = signIn();
         DeviceExistActivity.Companion.startForRules(host.current(), null);   // as the scene and timer settings start it
         DeviceExistActivity picker = host.waitFor(DeviceExistActivity.class);
         shows(host, blind.getDeviceAlias());
-        System.out.println("rules " + AppHost.texts(picker.getWindow().getDecorView()));
+
+        // a blind: its bar's left end opens it, a slide sets the position, the angle bar the tilt, favourite replaces them
         host.clickRow(blind.getDeviceAlias());
+        List<DeviceSeekBar> blindBars = bars(picker, blind.getDeviceAlias());
+        touch(host, blindBars.get(0), 5, false);
+        assertEquals(Map.of("targetAngle", 0, "targetPosition", 100), cmds(picker, blind));
+        touch(host, blindBars.get(0), 60, true);
+        touch(host, blindBars.get(1), 45, true);
+        assertEquals(Map.of("targetAngle", 45, "targetPosition", 60), cmds(picker, blind));
+        List<View> radios = new ArrayList<>();
+        collect(row(picker, blind.getDeviceAlias()), v -> v instanceof android.widget.RadioButton, radios);
+        radios.get(0).performClick();
+        host.step();
+        assertEquals(Map.of("operation", 12), cmds(picker, blind));
+
+        // a switch: its toggle
+        host.clickRow(sw.getDeviceAlias());
+        List<View> toggles = new ArrayList<>();
+        collect(row(picker, sw.getDeviceAlias()), v -> v instanceof com.solmeno.id3.ui.view.SwitchButton, toggles);
+        toggles.get(0).performClick();
+        host.step();
+
         host.menu(2);
         android.content.Intent result = org.robolectric.Shadows.shadowOf(picker).getResultIntent();
-        com.solmeno.id3.sdk.data.Rule rule = ((List<com.solmeno.id3.sdk.data.Rule>) result.getSerializableExtra("object")).get(0);
-        assertEquals(blind.getMac(), rule.getMac());
-        System.out.println("rule " + rule.getMac() + " " + rule.getCmdList().size());
+        List<com.solmeno.id3.sdk.data.Rule> rules = (List<com.solmeno.id3.sdk.data.Rule>) result.getSerializableExtra("object");
+        assertEquals(List.of(blind.getMac(), sw.getMac()), List.of(rules.get(0).getMac(), rules.get(1).getMac()));
+        assertEquals(Map.of("operation", 1), cmds(picker, sw));
     }
 }
