@@ -5,21 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.solmeno.id3.sdk.data.Cmd;
 import com.solmeno.id3.sdk.data.Scene;
 import com.solmeno.id3.sdk.data.Timer;
 import com.solmeno.id3.testing.AppHost;
+import com.solmeno.id3.ui.databinding.ActivityTimerSettingBindingImpl;
 import com.solmeno.id3.ui.module.scene.SceneJobsBase;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** Jobs 7 and 8 of issue 10: a timer added for a device, its time from the wheels, saved at the stand-in. */
 public class TimerJobsTest extends SceneJobsBase {
@@ -32,6 +37,48 @@ public class TimerJobsTest extends SceneJobsBase {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400 - 100 * items, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400 - 100 * items, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger on the bar (laid out 1000 wide): down at the first x, moved through the others, up at the last. */
+    private static void touch(View bar, int... xs) {
+        bar.layout(0, 0, 1000, 100);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs[i], 50, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A device of this type at the stand-in, in this state, then in the SDK's cache. */
+    private void device(String mac, String type, Object... state) throws Exception {
+        cloud.state.addProvisionedDevice(sdk.getAccessToken(), mac, type);
+        ArrayList<Cmd.DataCmd> cmds = new ArrayList<>();
+        for (int i = 0; i < state.length; i += 2) {
+            cmds.add(new Cmd.DataCmd<>((String) state[i], state[i + 1]));
+        }
+        if (!cmds.isEmpty()) {
+            await(sdk.doRequestDeviceControl(mac, type, cmds, 0));
+        }
+    }
+
+    /** A new timer for the device, its target set by the step on the settings screen, saved: its commands at the stand-in. */
+    private String deviceTimer(AppHost host, String mac, Consumer<ActivityTimerSettingBindingImpl> set) throws Exception {
+        TimerSettingActivity.Companion.startForDevice(host.current(), null, sdk.getDevice(mac));
+        TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
+        set.accept((ActivityTimerSettingBindingImpl) setting.getBinding());
+        done(setting);
+        host.back(Activity.class);
+        for (Timer timer : await(sdk.doRequestGetTimerList())) {
+            if (mac.equals(timer.getRule().getMac())) {
+                StringBuilder cmds = new StringBuilder();
+                for (Cmd.DataCmd cmd : timer.getRule().getCmdList()) {
+                    cmds.append(cmd.getName()).append('=').append(cmd.getData().toString().replaceAll("\\.0$", "")).append(' ');
+                }
+                return cmds.toString().trim();
+            }
+        }
+        throw new AssertionError("no timer for " + mac);
     }
 
     private static void done(TimerSettingActivity screen) {
@@ -76,6 +123,49 @@ public class TimerJobsTest extends SceneJobsBase {
         Timer saved = await(sdk.doRequestGetTimerList()).get(0);
         assertEquals("9:15:0", saved.getTime());
         assertEquals(scene.getSceneCode(), saved.getRule().getSceneCode());
+    }
+
+    /** Job 7: a scene's timer at sunset, 60 minutes after it on the offset bar: saved as sunset ("1") with that offset. */
+    @Test
+    public void aSunsetTimerKeepsTheOffsetSetOnItsBar() throws Exception {
+        accountWithCurtain();
+        Scene scene = sceneSetting("Open all", 37);
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        TimerSettingActivity.Companion.startForScene(host.current(), null, sdk.getScene(scene.getSceneCode()));
+        TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
+        host.click("Sunset");
+        touch(((ActivityTimerSettingBindingImpl) setting.getBinding()).timerSeekBar, 725, 725);
+        done(setting);
+        idleUntil(setting::isFinishing);
+        Timer saved = await(sdk.doRequestGetTimerList()).get(0);
+        assertEquals("1", saved.getTime());
+        assertEquals(60, saved.getTimeOffset());
+    }
+
+    /**
+     * Job 7: a device timer's target from the controls its device shows: a switch turned on; a blind's
+     * position and angle bars; the two rails of a top-down/bottom-up shade; pause on a plain motor;
+     * favourite on a blind that has one.
+     */
+    @Test
+    public void aDeviceTimersTargetComesFromItsControls() throws Exception {
+        accountWithCurtain();
+        device("5CCF7F000002", "22000007");
+        device("5CCF7F000003", "22000000", "type", 2, "currentState", 4);
+        device("5CCF7F000004", "10000001", "type", 9);
+        device("5CCF7F000005", "10000000");
+        await(sdk.doRequestLogout(null));
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        assertEquals("operation=1", deviceTimer(host, "5CCF7F000002", b -> b.switchButton.performClick()));
+        assertEquals("targetPosition=40 targetAngle=60", deviceTimer(host, "5CCF7F000003", b -> {
+            touch(b.firstSeekBar, 0, 400, 400);
+            touch(b.secondSeekBar, 0, 600, 600);
+        }));
+        assertEquals("targetPosition_T=0 targetPosition_B=100", deviceTimer(host, "5CCF7F000004", b -> touch(b.firstSeekBar, 900, 900)));
+        assertEquals("operation=2", deviceTimer(host, "5CCF7F000005", b -> touch(b.firstSeekBar, 500, 500)));
+        await(sdk.doRequestDeleteTimer(await(sdk.doRequestGetTimerList()).get(1).getTimerCode()));
+        assertEquals("operation=12", deviceTimer(host, "5CCF7F000003", b -> b.modeRadioButton.performClick()));
     }
 
     /** Job 6: a Monday timer in the list of all timers; Monday's box unticked hides it, ticked again shows it. */
