@@ -185,6 +185,8 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
                 xmlModel.setSwitchClick { onSwitchClick() }
             } else if (DeviceHelper.instance.isTypeNine(device)) {//双拼设备
                 xmlModel.isDual().set(true)
+                // The bar takes the rails as points only with isWireless, and updateStatusText gives the dual text only then.
+                xmlModel.isWireless().set(true)
                 val dataTop = rule?.getCmd("targetPosition_T")?.data?.toString()?.toFloat()?.toInt()
                         ?: 0
                 val dataBottom = rule?.getCmd("targetPosition_B")?.data?.toString()?.toFloat()?.toInt()

@@ -62,7 +62,7 @@ public class TimerJobsTest extends SceneJobsBase {
         }
     }
 
-    /** A new timer for the device, its target set by the step on the settings screen, saved: its commands at the stand-in. */
+    /** A new timer for the device, its target set by the step on the settings screen, saved: its commands at the stand-in (then it is deleted). */
     private String deviceTimer(AppHost host, String mac, Consumer<ActivityTimerSettingBindingImpl> set) throws Exception {
         TimerSettingActivity.Companion.startForDevice(host.current(), null, sdk.getDevice(mac));
         TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
@@ -75,6 +75,7 @@ public class TimerJobsTest extends SceneJobsBase {
                 for (Cmd.DataCmd cmd : timer.getRule().getCmdList()) {
                     cmds.append(cmd.getName()).append('=').append(cmd.getData().toString().replaceAll("\\.0$", "")).append(' ');
                 }
+                await(sdk.doRequestDeleteTimer(timer.getTimerCode()));
                 return cmds.toString().trim();
             }
         }
@@ -134,8 +135,9 @@ public class TimerJobsTest extends SceneJobsBase {
         AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         TimerSettingActivity.Companion.startForScene(host.current(), null, sdk.getScene(scene.getSceneCode()));
         TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
-        host.click("Sunset");
-        touch(((ActivityTimerSettingBindingImpl) setting.getBinding()).timerSeekBar, 725, 725);
+        ActivityTimerSettingBindingImpl binding = (ActivityTimerSettingBindingImpl) setting.getBinding();
+        binding.radio_second.performClick();
+        touch(binding.timerSeekBar, 725, 725);
         done(setting);
         idleUntil(setting::isFinishing);
         Timer saved = await(sdk.doRequestGetTimerList()).get(0);
@@ -164,7 +166,6 @@ public class TimerJobsTest extends SceneJobsBase {
         }));
         assertEquals("targetPosition_T=0 targetPosition_B=100", deviceTimer(host, "5CCF7F000004", b -> touch(b.firstSeekBar, 900, 900)));
         assertEquals("operation=2", deviceTimer(host, "5CCF7F000005", b -> touch(b.firstSeekBar, 500, 500)));
-        await(sdk.doRequestDeleteTimer(await(sdk.doRequestGetTimerList()).get(1).getTimerCode()));
         assertEquals("operation=12", deviceTimer(host, "5CCF7F000003", b -> b.modeRadioButton.performClick()));
     }
 
