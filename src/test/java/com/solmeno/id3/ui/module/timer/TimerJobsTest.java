@@ -135,9 +135,8 @@ public class TimerJobsTest extends SceneJobsBase {
         AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         TimerSettingActivity.Companion.startForScene(host.current(), null, sdk.getScene(scene.getSceneCode()));
         TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
-        ActivityTimerSettingBindingImpl binding = (ActivityTimerSettingBindingImpl) setting.getBinding();
-        binding.radio_second.performClick();
-        touch(binding.timerSeekBar, 725, 725);
+        press(setting, "Sunset");
+        touch(((ActivityTimerSettingBindingImpl) setting.getBinding()).timerSeekBar, 725, 725);
         done(setting);
         idleUntil(setting::isFinishing);
         Timer saved = await(sdk.doRequestGetTimerList()).get(0);
@@ -180,12 +179,12 @@ public class TimerJobsTest extends SceneJobsBase {
         TimerManagerActivity manager = host.waitFor(TimerManagerActivity.class);
         host.step();
         assertTrue(AppHost.texts(manager.getWindow().getDecorView()).toString(), AppHost.texts(manager.getWindow().getDecorView()).contains("Open all"));
-        host.click("Days");
+        press(manager, "Days");
         host.step();
-        host.click("Mon");
+        press(manager, "Mon");
         host.step();
         assertFalse(AppHost.texts(manager.getWindow().getDecorView()).contains("Open all"));
-        host.click("Mon");
+        press(manager, "Mon");
         host.step();
         assertTrue(AppHost.texts(manager.getWindow().getDecorView()).contains("Open all"));
     }

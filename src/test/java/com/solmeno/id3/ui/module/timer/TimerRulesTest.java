@@ -89,7 +89,7 @@ public class TimerRulesTest extends SceneJobsBase {
         host.waitFor(TimerAddActivity.class);
         host.clickRow("Open all");
         TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
-        host.click("Sunrise");
+        press(setting, "Sunrise");
         shadowOf(setting).clickMenuItem(Menu.FIRST + 1);
         idleUntil(setting::isFinishing);
         assertEquals("0", await(sdk.doRequestGetTimerList()).get(0).getTime());
