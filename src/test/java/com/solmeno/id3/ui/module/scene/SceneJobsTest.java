@@ -76,10 +76,11 @@ public class SceneJobsTest extends SceneJobsBase {
         assertTrue(((ItemTouchHelper.Callback) callback.get(helper.get(manager)))
                 .onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1)));
         assertEquals(List.of(second, first), List.of(sdk.getSceneList().get(0).getSceneName(), sdk.getSceneList().get(1).getSceneName()));
+        // closed and opened again
+        SceneManagerActivity.Companion.launch(manager);
         manager.finish();
         host.step();
-        SceneManagerActivity.Companion.launch(host.current());
-        manager = host.waitFor(SceneManagerActivity.class);
+        manager = (SceneManagerActivity) host.current();
         List<String> shown = AppHost.texts(manager.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.indexOf(second) >= 0 && shown.indexOf(second) < shown.indexOf(first));
     }
