@@ -91,8 +91,8 @@ public class CloudState {
 
     /** A new account with its first home and that home's default zone (the UI indexes both at [0]). */
     synchronized Map<String, Object> createAccount(String login, String password) {
-        // user codes are UUIDs (the app strips their '-' and shows the first 16 characters)
-        String userCode = java.util.UUID.nameUUIDFromBytes(next("U").getBytes()).toString();
+        // user codes are random UUIDs, new in every run (the app strips their '-' and shows the first 16 characters)
+        String userCode = UUID.randomUUID().toString();
         Map<String, Object> account = rec("userCode", userCode, "userName", login, "password", password,
                 "email", login.contains("@") ? login : null, "phone", login.contains("@") ? null : login,
                 "nickName", login, "appCode", null, "logo", null, "sex", null);

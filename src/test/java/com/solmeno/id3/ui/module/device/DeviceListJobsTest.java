@@ -92,6 +92,25 @@ public class DeviceListJobsTest extends DeviceJobsBase {
     }
 
     @Test
+    public void aLocationSharedByAnotherAccountListsItsDevicesWithoutTheAddButton() throws Exception {
+        await(sdk.doRequestRegist(ACCOUNT, PASSWORD));
+        signUpAndIn("owner@example.com", PASSWORD);
+        await(sdk.getAreasWithDevices());
+        Device shared = device("AA0000000041", CURTAIN);
+        com.solmeno.id3.sdk.data.Home home = sdk.getHomeList().get(0);
+        await(sdk.doRequestShareHomeAuthority(ACCOUNT, new ArrayList<>(List.of(home))));
+        AppHost host = signIn();
+        host.waitFor(MainActivity.class);
+        idleUntil(() -> sdk.getHomeList().stream().anyMatch(h -> h.getCode().equals(home.getCode())));
+        sdk.setCurrentHome(home.getCode());   // as a row of the location list makes it current
+        host.click("Back");
+        ((MainActivity) host.current()).getBinding().B.performClick();
+        DeviceManageActivity2 list = host.waitFor(DeviceManageActivity2.class);
+        shows(host, shared.getDeviceAlias());
+        assertEquals(View.GONE, list.getBinding().addButton.getVisibility());
+    }
+
+    @Test
     public void thePickerMovesDevicesIntoARoom() throws Exception {
         account();
         Device loose = device("AA0000000021", CURTAIN);

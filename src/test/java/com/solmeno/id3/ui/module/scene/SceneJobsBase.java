@@ -1,13 +1,5 @@
 package com.solmeno.id3.ui.module.scene;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.solmeno.id3.sdk.data.Cmd;
 import com.solmeno.id3.sdk.data.Home;
 import com.solmeno.id3.sdk.data.Room;
@@ -15,7 +7,6 @@ import com.solmeno.id3.sdk.data.Rule;
 import com.solmeno.id3.sdk.data.Scene;
 import com.solmeno.id3.sdk.data.Timer;
 import com.solmeno.id3.sdk.data.Zone;
-import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.testing.CloudTestBase;
 
 import java.util.ArrayList;
@@ -60,31 +51,5 @@ public abstract class SceneJobsBase extends CloudTestBase {
         timer.setDays(days);
         timer.setAreaCode(home.getCode());
         await(sdk.doRequestAddOrUpdateTimer(timer));
-    }
-
-    /** Clicks the shown view of the screen with exactly this text itself (a check box, a radio button), as a finger on it does. */
-    protected static void press(Activity screen, String text) {
-        View found = find(screen.getWindow().getDecorView(), text);
-        if (found == null) {
-            throw new AssertionError("no \"" + text + "\" in " + AppHost.texts(screen.getWindow().getDecorView()));
-        }
-        found.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -135,7 +135,7 @@ public class TimerJobsTest extends SceneJobsBase {
         AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         TimerSettingActivity.Companion.startForScene(host.current(), null, sdk.getScene(scene.getSceneCode()));
         TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
-        press(setting, "Sunset");
+        host.click("Sunset");
         touch(((ActivityTimerSettingBindingImpl) setting.getBinding()).timerSeekBar, 725, 725);
         done(setting);
         idleUntil(setting::isFinishing);
@@ -179,12 +179,12 @@ public class TimerJobsTest extends SceneJobsBase {
         TimerManagerActivity manager = host.waitFor(TimerManagerActivity.class);
         host.step();
         assertTrue(AppHost.texts(manager.getWindow().getDecorView()).toString(), AppHost.texts(manager.getWindow().getDecorView()).contains("Open all"));
-        press(manager, "Days");
+        host.click("Days");
         host.step();
-        press(manager, "Mon");
+        host.click("Mon");
         host.step();
         assertFalse(AppHost.texts(manager.getWindow().getDecorView()).contains("Open all"));
-        press(manager, "Mon");
+        host.click("Mon");
         host.step();
         assertTrue(AppHost.texts(manager.getWindow().getDecorView()).contains("Open all"));
     }

@@ -89,7 +89,7 @@ public class TimerRulesTest extends SceneJobsBase {
         host.waitFor(TimerAddActivity.class);
         host.clickRow("Open all");
         TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
-        press(setting, "Sunrise");
+        host.click("Sunrise");
         shadowOf(setting).clickMenuItem(Menu.FIRST + 1);
         idleUntil(setting::isFinishing);
         assertEquals("0", await(sdk.doRequestGetTimerList()).get(0).getTime());
