@@ -285,7 +285,8 @@ public class AppHost {
         return dialog == null || !dialog.isShowing() ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
     }
 
-    private static void collect(View view, java.util.function.Predicate<View> test, List<View> into) {
+    /** The shown views under view (itself first) that pass the test, in layout order. */
+    public static void collect(View view, java.util.function.Predicate<View> test, List<View> into) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

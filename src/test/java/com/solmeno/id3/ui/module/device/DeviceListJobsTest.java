@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,7 +135,7 @@ public class DeviceListJobsTest extends DeviceJobsBase {
     /** The shown position bar (first) and angle bar of the device's row. */
     private static List<DeviceSeekBar> bars(DeviceExistActivity picker, String name) {
         List<View> bars = new ArrayList<>();
-        collect(row(picker, name), v -> v instanceof DeviceSeekBar, bars);
+        AppHost.collect(row(picker, name), v -> v instanceof DeviceSeekBar, bars);
         List<DeviceSeekBar> out = new ArrayList<>();
         bars.forEach(v -> out.add((DeviceSeekBar) v));
         return out;
@@ -144,22 +143,8 @@ public class DeviceListJobsTest extends DeviceJobsBase {
 
     private static View row(DeviceExistActivity picker, String name) {
         List<View> rows = new ArrayList<>();
-        collect(picker.getRecyclerView().getRecyclerView(), v -> v.getParent() instanceof RecyclerView && AppHost.texts(v).contains(name), rows);
+        AppHost.collect(picker.getRecyclerView().getRecyclerView(), v -> v.getParent() instanceof RecyclerView && AppHost.texts(v).contains(name), rows);
         return rows.get(0);
-    }
-
-    private static void collect(View v, java.util.function.Predicate<View> test, List<View> into) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (test.test(v)) {
-            into.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), test, into);
-            }
-        }
     }
 
     /** A finger on the bar: a tap at x (in percent of its width), or a slide from its start to x. */
@@ -208,7 +193,7 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         touch(host, blindBars.get(1), 45, true);
         assertEquals(Map.of("targetAngle", 45, "targetPosition", 60), cmds(picker, blind));
         List<View> radios = new ArrayList<>();
-        collect(row(picker, blind.getDeviceAlias()), v -> v instanceof android.widget.RadioButton, radios);
+        AppHost.collect(row(picker, blind.getDeviceAlias()), v -> v instanceof android.widget.RadioButton, radios);
         radios.get(0).performClick();
         host.step();
         assertEquals(Map.of("operation", 12), cmds(picker, blind));
@@ -216,7 +201,7 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         // a switch: its toggle
         host.clickRow(sw.getDeviceAlias());
         List<View> toggles = new ArrayList<>();
-        collect(row(picker, sw.getDeviceAlias()), v -> v instanceof com.solmeno.id3.ui.view.SwitchButton, toggles);
+        AppHost.collect(row(picker, sw.getDeviceAlias()), v -> v instanceof com.solmeno.id3.ui.view.SwitchButton, toggles);
         toggles.get(0).performClick();
         host.step();
 

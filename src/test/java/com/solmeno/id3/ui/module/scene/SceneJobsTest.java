@@ -3,6 +3,7 @@ package com.solmeno.id3.ui.module.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.solmeno.id3.sdk.MQManager;
 import com.solmeno.id3.sdk.data.Cmd;
 import com.solmeno.id3.testing.AppHost;
 
@@ -26,6 +27,9 @@ public class SceneJobsTest extends SceneJobsBase {
         AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         host.step();
         assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("Open all"));
+        // the answer comes through MQTT: the app's client is connected, and its subscription reaches the broker
+        host.stepUntil(() -> MQManager.getInstance().isConnected());
+        Thread.sleep(500);
         host.click("Start");
         idleUntil(() -> curtainPositionInCache() == 37);
         assertTrue(String.valueOf(cloud.state.device(CURTAIN).get("deviceData")).contains("\"targetPosition\":37"));

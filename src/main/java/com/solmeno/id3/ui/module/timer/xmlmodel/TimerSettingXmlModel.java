@@ -181,6 +181,9 @@ public class TimerSettingXmlModel extends BaseXmlModel {
     public void setOnAngleSeekBarChange(DeviceSeekBar.ProgressChangedListener listener) { secondProgressListener = listener; }
     public void setOnAngleLeftStatusClick(View.OnClickListener listener) { secondLeftClick = listener; }
     public void setOnAngleRightStatusClick(View.OnClickListener listener) { secondRightClick = listener; }
-    public View.OnClickListener angleLeftListener() { return secondLeftClick; }
-    public View.OnClickListener angleRightListener() { return secondRightClick; }
+    // where a sensor type's angle buttons hand their click on; none is set (they are not the buttons' own clicks)
+    private View.OnClickListener angleLeftListener;
+    private View.OnClickListener angleRightListener;
+    public View.OnClickListener angleLeftListener() { return angleLeftListener; }
+    public View.OnClickListener angleRightListener() { return angleRightListener; }
 }
