@@ -196,6 +196,16 @@ public class RoomJobsTest extends CloudTestBase {
         throw new AssertionError("no " + screen.getSimpleName() + " started");
     }
 
+    /** From the Room tab, the room shown under this name opened in the room pager, at its page. */
+    static RoomInfoActivity openRoom(AppHost host, String name, String code) throws ClassNotFoundException {
+        View list = roomTab((FragmentActivity) host.current()).requireView();
+        idleUntil(() -> AppHost.texts(list).contains(name));
+        tap(row(list, name), name);
+        RoomInfoActivity info = started(RoomInfoActivity.class);
+        idleUntil(() -> code.equals(info.getCurrentRoomCode()));
+        return info;
+    }
+
     static AppHost signedIn() throws Exception {
         AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
         host.waitFor(MainActivity.class);
@@ -502,12 +512,7 @@ public class RoomJobsTest extends CloudTestBase {
     public void theRoomPagerShowsARoomAndItsRowsControlTheDevices() throws Exception {
         Room kitchen = seed();
         AppHost host = signedIn();
-        RoomFragment tab = roomTab((FragmentActivity) host.current());
-        View list = tab.requireView();
-        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
-        tap(row(list, "Kitchen"), "Kitchen");
-        RoomInfoActivity info = started(RoomInfoActivity.class);
-        idleUntil(() -> kitchen.getCode().equals(info.getCurrentRoomCode()));
+        RoomInfoActivity info = openRoom(host, "Kitchen", kitchen.getCode());
         List<String> shown = AppHost.texts(decor(info));
         System.out.println("room pager: " + shown);
         assertTrue(shown.contains("Unassigned") && shown.contains("Kitchen"));
@@ -630,13 +635,9 @@ public class RoomJobsTest extends CloudTestBase {
 
     @Test
     public void aDeviceThatDropsOffShowsOfflineInItsRoom() throws Exception {
-        seed();
+        Room kitchen = seed();
         AppHost host = signedIn();
-        RoomFragment tab = roomTab((FragmentActivity) host.current());
-        View list = tab.requireView();
-        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
-        tap(row(list, "Kitchen"), "Kitchen");
-        RoomInfoActivity info = started(RoomInfoActivity.class);
+        RoomInfoActivity info = openRoom(host, "Kitchen", kitchen.getCode());
         android.graphics.drawable.Drawable.ConstantState offline = androidx.core.content.ContextCompat
                 .getDrawable(info, com.acomaxhome.app.acomax.R.drawable.ic_offline).getConstantState();
         assertFalse(offline.equals(statusIcon(info).getConstantState()));
@@ -701,12 +702,7 @@ public class RoomJobsTest extends CloudTestBase {
         await(sdk.doRequestDeviceControl(blind, CURTAIN, cmds("currentState", 4, "currentPosition", 0, "type", 2)));
         signOut();
         AppHost host = signedIn();
-        RoomFragment tab = roomTab((FragmentActivity) host.current());
-        View list = tab.requireView();
-        idleUntil(() -> AppHost.texts(list).contains("Kitchen"));
-        tap(row(list, "Kitchen"), "Kitchen");
-        RoomInfoActivity info = started(RoomInfoActivity.class);
-        idleUntil(() -> kitchen.getCode().equals(info.getCurrentRoomCode()));
+        RoomInfoActivity info = openRoom(host, "Kitchen", kitchen.getCode());
 
         // the switch: the card's state goes out as the command, and the answer sets the card
         String swName = DeviceHelper.INSTANCE.getDeviceShortName(sdk.getDevice(sw));
@@ -756,12 +752,7 @@ public class RoomJobsTest extends CloudTestBase {
         cloud.state.addProvisionedDevice(sdk.getAccessToken(), motor, "22000001");
         signOut();
         AppHost host = signedIn();
-        RoomFragment tab = roomTab((FragmentActivity) host.current());
-        View list = tab.requireView();
-        idleUntil(() -> AppHost.texts(list).contains("Unassigned"));
-        tap(row(list, "Unassigned"), "Unassigned");
-        RoomInfoActivity info = started(RoomInfoActivity.class);
-        idleUntil(() -> "Unassigned".equals(info.getCurrentRoomCode()));
+        RoomInfoActivity info = openRoom(host, "Unassigned", "Unassigned");
         String name = DeviceHelper.INSTANCE.getDeviceShortName(sdk.getDevice(motor));
         tap(deviceCard(info, motor).getRoot(), name);
         DeviceSeekBar bar = deviceCard(info, motor).seekBar;

@@ -7,6 +7,7 @@ import com.solmeno.id3.sdk.data.Rule;
 import com.solmeno.id3.sdk.data.Scene;
 import com.solmeno.id3.sdk.data.Timer;
 import com.solmeno.id3.sdk.data.Zone;
+import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.testing.CloudTestBase;
 
 import java.util.ArrayList;
@@ -51,5 +52,11 @@ public abstract class SceneJobsBase extends CloudTestBase {
         timer.setDays(days);
         timer.setAreaCode(home.getCode());
         await(sdk.doRequestAddOrUpdateTimer(timer));
+    }
+
+    /** Signs the SDK's session out, then in again through the app's screens from its launcher. */
+    protected AppHost signIn() throws Exception {
+        await(sdk.doRequestLogout(null));
+        return AppHost.signIn(ACCOUNT, PASSWORD);
     }
 }

@@ -23,8 +23,7 @@ public class SceneJobsTest extends SceneJobsBase {
     public void theSceneTabsStartButtonRunsTheScene() throws Exception {
         accountWithCurtain();
         sceneSetting("Open all", 37);
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         host.step();
         assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("Open all"));
         // the answer comes through MQTT: the app's client is connected, and its subscription reaches the broker
@@ -40,8 +39,7 @@ public class SceneJobsTest extends SceneJobsBase {
     public void theManagerListsOpensAndAddsScenes() throws Exception {
         accountWithCurtain();
         sceneSetting("Open all", 37);
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         SceneManagerActivity.Companion.launch(host.current());
         host.waitFor(SceneManagerActivity.class);
         host.clickRow("Open all");
@@ -60,8 +58,7 @@ public class SceneJobsTest extends SceneJobsBase {
         for (int i = 0; i < 20; i++) {
             sceneSetting("Scene " + i, i);
         }
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         SceneManagerActivity.Companion.launch(host.current());
         host.waitFor(SceneManagerActivity.class);
         host.click("Add scene");

@@ -26,8 +26,7 @@ public class SceneOrderJobTest extends SceneJobsBase {
         accountWithCurtain();
         sceneSetting("Open all", 37);
         sceneSetting("Close all", 0);
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         SceneManagerActivity.Companion.launch(host.current());
         SceneManagerActivity manager = host.waitFor(SceneManagerActivity.class);
         String first = sdk.getSceneList().get(0).getSceneName();

@@ -87,8 +87,7 @@ public class SceneSettingJobTest extends SceneJobsBase {
     @Test
     public void aSceneIsMadeFromANameAnIconAndADevice() throws Exception {
         accountWithCurtain();
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         newScene(host, "Evening");
         host.clickRow("Icon");
         PictureActivity picture = host.waitFor(PictureActivity.class);
@@ -122,8 +121,7 @@ public class SceneSettingJobTest extends SceneJobsBase {
     public void aDuplicateNameIsRefused() throws Exception {
         accountWithCurtain();
         sceneSetting("Open all", 37);
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         SceneSettingActivity setting = newScene(host, "Open all");
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
                 ShadowDialog.getLatestDialog().isShowing());
@@ -135,8 +133,7 @@ public class SceneSettingJobTest extends SceneJobsBase {
     public void aSavedSceneGetsATimerAShortcutAndANewName() throws Exception {
         accountWithCurtain();
         Scene scene = sceneSetting("Open all", 37);
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         SceneSettingActivity.Companion.start(host.current(), sdk.getScene(scene.getSceneCode()));
         SceneSettingActivity setting = host.waitFor(SceneSettingActivity.class);
         host.clickRow("Add timer");

@@ -35,8 +35,7 @@ public class SceneShortcutJobTest extends SceneJobsBase {
     public void theShortcutRunsTheSceneAndFinishesWithAToast() throws Exception {
         accountWithCurtain();
         Scene scene = sceneSetting("Open all", 37);
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         host.current().startActivity(shortcut(scene.getSceneCode()));
         SceneExecuteActivity execute = host.waitFor(SceneExecuteActivity.class);
         idleUntil(() -> execute.isFinishing());
@@ -50,8 +49,7 @@ public class SceneShortcutJobTest extends SceneJobsBase {
         accountWithCurtain();
         Scene scene = sceneSetting("Open all", 37);
         await(sdk.doRequestDeleteScene(scene.getSceneCode()));
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         host.current().startActivity(shortcut(scene.getSceneCode()));
         SceneExecuteActivity execute = host.waitFor(SceneExecuteActivity.class);
         idleUntil(() -> execute.isFinishing());

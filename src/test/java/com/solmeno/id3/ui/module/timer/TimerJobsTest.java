@@ -91,8 +91,7 @@ public class TimerJobsTest extends SceneJobsBase {
     @Test
     public void aDeviceTimerIsAddedFromTheAddScreen() throws Exception {
         accountWithCurtain();
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         TimerAddActivity.Companion.startForDevice(host.current());
         host.waitFor(TimerAddActivity.class);
         host.clickRow("22000000 0001");
@@ -112,8 +111,7 @@ public class TimerJobsTest extends SceneJobsBase {
         accountWithCurtain();
         Scene scene = sceneSetting("Open all", 37);
         sceneTimer(scene, "6:10:0", "[1]");
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         Timer timer = await(sdk.doRequestGetTimerList()).get(0);
         TimerSettingActivity.Companion.start(host.current(), timer);
         TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
@@ -131,8 +129,7 @@ public class TimerJobsTest extends SceneJobsBase {
     public void aSunsetTimerKeepsTheOffsetSetOnItsBar() throws Exception {
         accountWithCurtain();
         Scene scene = sceneSetting("Open all", 37);
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         TimerSettingActivity.Companion.startForScene(host.current(), null, sdk.getScene(scene.getSceneCode()));
         TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
         host.click("Sunset");
@@ -156,8 +153,7 @@ public class TimerJobsTest extends SceneJobsBase {
         device("5CCF7F000003", "22000000", "type", 2, "currentState", 4);
         device("5CCF7F000004", "10000001", "type", 9);
         device("5CCF7F000005", "10000000");
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         assertEquals("operation=1", deviceTimer(host, "5CCF7F000002", b -> b.switchButton.performClick()));
         assertEquals("targetPosition=40 targetAngle=60", deviceTimer(host, "5CCF7F000003", b -> {
             touch(b.firstSeekBar, 0, 400, 400);
@@ -173,8 +169,7 @@ public class TimerJobsTest extends SceneJobsBase {
     public void aDaysClickTogglesTheDayAndFiltersTheTimers() throws Exception {
         accountWithCurtain();
         sceneTimer(sceneSetting("Open all", 37), "6:10:0", "[1]");
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         TimerManagerActivity.Launcher.start(host.current());
         TimerManagerActivity manager = host.waitFor(TimerManagerActivity.class);
         host.step();

@@ -21,8 +21,7 @@ public class TimerRulesTest extends SceneJobsBase {
     @Test
     public void withNoScenesTheAddScreenShowsItsHintAndAddsAScene() throws Exception {
         accountWithCurtain();
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         TimerAddActivity.Companion.startForScene(host.current());
         host.waitFor(TimerAddActivity.class);
         assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("Nothing to set a timer for yet."));
@@ -38,8 +37,7 @@ public class TimerRulesTest extends SceneJobsBase {
         for (int i = 0; i < 20; i++) {
             sceneTimer(scene, "6:" + i + ":0", "[1]");
         }
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         TimerAddActivity.Companion.startForScene(host.current());
         host.waitFor(TimerAddActivity.class);
         host.clickRow("Open all");
@@ -53,8 +51,7 @@ public class TimerRulesTest extends SceneJobsBase {
     public void aTimerIsDeletedFromItsSettings() throws Exception {
         accountWithCurtain();
         sceneTimer(sceneSetting("Open all", 37), "6:10:0", "[1]");
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         TimerSettingActivity.Companion.start(host.current(), await(sdk.doRequestGetTimerList()).get(0));
         TimerSettingActivity setting = host.waitFor(TimerSettingActivity.class);
         host.click("Delete");
@@ -68,8 +65,7 @@ public class TimerRulesTest extends SceneJobsBase {
     public void aSceneIsDeletedFromItsSettings() throws Exception {
         accountWithCurtain();
         Scene scene = sceneSetting("Open all", 37);
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         SceneSettingActivity.Companion.start(host.current(), sdk.getScene(scene.getSceneCode()));
         SceneSettingActivity setting = host.waitFor(SceneSettingActivity.class);
         host.click("Delete");
@@ -83,8 +79,7 @@ public class TimerRulesTest extends SceneJobsBase {
     public void aSunriseTimerIsSavedAsSunrise() throws Exception {
         accountWithCurtain();
         Scene scene = sceneSetting("Open all", 37);
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         TimerAddActivity.Companion.startForScene(host.current());
         host.waitFor(TimerAddActivity.class);
         host.clickRow("Open all");

@@ -40,8 +40,7 @@ public class TimerTabJobTest extends SceneJobsBase {
         sceneTimer(scene, "8:5:0", "[1]");
         sceneTimer(scene, "1", "[2]");
         sceneTimer(scene, "0", "[3]");
-        await(sdk.doRequestLogout(null));
-        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = signIn();
         host.step();
         List<String> texts = AppHost.texts(host.current().getWindow().getDecorView());
         int sunrise = texts.indexOf("Sunrise");
