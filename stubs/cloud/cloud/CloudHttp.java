@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the vendor cloud's HTTP API, on 127.0.0.1 (port 8091, the manifest's HTTP_PORT). It
- * follows the protocol of CONTRACT.md and of Api.java's header: POST /api/{method}, the token as
+ * follows the protocol of Api.java's header: POST /api/{method}, the token as
  * "Authorization: Bearer", a JSON body (or multipart with a "json" part and "file" parts) keyed by
  * Api's parameter names, and the answer {"code","message","data"}. Each method name maps to a small
  * handler in CloudApi that computes its answer from the request and CloudState. GET /image/{name}

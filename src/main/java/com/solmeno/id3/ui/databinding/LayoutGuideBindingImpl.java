@@ -304,7 +304,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             if ((dirtyFlags & 0x357L) != 0) {
                 ObservableBoolean commonFlag;
                 if (model != null) {
-                    commonFlag = model.getHasPrev();
+                    commonFlag = model.getSkipVisible();
                 } else {
                     commonFlag = null;
                 }
@@ -442,7 +442,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             long topFrameDirty = dirtyFlags & 0x241L;
             if (topFrameDirty != 0) {
                 if (model != null) {
-                    topFrameFlag = model.getSkipVisible();
+                    topFrameFlag = model.getHasPrev();
                 } else {
                     topFrameFlag = null;
                 }
@@ -632,7 +632,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
         // Reads the top flag when common||bottom is false. This covers a clean 0x241, for example
         // when only 0x100 changed.
         if ((dirtyFlags & 0x40000000000L) != 0) {
-            ObservableBoolean topFlag = model != null ? model.getSkipVisible() : topFrameFlag;
+            ObservableBoolean topFlag = model != null ? model.getHasPrev() : topFrameFlag;
             updateRegistration(6, topFlag);
 
             if (topFlag != null) {

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.preference.PreferenceManager;
 
 import com.acomaxhome.app.acomax.R;
@@ -32,6 +33,7 @@ import com.solmeno.id3.sdk.data.Timer;
 import com.solmeno.id3.sdk.service.ApiException;
 import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.testing.CloudTestBase;
+import com.solmeno.id3.ui.databinding.LayoutGuideBindingImpl;
 import com.solmeno.id3.ui.module.device.DeviceAddActivity;
 import com.solmeno.id3.ui.module.device.DeviceAddWifiCurtainActivity;
 import com.solmeno.id3.ui.module.home.DeviceAddView;
@@ -418,6 +420,12 @@ public class MainScreenTest extends CloudTestBase {
         View layer = decor.getChildAt(decor.getChildCount() - 1);
         for (int page = 0; page < 5; page++) {
             assertTrue("page " + page, guideShown(main));
+            // each page its own parts: the room page its picture, the menu page (4th) its menu hint
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            boolean menuHint = AppHost.texts(decor).contains(main.getString(R.string.guide_menu));
+            assertEquals("page " + page, page == 3, menuHint);
+            LayoutGuideBindingImpl guide = DataBindingUtil.findBinding(decor.findViewById(R.id.guideTabs));
+            assertEquals("page " + page, page < 3, guide.imageTop.isShown());
             layer.performClick();
         }
         assertFalse(guideShown(main));
