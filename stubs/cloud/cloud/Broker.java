@@ -20,9 +20,10 @@ import java.util.Properties;
 /**
  * Stand-in for the vendor cloud's MQTT broker and for what hubs and devices publish through it: an
  * embedded Moquette broker on 127.0.0.1 (anonymous, in memory, no telemetry). The HTTP stand-in
- * calls the methods below after a command, a scene, a pairing or a firmware update; each
- * publishes, on the user's topics, the messages MQManager's header describes (topics and kinds
- * are MQManager's constants; only constants, so that Main runs without Android).
+ * calls the methods below after a command, a scene, a pairing, a firmware update or a change of a
+ * device's name or room; each publishes, on the user's topics, the messages MQManager's header
+ * describes (topics and kinds are MQManager's constants; only constants, so that Main runs without
+ * Android).
  */
 public class Broker {
     private static final Gson GSON = new Gson();
@@ -80,6 +81,11 @@ public class Broker {
     public void bind(String userCode, String mac, String deviceType, Map<String, Object> device) {
         Map<String, Object> message = device(mac, deviceType, "devices", List.of(device));
         publish(userCode, MQManager.KIND_BIND, message);
+    }
+
+    /** A device's record after it was renamed or moved, with the area it is in ("homeCode", "roomCode"). */
+    public void update(String userCode, String mac, String deviceType, Map<String, Object> device) {
+        publish(userCode, MQManager.KIND_UPDATE, device(mac, deviceType, "device", device));
     }
 
     /** A hub's progress while it loads new firmware, with the version it runs; at 100 the update is done. */

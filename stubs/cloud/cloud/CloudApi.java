@@ -18,8 +18,8 @@ import java.util.Objects;
 /**
  * Stand-in for the vendor cloud: the handler of each Api method, by name. Every answer is computed
  * from the request and CloudState; device control, scenes, child pairing and removal (with the
- * child going online or offline) and firmware updates are also published on the stand-in's MQTT
- * broker, as a hub or device would.
+ * child going online or offline), firmware updates and a device's new name or room are also
+ * published on the stand-in's MQTT broker, as a hub, a device or the cloud would.
  */
 class CloudApi {
     private static final String NOT_FOUND = "20100", UNKNOWN_ACCOUNT = "20105", WRONG = "20106", EXISTS = "20107";
@@ -207,6 +207,7 @@ class CloudApi {
                 device.put("homeCode", (int) area.get("areaLevel") == 1 ? area.get("areaCode") : home(area).get("areaCode"));
                 device.put("roomCode", (int) area.get("areaLevel") == 1 ? null : area.get("areaCode"));
                 broker.bind(c.user(), (String) device.get("mac"), (String) device.get("deviceType"), out(device, c.user()));
+                broker.update(c.user(), (String) device.get("mac"), (String) device.get("deviceType"), out(device, c.user()));
             }
             return true;
         });
@@ -219,6 +220,7 @@ class CloudApi {
                     device.put("homeCode", null);
                     device.put("roomCode", null);
                 }
+                broker.update(c.user(), (String) device.get("mac"), (String) device.get("deviceType"), out(device, c.user()));
             }
             return true;
         });
@@ -258,6 +260,7 @@ class CloudApi {
                 device.put("homeCode", home(area).get("areaCode"));
                 device.put("roomCode", (int) area.get("areaLevel") == 1 ? null : area.get("areaCode"));
             }
+            broker.update(c.user(), (String) device.get("mac"), (String) device.get("deviceType"), out(device, c.user()));
             return out(device, c.user());
         });
         h.put("deviceDelete", c -> {

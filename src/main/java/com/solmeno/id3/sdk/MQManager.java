@@ -65,6 +65,9 @@ import javax.net.ssl.X509TrustManager;
  * "deviceMsg":"{\"slaveMac\",\"slaveDeviceType\",\"errCode\"}"} -> didDevicePair.</li>
  * <li>{@code bind}: {"mac","deviceType","devices":[Device,...]}, a device newly bound to the
  * user's home, with its record: cached, then didDeviceBind.</li>
+ * <li>{@code update}: {"mac","deviceType","device":Device}, a device's record after it was
+ * renamed or moved (by any client), with "homeCode" and "roomCode" (absent when the device is
+ * in no room): cached and placed in that room (or the home), then didDeviceUpdate.</li>
  * <li>{@code msg}: a MqMsgMessage -> msgReceive.</li>
  * </ul>
  * Every message is handled on the main thread: the cache first, then the listener.
@@ -78,6 +81,7 @@ public class MQManager {
     public static final String KIND_PAIR = "pair";
     public static final String KIND_MSG = "msg";
     public static final String KIND_BIND = "bind";
+    public static final String KIND_UPDATE = "update";
     public static final String ACTION_CONTROL = "control";
     public static final String ACTION_UPGRADE = "upgrade";
     public static final String ACTION_DELETE_CHILD = "deleteChild";
@@ -289,6 +293,19 @@ public class MQManager {
             }
             if (sdkListener != null) {
                 sdkListener.didDeviceBind(json.getString("mac"), json.optString("deviceType"), devices);
+            }
+        } else if (KIND_UPDATE.equals(kind)) {
+            JSONObject record = new JSONObject(payload).getJSONObject("device");
+            DataManager dataManager = DataManager.getInstance();
+            dataManager.saveDevice(JSONUtils.fromJson(record.toString(), Device.class));
+            Device device = dataManager.getDevice(record.getString("mac"));
+            if (record.has("roomCode")) {
+                dataManager.updateRoomDevice(record.getString("roomCode"), device);
+            } else {
+                dataManager.updateHomeDevice(record.optString("homeCode"), device);
+            }
+            if (sdkListener != null) {
+                sdkListener.didDeviceUpdate(device.getMac(), device.getDeviceType());
             }
         } else if (KIND_MSG.equals(kind)) {
             MqMsgMessage msg = JSONUtils.fromJson(payload, MqMsgMessage.class);

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solmeno.id3.sdk.MQManager;
 import com.solmeno.id3.sdk.data.Device;
 import com.solmeno.id3.sdk.data.Room;
 import com.solmeno.id3.testing.AppHost;
@@ -19,10 +20,14 @@ import com.solmeno.id3.ui.view.DeviceSeekBar;
 
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import cloud.CloudHttp;
 
 /** Issue 14: the device list and the device picker, from the app's start. */
 public class DeviceListJobsTest extends DeviceJobsBase {
@@ -107,6 +112,27 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         DeviceManageActivity2 list = host.waitFor(DeviceManageActivity2.class);
         shows(host, shared.getDeviceAlias());
         assertEquals(View.GONE, list.getBinding().addButton.getVisibility());
+    }
+
+    @Test
+    public void aDeviceMovedAtTheCloudShowsUnderItsNewRoomWhileTheListIsOpen() throws Exception {
+        account();
+        Device moved = device("AA0000000051", CURTAIN);
+        Room loft = room("Loft");
+        AppHost host = signIn();
+        host.click("Back");   // the drawer, then its Devices row
+        ((MainActivity) host.current()).getBinding().B.performClick();
+        DeviceManageActivity2 list = host.waitFor(DeviceManageActivity2.class);
+        shows(host, moved.getDeviceAlias());
+        host.stepUntil(() -> MQManager.getInstance().isConnected());
+        // another phone of the account moves it: the stand-in's API, not this app's SDK
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + CloudHttp.PORT + "/api/bindDeviceToArea").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", "Bearer " + sdk.getAccessToken());
+        post.getOutputStream().write(("{\"areaId\":\"" + loft.getCode() + "\",\"areaType\":3,\"mac\":\"" + moved.getMac() + "\"}").getBytes());
+        System.out.println("move " + new String(post.getInputStream().readAllBytes()));
+        shows(host, "Loft");
+        assertEquals(List.of("Loft", moved.getDeviceAlias()), AppHost.texts(list.getRecyclerView()));
     }
 
     @Test
