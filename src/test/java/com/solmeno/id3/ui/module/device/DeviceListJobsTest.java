@@ -130,7 +130,7 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         post.setDoOutput(true);
         post.setRequestProperty("Authorization", "Bearer " + sdk.getAccessToken());
         post.getOutputStream().write(("{\"areaId\":\"" + loft.getCode() + "\",\"areaType\":3,\"mac\":\"" + moved.getMac() + "\"}").getBytes());
-        System.out.println("move " + new String(post.getInputStream().readAllBytes()));
+        assertEquals(200, post.getResponseCode());
         shows(host, "Loft");
         assertEquals(List.of("Loft", moved.getDeviceAlias()), AppHost.texts(list.getRecyclerView()));
     }
