@@ -86,6 +86,15 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
         binding?.setModel(xmlModel)
     }
 
+    override fun setupData() {
+        // The room an add flow hands on is the room the device ends in.
+        room?.let { target ->
+            trackRequest(sdk.doRequestBindDeviceToRoom(target.code, device?.mac, device?.deviceType)
+                    .success { render() }
+                    .error { CustomDialog.showReminderDialog(this, it?.message) })
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         // Read again by MAC, so what the other screens changed shows here.
@@ -112,6 +121,13 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
         xmlModel.showSection13.set(twoRail)
         xmlModel.showSection16.set(DeviceHelper.getIconType(d) == DeviceHelper.TYPE_HOST_GATEWAY)
         xmlModel.showSection17.set(!DeviceHelper.isSpecialDevice(d) && !modeDevice)
+        // The limits as the limit screens read the report: open (state 1, 3, 4), close (2, 3, 4), both, the top rail.
+        xmlModel.section8Saved.set(DeviceHelper.isStateActive(d))
+        xmlModel.section9Saved.set(DeviceHelper.isMovingState(d))
+        xmlModel.section11Saved.set(DeviceHelper.isInStateThreeOrFour(d))
+        xmlModel.section12Saved.set(DeviceHelper.isStateActive(d, "currentState_B"))
+        // The points row for the single items that the room's card sends to the points screen.
+        xmlModel.showSection18.set(d?.isSingleItem == true && !DeviceHelper.isMovable(d) && d.deviceType !in arrayOf("22000000", "22000002", "22000005"))
         xmlModel.showSection20.set(true)
         xmlModel.showShadowSection19.set(!DeviceHelper.isCurrentHomeShared())
     }
@@ -121,7 +137,10 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
             if (DeviceHelper.hasDeviceNamed(name)) {
                 NameActivity.noti?.fail?.invoke(getString(R.string.dialog_message_name_exist))
             } else {
-                trackRequest(sdk.doRequestDeviceUpdateInHome(device?.mac, device?.deviceType, name, null, sdk.currentHome?.code)
+                // A device in a room is renamed in it, so it stays there.
+                val current = sdk.getRoom(device)
+                trackRequest((if (current == null) sdk.doRequestDeviceUpdateInHome(device?.mac, device?.deviceType, name, null, sdk.currentHome?.code)
+                        else sdk.doRequestDeviceUpdateInRoom(device?.mac, device?.deviceType, name, current.code, sdk.currentHome?.code))
                         .success {
                             device?.deviceAlias = name
                             render()
@@ -185,7 +204,8 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
             device?.deviceSignCode == "DD1402B" -> device?.let { DevicePositionAutoActivity.start(this, it, room) }
             device?.deviceType == "22000005" -> DeviceWifiReceiverPositionActivity.start(this, device)
             DeviceHelper.isTypeNine(device) -> DeviceTDBUSetLimitStepActivity.start(this, device, room)
-            else -> DeviceSetLimitStepActivity.start(this, device, room)
+            // Without the room the setup ends back here, not in a second, add-mode settings screen.
+            else -> DeviceSetLimitStepActivity.start(this, device, null)
         }
     }
 

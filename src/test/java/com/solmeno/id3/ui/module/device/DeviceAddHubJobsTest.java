@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.solmeno.id3.sdk.data.Cmd;
 import com.solmeno.id3.sdk.data.Device;
 import com.solmeno.id3.testing.AppHost;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 /** Job 1 of issue 12: a device paired through a hub, by the hub's button or by a remote. */
 public class DeviceAddHubJobsTest extends DeviceAddJobsBase {
 
+    /** From a room's "+": once the limits are reported set, the motor's settings open and bind it to that room. */
     @Test
-    public void aMotorPairedThroughTheHubShowsAndGoesOnToItsLimits() throws Exception {
-        AppHost host = signInWith("HUB000000001", HUB);
+    public void aMotorPairedThroughTheHubFromARoomGoesThroughItsLimitsAndEndsInTheRoom() throws Exception {
+        AppHost host = signInToRoom("Attic", "HUB000000001", HUB);
         openAddMenu(host, "Device (through a hub)");
         DeviceAddActivity screen = host.waitFor(DeviceAddActivity.class);
         host.click("Next");              // step 1: the first type (roller blind)
@@ -27,6 +31,19 @@ public class DeviceAddHubJobsTest extends DeviceAddJobsBase {
         assertNotNull(sdk.getDevice(child.getMac()));
         host.click("Next");
         host.waitFor(DeviceSetLimitStepActivity.class);
+        host.click("Start");
+        host.waitFor(DevicePositionActivity.class);
+        ArrayList<Cmd.DataCmd> limitsSet = new ArrayList<>();
+        limitsSet.add(new Cmd.DataCmd<>("currentState", 3));
+        await(sdk.doRequestDeviceControl(child.getMac(), child.getDeviceType(), limitsSet, 0));   // the motor's limits are set
+        host.menu(2);                    // on to the points
+        host.click("Confirm");
+        for (int i = 0; i < 100 && !(host.current() instanceof DeviceSettingActivity); i++) {
+            await(sdk.updateDeviceMsg(child.getMac(), child.getDeviceType()));   // the motor reports its state when asked
+            host.step();
+        }
+        host.waitFor(DeviceSettingActivity.class);
+        endsIn(child.getMac(), "Attic");
     }
 
     /** From the Wi-Fi-module group of the add menu: a receiver paired through the hub the same way. */

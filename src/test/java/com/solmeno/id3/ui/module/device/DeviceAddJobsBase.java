@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,12 +31,34 @@ abstract class DeviceAddJobsBase extends CloudTestBase {
 
     /** Signs up, provisions each {mac, type} into the first home, signs out, and signs in through the screens. */
     AppHost signInWith(String... macTypes) throws Exception {
+        return signInToRoom(null, macTypes);
+    }
+
+    /** As signInWith, with a room of this name (unless null) made in the home; signed in, the room's page opened from the Room tab. */
+    AppHost signInToRoom(String room, String... macTypes) throws Exception {
         signUpAndIn(ACCOUNT, PASSWORD);
         for (int i = 0; i < macTypes.length; i += 2) {
             cloud.state.addProvisionedDevice(sdk.getAccessToken(), macTypes[i], macTypes[i + 1]);
         }
+        if (room != null) {
+            await(sdk.getAreasWithDevices());
+            await(sdk.doRequestAddRoom(sdk.getZoneListInHome(sdk.getHomeList().get(0).getCode()).get(0).getCode(), room, "room_bedroom"));
+        }
         await(sdk.doRequestLogout(null));
-        return AppHost.signIn(ACCOUNT, PASSWORD);
+        AppHost host = AppHost.signIn(ACCOUNT, PASSWORD);
+        if (room != null) {
+            idleUntilShown(host, room);
+            host.clickRow(room);
+            host.waitFor(com.solmeno.id3.ui.module.room.RoomInfoActivity.class);
+        }
+        return host;
+    }
+
+    /** The device is in the room of this name, in the SDK's cache and at the stand-in. */
+    void endsIn(String mac, String room) {
+        idleUntil(() -> sdk.getRoom(sdk.getDevice(mac)) != null);
+        assertEquals(room, sdk.getRoom(sdk.getDevice(mac)).getName());
+        assertEquals(sdk.getRoom(sdk.getDevice(mac)).getCode(), cloud.state.device(mac).get("roomCode"));
     }
 
     /**

@@ -34,14 +34,16 @@ public class DeviceAddWifiJobsTest extends DeviceAddJobsBase {
         return device;
     }
 
+    /** From a room's "+": the curtain's settings bind it to that room. */
     @Test
-    public void aWifiCurtainJoinsTheHomeNetworkAndOpensItsSettings() throws Exception {
-        AppHost host = signInWith();
+    public void aWifiCurtainAddedFromARoomJoinsTheHomeNetworkAndEndsInTheRoom() throws Exception {
+        AppHost host = signInToRoom("Attic", "AA0000000001", "22000007");   // a switch already in the home, in no room
         Device device = addByAccessPoint(host, "Wi-Fi curtain", "acomax_ab12_22000000");
         assertEquals("22000000", device.getDeviceType());
         assertEquals(sdk.getCurrentHome().getCode(), cloud.state.device(device.getMac()).get("homeCode"));
         assertEquals("HomeNet", cloud.state.device(device.getMac()).get("ssid"));
         host.waitFor(DeviceSettingActivity.class);
+        endsIn(device.getMac(), "Attic");
     }
 
     @Test

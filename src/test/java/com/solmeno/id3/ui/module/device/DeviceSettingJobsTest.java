@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.solmeno.id3.sdk.data.Device;
 import com.solmeno.id3.testing.AppHost;
 import com.solmeno.id3.ui.module.home.NameActivity;
@@ -18,9 +20,16 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
     public void theSettingsScreenRenamesMovesAndDeletesTheDevice() throws Exception {
         account();
         Device blind = device("AA0000000001", CURTAIN);
-        room("Bedroom");
+        String bedroom = room("Bedroom").getCode();
         AppHost host = signIn();
         DeviceSettingActivity screen = openSettings(host, blind.getDeviceAlias());
+
+        rows(screen).linearLayoutSection2.performClick();
+        host.step();
+        host.click("Bedroom");
+        idleUntil(() -> sdk.getRoom(sdk.getDevice(blind.getMac())) != null);
+        assertEquals("Bedroom", sdk.getRoom(sdk.getDevice(blind.getMac())).getName());
+        assertEquals("Bedroom", rows(screen).textViewSection2.getText().toString());
 
         rows(screen).linearLayoutSection1.performClick();
         host.waitFor(NameActivity.class);
@@ -29,13 +38,8 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
         host.waitFor(DeviceSettingActivity.class);
         idleUntil(() -> AppHost.texts(screen.getWindow().getDecorView()).contains("Blind"));
         assertEquals("Blind", sdk.getDevice(blind.getMac()).getDeviceAlias());
-
-        rows(screen).linearLayoutSection2.performClick();
-        host.step();
-        host.click("Bedroom");
-        idleUntil(() -> sdk.getRoom(sdk.getDevice(blind.getMac())) != null);
+        assertEquals(bedroom, cloud.state.device(blind.getMac()).get("roomCode"));      // renamed where it is
         assertEquals("Bedroom", sdk.getRoom(sdk.getDevice(blind.getMac())).getName());
-        assertEquals("Bedroom", rows(screen).textViewSection2.getText().toString());
 
         rows(screen).buttonSection19.performClick();
         host.click(screen.getString(com.acomaxhome.app.acomax.R.string.delete));
@@ -58,8 +62,16 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
     public void singleRailLimitsRunFromTheSettingsToTheDevicesReport() throws Exception {
         account();
         Device blind = device("AA0000000002", CURTAIN, "currentState", 3);
+        room("Attic");
         AppHost host = signIn();
         DeviceSettingActivity settings = openSettings(host, blind.getDeviceAlias());
+        for (TextView row : new TextView[]{rows(settings).textViewSection8, rows(settings).textViewSection9, rows(settings).textViewSection11}) {
+            assertEquals("Saved", row.getText().toString());     // state 3: both limits are set
+        }
+        rows(settings).linearLayoutSection2.performClick();      // the device gets a room
+        host.step();
+        host.click("Attic");
+        idleUntil(() -> sdk.getRoom(sdk.getDevice(blind.getMac())) != null);
         rows(settings).linearLayoutSection11.performClick();
         host.waitFor(DeviceSetLimitStepActivity.class);
         tap(host, "Start");
@@ -74,7 +86,7 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
         tap(host, "Confirm");
         reports(blind.getMac(), "operation", "9");
         reportUntil(host, blind, () -> !(host.current() instanceof DevicePositionActivity));
-        assertTrue(host.current() instanceof DeviceSettingActivity);
+        assertTrue(host.current() == settings);                  // back to the same settings, not an add-mode one
 
         rows(settings).linearLayoutSection8.performClick();   // re-set the open limit: the warning first
         host.waitFor(DevicePositionWaringActivity.class);
@@ -105,9 +117,11 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
     @Test
     public void aSingleItemRunsToItsCloseThenOpenLimit() throws Exception {
         account();
-        Device item = device("AA0000000004", CURTAIN);
+        Device item = device("AA0000000004", "22000001", "currentState", 0);   // a Wi-Fi receiver, its points not set
         AppHost host = signIn();
-        DevicePointActivity.Companion.start(host.current(), item);    // as the room's card starts it
+        DeviceSettingActivity settings = openSettings(host, item.getDeviceAlias());
+        assertTrue(rows(settings).linearLayoutSection18.isShown());
+        rows(settings).linearLayoutSection18.performClick();
         DevicePointActivity screen = host.waitFor(DevicePointActivity.class);
         host.clickRow("Tap the icon: the device runs to its close limit.");
         reports(item.getMac(), "operation", "0");
@@ -115,7 +129,7 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
         host.clickRow(screen.getString(com.acomaxhome.app.acomax.R.string.curtain_limits_setting_des02));
         reports(item.getMac(), "operation", "1");
         tap(host, "Done");
-        host.waitFor(com.solmeno.id3.ui.module.home.MainActivity.class);
+        host.waitFor(DeviceSettingActivity.class);
     }
 
 
@@ -125,6 +139,7 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
         Device tdbu = device("AA0000000005", "10000001", "type", 9, "currentState_B", 3);
         AppHost host = signIn();
         DeviceSettingActivity settings = openSettings(host, tdbu.getDeviceAlias());
+        assertEquals("Saved", rows(settings).textViewSection12.getText().toString());   // the top rail's limit is set
         rows(settings).linearLayoutSection11.performClick();
         host.waitFor(DeviceTDBUSetLimitStepActivity.class);
         tap(host, "Start");
