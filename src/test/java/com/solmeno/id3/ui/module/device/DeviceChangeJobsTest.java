@@ -34,6 +34,7 @@ public class DeviceChangeJobsTest extends DeviceAddJobsBase {
         phoneWifi("acomax_ab12_" + type, "NewNet");
         host.comeBack();
         idleUntilShown(host, "Wi-Fi changed");
+        idleUntilShown(host, "The device now uses the new network.");
         assertEquals("NewNet", cloud.state.device(mac).get("ssid"));
     }
 

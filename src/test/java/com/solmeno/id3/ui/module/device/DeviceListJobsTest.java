@@ -83,6 +83,7 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         List<String> texts = AppHost.texts(list.getRecyclerView());
         assertEquals(List.of("Unassigned", loose.getDeviceAlias(), "Bedroom", first.getDeviceAlias(), second.getDeviceAlias(),
                 third.getDeviceAlias()), texts);
+        assertEquals("nothing says the list is empty", List.of(), AppHost.texts(list.getBinding().placeholderLayout));
 
         assertTrue("a room header does not move", !drag(list, 2, 3));
         assertTrue(drag(list, 3, 4));                       // first below second
@@ -112,6 +113,8 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         DeviceManageActivity2 list = host.waitFor(DeviceManageActivity2.class);
         shows(host, shared.getDeviceAlias());
         assertEquals(View.GONE, list.getBinding().addButton.getVisibility());
+        assertEquals(View.VISIBLE, list.getBinding().placeholderLayout.getVisibility());
+        assertEquals("nothing says the list is empty", List.of(), AppHost.texts(list.getBinding().placeholderLayout));
     }
 
     @Test
