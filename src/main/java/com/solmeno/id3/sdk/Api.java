@@ -610,7 +610,9 @@ public class Api {
         return observable(this.<Boolean>post("bindDeviceToArea", token, Boolean.class,
                 "areaId", areaId, "areaType", areaType, "devices", devices).map(ok -> {
             for (Device device : devices) {
-                placeDevice(areaId, areaType, cachedDevice(device.getMac(), device.getDeviceType()));
+                Device cached = cachedDevice(device.getMac(), device.getDeviceType());
+                dm().saveDevice(cached);
+                placeDevice(areaId, areaType, cached);
             }
             return ok;
         }));
