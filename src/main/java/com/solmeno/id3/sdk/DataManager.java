@@ -897,6 +897,7 @@ class DataManager {
         // Order matters: removing scene rules can delete whole scenes, and deleteSceneDevice then
         // removes their timers as well.
         for (Device device : delete_devices) {
+            this.deviceMap.remove(device.getMac());
             database().dbDao().deleteDevice(device);
             deleteHomeZoneRoomDevice(device.getMac());
             deleteSceneDevice(device.getMac());
