@@ -836,9 +836,9 @@ public class ID3Sdk {
      */
     public ApiObservable<Device> doRequestDeviceUpdateInHome(String mac,String deviceType,String name,String roomId,String homeId){
         if(TextUtils.isEmpty(mac)){
-            return new ApiObservable<Device>().observable(Flowable.error(ApiException.error(new IllegalAccessException("mac is null"))));
+            return new ApiObservable<Device>().observable(Flowable.error(ApiException.error(new IllegalArgumentException("mac is null"))));
         }else if(TextUtils.isEmpty(deviceType)){
-            return new ApiObservable<Device>().observable(Flowable.error(ApiException.error(new IllegalAccessException("deviceType is null"))));
+            return new ApiObservable<Device>().observable(Flowable.error(ApiException.error(new IllegalArgumentException("deviceType is null"))));
         }else {
             return Api.getInstance().deviceUpdate(getAccessToken(), mac, deviceType, name, homeId, 1, roomId);
         }
