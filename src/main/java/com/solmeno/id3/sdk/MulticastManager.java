@@ -33,6 +33,7 @@ public class MulticastManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SDKListener sdkListener;
     private MulticastSocket socket;
+    private WifiManager.MulticastLock multicastLock;
 
     public static MulticastManager getInstance() {
         return instance;
@@ -45,9 +46,11 @@ public class MulticastManager {
         try {
             WifiManager wifi = (WifiManager) application.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifi != null) {
-                WifiManager.MulticastLock lock = wifi.createMulticastLock("id3-multicast");
-                lock.setReferenceCounted(false);
-                lock.acquire();
+                if (multicastLock == null) {
+                    multicastLock = wifi.createMulticastLock("id3-multicast");
+                    multicastLock.setReferenceCounted(false);
+                }
+                multicastLock.acquire();
             }
         } catch (RuntimeException e) {
             Logger.i("multicast lock: %s", e);
@@ -56,6 +59,9 @@ public class MulticastManager {
             socket = new MulticastSocket(SDKConfig.MULTICAST_PORT);
         } catch (IOException e) {
             Logger.i("multicast open: %s", e);
+            if (multicastLock != null && multicastLock.isHeld()) {
+                multicastLock.release();
+            }
             return;
         }
         try {
