@@ -9,7 +9,7 @@ import android.text.TextUtils;
 public class SDKConfig {
     public static boolean MQ_SSL_ENABLE = false;
     /** With MQ_SSL_ENABLE, whether the broker's certificate is checked. */
-    public static boolean MQ_SSL_SERVER_AUTH_ENABLE = false;
+    public static boolean MQ_SSL_SERVER_AUTH_ENABLE = true;
     public static boolean HTTP_SSL_ENABLE = false;
 
     public static int API_TCP_PORT = 8091;
