@@ -167,11 +167,11 @@ public class Area implements Serializable {
     }
     
     /**
-     * Hashes only areaCode, to match equals. A null areaCode throws NullPointerException here.
+     * Hashes only areaCode, to match equals. A null areaCode hashes as 0.
      */
     @Override
     public int hashCode() {
-        return areaCode.hashCode() + 37;
+        return (areaCode == null ? 0 : areaCode.hashCode()) + 37;
     }
     
     public void setAreaCode(String areaCode) {
