@@ -119,7 +119,7 @@ public class Device implements Serializable, Cloneable {
      */
     public int getBatteryPercent() {
         DataCmd<?> dataCmd = getCmd(CommonCmd.BATTERY_PERCENT.getCmdName());
-        return dataCmd == null ? -1 : (int) dataCmd.getData();
+        return dataCmd == null ? -1 : ((Number) dataCmd.getData()).intValue();
     }
     
     /**
@@ -142,7 +142,7 @@ public class Device implements Serializable, Cloneable {
     
     public int getCurrentPosition() {
         DataCmd<?> dataCmd = getCmd(CommonCmd.CURRENT_POSITION.getCmdName());
-        return dataCmd == null ? -1 : (int) dataCmd.getData();
+        return dataCmd == null ? -1 : ((Number) dataCmd.getData()).intValue();
     }
     
     /**
@@ -157,12 +157,12 @@ public class Device implements Serializable, Cloneable {
     
     public int getNumberOfKeys() {
         DataCmd<?> dataCmd = getCmd(CommonCmd.NUMBERS_OF_KEYS.getCmdName());
-        return dataCmd == null ? -1 : (int) dataCmd.getData();
+        return dataCmd == null ? -1 : ((Number) dataCmd.getData()).intValue();
     }
     
     public int getTargetPosition() {
         DataCmd<?> dataCmd = getCmd(CommonCmd.TARGET_POSITION.getCmdName());
-        return dataCmd == null ? -1 : (int) dataCmd.getData();
+        return dataCmd == null ? -1 : ((Number) dataCmd.getData()).intValue();
     }
     
     /**
