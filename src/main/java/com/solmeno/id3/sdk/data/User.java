@@ -34,7 +34,7 @@ public class User implements Serializable, Cloneable {
 		// When an email is present it decides equality. Only without an email does the user name
 		// decide, and then userName must be non-null.
 		if(this.email == null) {
-			if(userName.equals(comp.userName)) return true;
+			if(comp.email == null && userName.equals(comp.userName)) return true;
 		} else if(email.equals(comp.email)) {
 			return true;
 		}
@@ -49,7 +49,7 @@ public class User implements Serializable, Cloneable {
 		// A null email counts as 0.
 		int result = (email == null ? 0 : email.hashCode());
 		
-		result += prime + super.hashCode();
+		result += prime;
 		
 		return result;
 	}
