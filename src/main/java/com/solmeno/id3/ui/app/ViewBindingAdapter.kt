@@ -66,6 +66,8 @@ fun imageUri(imageView: ImageView, uri: Any?, placeholder: Drawable?, isCircular
     if (tempTag != null && tempTag == uri) {
         return
     }
+    // The view is about to load another uri, so it no longer shows the tagged one.
+    imageView.setTag(R.id.indexTag, null)
 
     // The dimension resource is the default radius; a non-null cornerRadius replaces it.
     var radius = imageView.context.resources.getDimension(R.dimen.corner_radius)
