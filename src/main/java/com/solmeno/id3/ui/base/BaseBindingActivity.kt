@@ -322,6 +322,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     override fun onDestroy() {
         // Disposes every request tracked during the activity's life. The list is never cleared.
         observables.forEach { it.dispose() }
+        loadingDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -447,9 +448,9 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         ) {
             val serverVersion = appVersion.lastVersion
             val currentVersion = device?.fwVersion
-            // Prompts only when lastVersion sorts after fwVersion as plain strings. A null device
-            // compares as the text "null".
-            if (serverVersion.compareTo(currentVersion.toString()) > 0) {
+            // Prompts only when lastVersion is newer than fwVersion, comparing dot-separated numeric
+            // parts as numbers. A null device compares as the text "null".
+            if (KeyboardUtils.compareVersions(serverVersion, currentVersion.toString()) > 0) {
                 val title = activity.getString(R.string.dialog_title_tips)
                 val message = activity.getString(
                     R.string.dialog_message_version_device,
