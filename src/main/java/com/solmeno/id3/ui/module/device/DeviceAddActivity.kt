@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.TypedArray
 import android.os.CountDownTimer
+import android.util.Log
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
@@ -370,10 +371,10 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                     }
                 }
                 2 -> {
-                    val device = hostList[checkedHostPosition].apply {
+                    val device = hostList.getOrNull(checkedHostPosition)?.apply {
                         // An offline hub blocks the step silently and stays on step 2.
                         if (!this.isOnline) return
-                    }
+                    } ?: return
                     var deviceCount = 0
                     for (d in sdk.getDeviceListInHome()){
                         // Counts the devices in the home whose parent is the selected hub,
@@ -404,8 +405,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                             navigateAfterPair()
                         }?: kotlin.run {
                             // 未找到设备
-                            localClassName
-                            "mac:%s not find".format(this.mac)
+                            Log.w(localClassName, "mac:%s not find".format(this.mac))
                         }
                     }
                 }
@@ -449,7 +449,13 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
      */
     override fun onStart() {
         super.onStart()
+        timer?.cancel()
         showStep(1)
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     private fun navigateAfterPair(){
@@ -503,7 +509,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                 showPairResult()
             }
             .error {
-                showPairResult()
+                handlePairFailure()
             }
         )
     }
