@@ -120,6 +120,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
         viewModel.step.set(value)
         when (value) {
             1 -> {
+                pairingInProgress = false
                 viewModel.pairing.set(false)
                 viewModel.pairFailed.set(false)
 
@@ -134,6 +135,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
                     viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.moreProgress?.clearAnimation()
                     countDownTimer?.cancel()
+                    pairingInProgress = false
                 } else if (viewModel.pairing.get()) {
                     viewModel.title.set(getString(R.string.add_remote_for_device_title))
                     viewModel.desc.set(getString(R.string.device_remote_progress))
@@ -232,6 +234,11 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
         super.onStart()
         // Every start, including a return from the background, restarts the flow at step 1.
         setStep(1)
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
 }
