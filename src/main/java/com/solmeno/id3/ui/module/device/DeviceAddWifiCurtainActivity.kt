@@ -14,6 +14,7 @@ import android.os.Build
 import android.os.CountDownTimer
 import android.os.Parcelable
 import android.text.TextUtils
+import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.Animation
@@ -241,8 +242,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
                             continueAfterPermission()
                         } else {
                             // device not found
-                            localClassName
-                            String.format("mac:%s not find", deviceMac)
+                            Log.w(localClassName, String.format("mac:%s not find", deviceMac))
                         }
                     }
                 }
@@ -672,6 +672,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         if (scanning) {
             unregisterReceiver(scanReceiver)
         }
@@ -777,7 +778,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
     }
 
     private fun onBindError(activity: DeviceAddWifiCurtainActivity, e: ApiException) {
-        activity.onWifiSetSuccess()
+        activity.retryWifiSetIfNeeded()
     }
 
     private fun onEmptyPasswordConfirm(
