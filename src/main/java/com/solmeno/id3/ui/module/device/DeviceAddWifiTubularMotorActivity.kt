@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.CountDownTimer
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -469,6 +470,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
         // The flag avoids unregistering a receiver that was never registered or was already
         // removed in resetWifiScanUi, which Android rejects with an exception.
         if (receiverRegistered) unregisterReceiver(scanReceiver)
+        countDownTimer?.cancel()
         if (xmlModel.connecting.get()) {
             binding?.progressIcon?.clearAnimation()
         }
@@ -556,11 +558,10 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
     }
    private fun bindDeviceToHome() {
         val homeCode = sdk!!.currentHome?.code
-        // Both the success and the error of the bind request lead to the success state, since the
-        // AP configuration itself already succeeded.
+        // A failed bind request leads to the failure state, as the device then belongs to no home.
         val observable = sdk!!.doRequestBindDeviceToHome(homeCode, deviceMac, deviceCode)
             .success { aBoolean: Boolean -> onConfigSucceeded() }
-            .error { e: ApiException -> onConfigSucceeded() }
+            .error { e: ApiException -> onConfigFailed() }
         trackRequest(observable)
     }
 
@@ -734,8 +735,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
                 if (sdk!!.getDevice(deviceMac) != null) {
                     proceedAfterPermission()
                 } else {
-                    localClassName
-                    String.format("mac:%s not find", deviceMac)
+                    Log.w(localClassName, String.format("mac:%s not find", deviceMac))
                 }
             }
         }
