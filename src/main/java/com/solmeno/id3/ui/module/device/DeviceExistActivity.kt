@@ -314,9 +314,11 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         super.onDestroy()
 
         // Statics are cleared so they do not keep the caller or this screen alive after it is
-        // gone.
-        deviceCallback = null
-        ruleCallback = null
+        // gone; callbacks are kept while the screen is recreated for a configuration change.
+        if (!isChangingConfigurations) {
+            deviceCallback = null
+            ruleCallback = null
+        }
         notiHandler = null
     }
 
@@ -378,13 +380,15 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
                 if (location[1] + 764 > windowH) {
                     if (position == end - 1) {  //判断的误差：1
                         // With one value the animator runs from 0 to 135 over 800 ms. Each update
-                        // scrolls by the current animated value, not by the step since the last
-                        // frame.
+                        // scrolls by the step since the last frame.
                         val valueAnimator = ValueAnimator.ofInt(135)
                         valueAnimator.duration = 800
                         valueAnimator.interpolator = LinearInterpolator()
+                        var lastValue = 0
                         valueAnimator.addUpdateListener { animation ->
-                            mRecyclerView.smoothScrollBy(0, animation.animatedValue as Int)
+                            val value = animation.animatedValue as Int
+                            mRecyclerView.scrollBy(0, value - lastValue)
+                            lastValue = value
                         }
                         valueAnimator.start()
                     } else {
