@@ -137,6 +137,10 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                         childXmlModel.position.set(topPosition)
                         childXmlModel.positionB.set(bottomPosition)
                         childXmlModel.statusText.set(DeviceHelper.formatDualPosition(activity, topPosition, bottomPosition))
+                        if (rule.getCmd("operation_B")?.data == 12) {
+                            childXmlModel.favorite.set(true)
+                            childXmlModel.statusText.set(activity.getString(R.string.favorite))
+                        }
                     } else if (childXmlModel.isAngleDevice.get()) {
                         val data = rule.getCmd("targetPosition")
                         val position = data?.data?.toString()?.toFloat()?.toInt() ?: 0
@@ -305,6 +309,10 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                                     rule.addCmd(Cmd.Factory.createCmd("operation", 1))
                                 }
                             }
+                        } else if (childXmlModel.isDualPosition.get()) {
+                            rule.addCmd(Cmd.Factory.createCmd("targetPosition_T", childXmlModel.position.get()))
+                            rule.addCmd(Cmd.Factory.createCmd("targetPosition_B", childXmlModel.positionB.get()))
+                            childXmlModel.statusText.set(DeviceHelper.formatDualPosition(activity, childXmlModel.position.get(), childXmlModel.positionB.get()))
                         } else if (childXmlModel.isAngleDevice.get()) {
                             val position = childXmlModel.position.get()
                             val angle = childXmlModel.angle.get()
@@ -346,7 +354,10 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                                     childXmlModel.statusText.set(activity.getString(R.string.open))
                                     rule.addCmd(Cmd.Factory.createCmd("operation", 1))
                                 }
-                                else -> rule.addCmd(Cmd.Factory.createCmd("operation", 2))
+                                else -> {
+                                    childXmlModel.statusText.set(activity.getString(R.string.pause))
+                                    rule.addCmd(Cmd.Factory.createCmd("operation", 2))
+                                }
                             }
                         }
                     }
@@ -618,6 +629,10 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
             // value.
             if (activity.selectedNames.contains(device.mac)) {
                 childXmlModel.checked.set(true)
+                if (activity.mode == DeviceExistActivity.MODE_RULES) {
+                    childXmlModel.controlVisible.set(wirelessCapable && plugType && !angleControl && !wirelessModeFour)
+                    childXmlModel.angleVisible.set(stateFour)
+                }
             }
         }
 
