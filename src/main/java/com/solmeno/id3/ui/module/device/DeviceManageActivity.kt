@@ -110,13 +110,13 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
         Collections.swap(adapter.items, from, to)
         var start = Math.min(from, to)
         var scount = Math.max(from, to)
-        // Moves that touch index 0 or the last row only swap on screen; no order is sent.
-        if (start > 0 && scount < adapter.itemCount - 1) {
+        // Moves that touch index 0 only swap on screen; no order is sent.
+        if (start > 0 && scount < adapter.itemCount) {
             // Widen the range to the whole run of devices of the same room and save its order
             var item = adapter.getItem(scount)
             // Walks forward while the next row has the same class, so it stops before the next
-            // room row. The loop never moves scount onto the list's last index.
-            while (item?.javaClass == adapter.getItem(scount + 1)?.javaClass && scount + 1 != adapter.itemCount - 1) {
+            // room row, or at the list's last index.
+            while (scount + 1 < adapter.itemCount && item?.javaClass == adapter.getItem(scount + 1)?.javaClass) {
                 scount++
             }
             item = adapter.getItem(start)
