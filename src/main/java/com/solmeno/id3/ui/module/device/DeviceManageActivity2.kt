@@ -306,11 +306,10 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                     // Zero flags mean these rows can neither be dragged nor swiped.
                     makeMovementFlags(0, 0)
                 } else {
-                    // Devices can be dragged up and down; start and end swipes are also enabled,
-                    // but onItemDismiss does nothing with them.
+                    // Devices can be dragged up and down; swiping is not enabled.
                     makeMovementFlags(
                         ItemTouchHelper.DOWN or ItemTouchHelper.UP,
-                        ItemTouchHelper.START or ItemTouchHelper.END
+                        0
                     )
                 }
             }
@@ -321,8 +320,8 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 target: RecyclerView.ViewHolder
             ): Boolean {
                 // 不允许设备跨房间移动
-                if (source is DeviceItemViewHolder && target is DeviceItemViewHolder &&
-                    source.room != target.room
+                if (source is DeviceItemViewHolder && (target !is DeviceItemViewHolder ||
+                    source.room != target.room)
                 ) {
                     return false
                 }
