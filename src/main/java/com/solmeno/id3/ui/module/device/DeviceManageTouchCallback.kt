@@ -11,7 +11,7 @@ class DeviceManageTouchCallback(adapter: WrapperAdapter) : SimpleItemTouchHelper
         return if (viewHolder is WrapperAdapter.HeaderContainerViewHolder || viewHolder is WrapperAdapter.FooterContainerViewHolder || viewHolder is DeviceManageActivity.RoomItemViewHolder) {
             makeMovementFlags(0, 0)
         } else {
-            makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, ItemTouchHelper.START or ItemTouchHelper.END)
+            makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
         }
     }
 
@@ -23,7 +23,11 @@ class DeviceManageTouchCallback(adapter: WrapperAdapter) : SimpleItemTouchHelper
                 return false
             }
         }
-        // Any other pair, such as a device over a room row, gets the default handling.
+        // A device never moves past a room row.
+        if (target is DeviceManageActivity.RoomItemViewHolder) {
+            return false
+        }
+        // Any other pair gets the default handling.
         return super.onMove(recyclerView, source, target)
     }
 }
