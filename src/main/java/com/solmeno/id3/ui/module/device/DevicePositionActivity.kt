@@ -187,6 +187,7 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
                 v.performClick()
                 sendCommand(2)
             }
+            MotionEvent.ACTION_CANCEL -> sendCommand(2)
         }
         false
     }
