@@ -56,6 +56,9 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
                 v.performClick()
                 sendControlCommand(device, 2)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                sendControlCommand(device, 2)
+            }
         }
         // Returning false leaves the event unconsumed, so the click listeners on the same buttons
         // still run.
@@ -285,6 +288,7 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
     }
 
     private fun onControlError(it: ApiException?) {
+        dismissLoading()
         CustomDialog.showMessageDialog(this@DeviceTiltActivity, it?.message)
     }
 
