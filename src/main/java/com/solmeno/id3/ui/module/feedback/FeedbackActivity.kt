@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Build
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.Editable
@@ -225,16 +226,15 @@ class FeedbackActivity : BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>
                         val filePath = UriFileUtils.getPath(this, uri)
                         if (filePath != null) {
                             val item = FeedbackItem()
-                            // From Q on, the picked content is copied into an app file. Only image
-                            // and video types are copied here, so any other type leaves path unset
-                            // by this branch.
+                            // From Q on, the picked content is copied into an app file; any type
+                            // other than an image is copied as a video is.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 when {
                                     isImageFile(filePath) -> {
                                         UriFileUtils.copyToAppFile(this, uri, true)
                                             .also { item.path = it }
                                     }
-                                    isVideoFile(filePath) -> {
+                                    else -> {
                                         UriFileUtils.copyToAppFile(this, uri, false)
                                             .also { item.path = it }
                                     }
@@ -312,13 +312,23 @@ class FeedbackActivity : BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>
         showCleanReminder = true
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        photoPath = savedInstanceState.getString("photoPath") ?: photoPath
+    }
+
     private fun isTextScrollable(): Boolean {
         val scrollY = binding?.editText?.scrollY ?: 0
         val layoutH = binding?.editText?.layout?.height ?: 0
         val editRawH = binding?.editText?.height ?: 0
         val padTop = binding?.editText?.compoundPaddingTop ?: 0
         val padBottom = binding?.editText?.compoundPaddingBottom ?: 0
-        val scrollDiff = layoutH - editRawH
+        val scrollDiff = layoutH - (editRawH - padTop - padBottom)
         return if (scrollDiff == 0) {
             // A zero difference means the text fits the box, so the parent keeps the touch.
             // Otherwise the text counts as scrollable unless it sits at the very top. Example:
