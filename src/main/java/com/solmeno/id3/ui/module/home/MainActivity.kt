@@ -162,6 +162,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private fun onUploadLogError(it: ApiException) {
         this@MainActivity.dismissLoading()
+        KeyboardUtils.showToast(this, it.message)
     }
 
     private fun showRoomGuide(
@@ -391,9 +392,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         id3Sdk.homeList.filter { !it.isShared() }.map { id3Sdk.getHostList(it.code).filter{ it.isOnline }.map {
             val remoteVersion = DeviceHelper.getFirmwareVersion(it)
             val version = it.fwVersion
-            // Hosts with a null or empty firmware version are skipped. Versions are compared as
-            // strings.
-            if (!version.isNullOrEmpty() && version < remoteVersion) {
+            // Hosts with a null or empty firmware version are skipped. Versions are compared
+            // numerically, part by part.
+            if (!version.isNullOrEmpty() && KeyboardUtils.compareVersions(version, remoteVersion) < 0) {
                 devices += it
             }
         }}
@@ -441,11 +442,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     private fun showVersionGuide() {
         val curVersion = KeyboardUtils.getVersionName(this)
         val savedVersion = PreferenceManager.getDefaultSharedPreferences(this).getString("version", null)
-        // Version names are compared as strings, lexicographically. The guide runs when no version
-        // is stored or when the current name sorts after the stored one (an upgrade). The name is
+        // Version names are compared numerically, part by part. The guide runs when no version
+        // is stored or when the current name is higher than the stored one (an upgrade). The name is
         // saved before the guide is shown. The version check is the guide's only gate: the guide's
         // own once-per-label record would keep it from showing again after an upgrade.
-        if (savedVersion == null || curVersion > savedVersion) {
+        if (savedVersion == null || KeyboardUtils.compareVersions(curVersion, savedVersion) > 0) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("version", curVersion).apply()
 
             NewbieGuide.with(this).setLabel("NewVersion").anchor(window.decorView)
@@ -513,6 +514,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     private var locationHelper: LocationHelper? = null
+    private var locationHome: Home? = null
 
     private fun requestLocationIfNeeded() {
         val h = id3Sdk.currentHome ?: return
@@ -520,8 +522,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         // request.
         if (h.lat != 0.0) return
         // The helper is created once and reused on later calls.
+        locationHome = h
         if (locationHelper == null)
-            locationHelper = LocationHelper(applicationContext).onLocation { updateHomeLocation(h, it) }.onError(::onLocationError)
+            locationHelper = LocationHelper(applicationContext).onLocation { a -> locationHome?.let { updateHomeLocation(it, a) } }.onError(::onLocationError)
         // Without both location permissions it asks for them with request code 100 instead of
         // locating.
         if (EasyPermissions.hasPermissions(this, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)) locationHelper?.requestLocation()
