@@ -201,10 +201,12 @@ open class NameActivity : BaseBindingActivity<ActivityNameBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing both statics drops the references to this activity that noti and the caller's
-        // callback would otherwise keep alive.
+        // Clearing the statics drops the references to this activity that noti and the caller's
+        // callback would otherwise keep alive. The callback is kept across a configuration change.
         noti = null
-        onResult = null
+        if (!isChangingConfigurations) {
+            onResult = null
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
