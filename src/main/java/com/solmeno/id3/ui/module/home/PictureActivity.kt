@@ -7,6 +7,7 @@ import android.content.res.TypedArray
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.Menu
@@ -248,7 +249,8 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
     companion object {
         /**
          * Held statically because the caller has no instance of this activity; onDestroy clears
-         * it, so a later launch without a callback falls back to returning an activity result.
+         * it once the screen finishes, so a later launch without a callback falls back to
+         * returning an activity result.
          */
         private var itemCallback: ((HashMap<String, Any>) -> Unit)? = null
 
@@ -289,10 +291,22 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
         return super.onCreateOptionsMenu(menu)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        photoUri = savedInstanceState.getParcelable("photoUri")
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         noti = null
-        itemCallback = null
+        if (isFinishing) {
+            itemCallback = null
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
