@@ -95,6 +95,7 @@ class PictureCropActivity : BaseBindingActivity<ActivityPictureCropBinding>() {
     }
 
     private fun cropImage() {
+        if (croppedFile != null) return
         val pngPath = getExternalFilesDir(null)?.absolutePath + File.separator + "image"
         val pngDir = File(pngPath)
         if (!pngDir.exists()) pngDir.mkdirs()
@@ -110,6 +111,7 @@ class PictureCropActivity : BaseBindingActivity<ActivityPictureCropBinding>() {
     }
 
     private fun showCropError(e: Throwable) {
+        croppedFile = null
         CustomDialog.showMessage(this, e.message)
     }
 
