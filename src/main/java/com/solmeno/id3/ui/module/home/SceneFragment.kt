@@ -235,6 +235,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     ) {
         // Visibility switches when the animation starts. The flip is only recorded in
         // flippedSceneCodes when it ends, so a row rebound mid-flip shows its previous face.
+        flipUpAnimator?.removeAllListeners()
         flipUpAnimator?.addListener(object : AnimatorListenerAdapter() {
             public override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
