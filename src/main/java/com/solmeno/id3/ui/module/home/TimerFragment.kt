@@ -362,6 +362,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         timer: Timer?
     ) {
         // Both the flip's direction and the timer come from this call's arguments.
+        upAnimator?.removeAllListeners()
         upAnimator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
