@@ -17,6 +17,7 @@ import com.solmeno.id3.ui.module.home.DeviceAddView
 import com.solmeno.id3.ui.module.hub.xmlmodel.HubItemXmlModel
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
+import unnamed.KeyboardUtils
 
 /**
  * The current location's hubs: signal, online state and a firmware-update badge per row; a row's
@@ -67,7 +68,7 @@ class HubManageActivity : BaseSingleRecyclerViewActivity<ActivityHubManageBindin
             xmlModel.highlighted.set(readOnly)
             xmlModel.payload.set(DeviceIconProvider.getHubSignalIcon(data))
             val fwVer = DeviceHelper.getFirmwareVersion(data)
-            xmlModel.enabled.set(!readOnly && data.isOnline && !TextUtils.isEmpty(data.fwVersion) && data.fwVersion!!.compareTo(fwVer) < 0)
+            xmlModel.enabled.set(!readOnly && data.isOnline && !TextUtils.isEmpty(data.fwVersion) && KeyboardUtils.compareVersions(data.fwVersion!!, fwVer) < 0)
         }
         return xmlModel
     }
