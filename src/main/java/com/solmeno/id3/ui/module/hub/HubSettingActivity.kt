@@ -15,6 +15,7 @@ import com.solmeno.id3.ui.module.home.NameActivity
 import com.solmeno.id3.ui.module.hub.xmlmodel.HubSettingXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import unnamed.DeviceHelper
+import unnamed.KeyboardUtils
 
 class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
 
@@ -80,8 +81,8 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
         if (!xmlModel.firmwareVersion.get().isNullOrEmpty()) {
             val current = DeviceHelper.getFirmwareVersion(device)
             // Busy only when the device is online and the shown version sorts below the current
-            // one; the check uses String order, so versions are compared character by character.
-            xmlModel.busy.set(device?.isOnline == true && xmlModel.firmwareVersion.get()!! < current)
+            // one; the numeric parts of the versions are compared as numbers.
+            xmlModel.busy.set(device?.isOnline == true && KeyboardUtils.compareVersions(xmlModel.firmwareVersion.get()!!, current) < 0)
         }
         // Wi-Fi update is not offered for this model
         if ("DD7005" == device?.deviceSignCode) {
@@ -180,7 +181,7 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
             val current = DeviceHelper.getFirmwareVersion(device)
             // A missing or blank version leaves busy false, and the non-null assertion is reached
             // only when lastVersion has text.
-            xmlModel.busy.set(!version?.lastVersion.isNullOrBlank() && version!!.lastVersion < current)
+            xmlModel.busy.set(!version?.lastVersion.isNullOrBlank() && KeyboardUtils.compareVersions(version!!.lastVersion, current) < 0)
         }
     }
 
@@ -211,7 +212,7 @@ class HubSettingActivity : BaseBindingActivity<ActivityHubSettingBinding>() {
                     val current = DeviceHelper.getFirmwareVersion(device)
                     val busy =
                         device.isOnline && !xmlModel.firmwareVersion.get().isNullOrEmpty() &&
-                                xmlModel.firmwareVersion.get()!! < current
+                                KeyboardUtils.compareVersions(xmlModel.firmwareVersion.get()!!, current) < 0
                     xmlModel.busy.set(busy)
                 }
             }
