@@ -91,7 +91,11 @@ class SystemIntegrationActivity : BaseBindingActivity<ActivitySystemIntegrationB
 
     fun launchApp(pkgName: String) {
         val intent: Intent? = packageManager.getLaunchIntentForPackage(pkgName)
-        startActivity(intent)
+        if (intent != null) {
+            startActivity(intent)
+        } else {
+            openStore(pkgName)
+        }
     }
 
     fun openAmazonApp() {
