@@ -15,6 +15,7 @@ import com.solmeno.id3.ui.databinding.ActivityLocationManageBinding
 import com.solmeno.id3.ui.module.location.xmlmodel.LocationItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import unnamed.DeviceHelper
+import unnamed.KeyboardUtils
 
 class LocationManageActivity : BaseSingleRecyclerViewActivity<ActivityLocationManageBinding>() {
 
@@ -61,10 +62,10 @@ class LocationManageActivity : BaseSingleRecyclerViewActivity<ActivityLocationMa
                     }
                 }
                 // One online host with a non-empty firmware version that sorts below the latest,
-                // compared as strings, is enough to set editable.
+                // compared component by component, is enough to set editable.
                 for (device in onlineDeviceList) {
                     val latestFirmwareVersion = DeviceHelper.getFirmwareVersion(device)
-                    if (!device.getFwVersion().isNullOrEmpty() && device.getFwVersion().compareTo(latestFirmwareVersion) < 0) {
+                    if (!device.getFwVersion().isNullOrEmpty() && KeyboardUtils.compareVersions(device.getFwVersion(), latestFirmwareVersion) < 0) {
                         xml.editable.set(true)
                     }
                 }
