@@ -248,11 +248,11 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             xmlModel.account.set(item.loginName)
             xmlModel.name.set(item.logo)
 
-            // position is the row index captured when this item model is built, and it is later
-            // passed to removeAt.
+            // The row index is looked up when delete is tapped, and it is later passed to
+            // removeAt.
             xmlModel.deleteClick = View.OnClickListener { view ->
                 val account = item.loginName
-                confirmDeleteAccount(account, home, position)
+                confirmDeleteAccount(account, home, getAdapter().indexOf(item))
             }
         }
 
@@ -431,7 +431,9 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        saveHome()
+        if (item.itemId == 2) {
+            saveHome()
+        }
         return super.onOptionsItemSelected(item)
     }
 
@@ -588,10 +590,10 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             xmlModel.payload.set(DeviceIconProvider.getHubSignalIcon(item))
 
             var fwVer = DeviceHelper.getFirmwareVersion(item)
-            // This is a plain String compareTo, which is lexicographic. For example, "1.2" against
-            // "1.3" gives a negative value, so the row is enabled. It needs a writable home, an
+            // The dot-separated parts are compared numerically. For example, "1.9" against
+            // "1.10" gives a negative value, so the row is enabled. It needs a writable home, an
             // online hub and a non-empty fwVersion.
-            xmlModel.enabled.set(!xmlModel.highlighted.get() && item.isOnline && !TextUtils.isEmpty(item.fwVersion) && item.fwVersion!!.compareTo(fwVer) < 0)
+            xmlModel.enabled.set(!xmlModel.highlighted.get() && item.isOnline && !TextUtils.isEmpty(item.fwVersion) && KeyboardUtils.compareVersions(item.fwVersion!!, fwVer) < 0)
         }
 
         return xmlModel
@@ -675,7 +677,8 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
 
     /**
      * Error recovery runs in three stages. The first 3 errors retry locate with the saved
-     * coordinates. The 4th tries locateWithKey once. The 5th resets both counters and shows the
+     * coordinates, or the current position for a new home. The 4th tries locateWithKey once, or
+     * the current position again for a new home. The 5th resets both counters and shows the
      * GPS error. A successful address resets locateAttempts to 0.
      */
     private fun handleLocationError(e: Exception) {
@@ -685,6 +688,8 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
             val locationClient = locationClient
             if (home != null && locationClient != null) {
                 locationClient.locate(home.lat, home.lng)
+            } else {
+                locationClient?.locateCurrent()
             }
         } else if (!isCheckingGps) {
             isCheckingGps = true
@@ -694,6 +699,8 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
                 // The key is read from the manifest meta-data entry that the Maps SDK uses.
                 val apiKey = ai.metaData.getString("com.google.android.geo.API_KEY")
                 locationClient?.locateWithKey(home!!.lat, home!!.lng, apiKey)
+            } else {
+                locationClient?.locateCurrent()
             }
         } else {
             locateAttempts = 0
