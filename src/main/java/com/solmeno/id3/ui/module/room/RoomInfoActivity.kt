@@ -94,6 +94,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
         }
 
         navigator = CommonNavigator(this)
+        navigator?.isAdjustMode = adjust
         navigator?.adapter = object : NavigatorAdapter() {
             override fun getCount(): Int {
                 return fragments.size
