@@ -81,6 +81,8 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
      * Shared by all subset switch rows, not kept per device.
      */
     private var lastSubsetValue = -1
+    private val subsetValues = HashMap<String, Int>()
+    private var pendingSetupMac: String? = null
 
     override fun setupData() {
         isSceneMode = DeviceHelper.isCurrentHomeShared()
@@ -258,6 +260,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                                 DeviceHelper.getSwitchText(getContext(), position) ?: ""
                         } else {
                             lastSubsetValue = getCurrentPosition(device)
+                            subsetValues[device.mac] = lastSubsetValue
                             model.isOn.set(lastSubsetValue == 100)
                             text = DeviceHelper.getSwitchStateText(
                                 getContext(),
@@ -753,10 +756,9 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         val index = getAdapter().indexOf(d)
         if (index != -1) {
             d = id3Sdk.getDevice(mac)
-            // lastSubsetValue is one field shared by all rows and holds the value from the subset
-            // switch bound last. A subset switch is rebound only when its position differs from
-            // that value.
-            if (!DeviceHelper.isSubsetSwitch(d) || lastSubsetValue != getCurrentPosition(d)) {
+            // subsetValues holds the value each subset switch row was last bound with. A subset
+            // switch is rebound only when its position differs from that value.
+            if (!DeviceHelper.isSubsetSwitch(d) || subsetValues[mac] != getCurrentPosition(d)) {
                 getAdapter().set(index, d)
             }
         }
@@ -768,9 +770,9 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             }
         }
 
-        // The first update after a point-setup command, from any mac, ends the wait. It then shows
-        // the reminder and battery dialogs for that device.
-        if (pendingState == 5) {
+        // The first update after a point-setup command, from the awaited mac, ends the wait. It
+        // then shows the reminder and battery dialogs for that device.
+        if (pendingState == 5 && pendingSetupMac == mac) {
             pendingState = -1
             val activity = activity as RoomInfoActivity
             activity.removeMac(mac)
@@ -1316,6 +1318,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
             // is waiting on a point-setup reply. onDeviceUpdate checks this to show the follow-up
             // dialogs.
             pendingState = 5
+            pendingSetupMac = device.mac
             val pendingTask: PendingTask = PendingTask()
             pendingTask.setTarget(device.mac, device.deviceType)
             pendingTasks[device.mac] = pendingTask
@@ -1352,7 +1355,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         override fun run() {
             if (activity == null) return
             if (mac == null) return
-            if (pendingState == 5) {
+            if (pendingState == 5 && pendingSetupMac == mac) {
                 val activity = activity as RoomInfoActivity
                 activity.removeMac(mac!!)
                 pendingState = -1
