@@ -237,6 +237,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
                     .success { b ->
                         this@RoomSettingActivity.hideLoading()
                         getAdapter().remove(device)
+                        devices?.remove(device)
                     }
                     .error { e ->
                         this@RoomSettingActivity.hideLoading()
