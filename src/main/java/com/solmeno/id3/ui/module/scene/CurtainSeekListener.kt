@@ -25,8 +25,8 @@ class CurtainSeekListener(
             positionCmd.element?.data = 100
             model.position.set(100)
         }
-        // a holds the position command's value, or 0 when none exists. p is the angle.
-        val a = (positionCmd.element?.data?.toString()?.toFloat()?.toInt() ?: 0)
+        // a holds the position command's value, or when none exists 100 if the angle needs full position, else 0. p is the angle.
+        val a = (positionCmd.element?.data?.toString()?.toFloat()?.toInt() ?: if (model.angleNeedsFullPosition.get()) 100 else 0)
         val p = left?.progress ?: 0
 
         // The first change replaces the rule's commands with position a and angle p.
