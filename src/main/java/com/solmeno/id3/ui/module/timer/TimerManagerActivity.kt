@@ -271,7 +271,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
         // shows changes made in the setting screen on return.
         timers.clear()
         timers += DeviceHelper.sortTimers(id3Sdk.timerList)
-        getAdapter().setAll(timers)
+        if (dayItems.all { it.checked().get() }) getAdapter().setAll(timers) else filterTimersByDay()
     }
 
     private fun filterTimersByDay() {
