@@ -221,9 +221,9 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
                 dismissLoading()
                 try {
                     val lastVersion = v?.lastVersion
-                    // String compareTo is lexicographic, so "2.0" is newer than "1.9"; the update
-                    // prompt appears only for a strictly greater value.
-                    if (lastVersion != null && lastVersion.compareTo(
+                    // Versions are compared part by part as numbers, so "1.10" is newer than "1.9";
+                    // the update prompt appears only for a strictly greater value.
+                    if (lastVersion != null && KeyboardUtils.compareVersions(lastVersion,
                             KeyboardUtils.getVersionName(
                                 this
                             )
