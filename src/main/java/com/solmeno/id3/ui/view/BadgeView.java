@@ -105,11 +105,11 @@ public class BadgeView extends AppCompatTextView {
     }
 
     /**
-     * The radius is converted from dp. The default 8 at density 2.0 gives 16 px, set as x and y
+     * The radius is already in pixels. The default 8 dp at density 2.0 gives 16 px, set as x and y
      * for all four corners.
      */
     private ShapeDrawable getDefaultBackground() {
-        int r = dpToPx(badgeCornerRadius);
+        int r = badgeCornerRadius;
         float[] outerR = new float[]{r, r, r, r, r, r, r, r};
         RoundRectShape rr = new RoundRectShape(outerR, null, null);
         ShapeDrawable drawable = new ShapeDrawable(rr);
@@ -129,9 +129,9 @@ public class BadgeView extends AppCompatTextView {
         this.verticalBadgeMargin = horizontalBadgeMargin = dpToPx(DEFAULT_MARGIN_DIP);
 
         setTypeface(Typeface.DEFAULT_BOLD);
-        // Padding is converted from dp: 5 horizontal and 0 vertical by default.
-        int paddingPixels = dpToPx(paddingHorizontal);
-        setPadding(paddingPixels, dpToPx(paddingVertical), paddingPixels, dpToPx(paddingVertical));
+        // Padding is already in pixels: 5 dp horizontal and 0 vertical by default.
+        int paddingPixels = paddingHorizontal;
+        setPadding(paddingPixels, paddingVertical, paddingPixels, paddingVertical);
         setTextColor(badgeTextColor);
 
         // The fade-in lasts 2000 ms and decelerates. The fade-out lasts 200 ms and accelerates.
@@ -163,9 +163,9 @@ public class BadgeView extends AppCompatTextView {
         // Null when the attribute is absent. show() then falls back to the default rounded
         // background.
         badgeBackground = ta.getDrawable(2);
-        paddingHorizontal = ta.getDimensionPixelSize(5, DEFAULT_LR_PADDING_DIP);
+        paddingHorizontal = ta.getDimensionPixelSize(5, dpToPx(DEFAULT_LR_PADDING_DIP));
         paddingVertical = ta.getDimensionPixelSize(6, 0);
-        badgeCornerRadius = ta.getDimensionPixelSize(1, DEFAULT_CORNER_RADIUS_DIP);
+        badgeCornerRadius = ta.getDimensionPixelSize(1, dpToPx(DEFAULT_CORNER_RADIUS_DIP));
         animationEnabled = ta.getBoolean(4, false);
         ta.recycle();
     }
