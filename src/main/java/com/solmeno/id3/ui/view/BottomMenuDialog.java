@@ -166,7 +166,7 @@ public class BottomMenuDialog extends BottomSheetDialogFragment implements View.
             titleView.setPadding(dp2px(context, 14), 0, 0, 0);
             titleView.setCompoundDrawablePadding(dp2px(context, 27));
             titleView.setGravity(Gravity.CENTER_VERTICAL);
-            titleView.setGravity(Gravity.LEFT);
+            titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             titleView.setOnClickListener(this::onTitleClicked);
             if (icon != null) {
                 titleView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
