@@ -248,6 +248,12 @@ public class DeviceSeekBar extends View {
                 }
                 tracking = false;
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (tracking) {
+                    tracking = false;
+                    if (listener != null) listener.onStopTrackingTouch(this);
+                }
+                return true;
             default:
                 return true;
         }
