@@ -61,9 +61,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                 if (child != null) {
                     final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     final int left = child.getLeft() - params.leftMargin;
-                    // This branch extends by the drawable's intrinsic width instead of
-                    // dividerSize.
-                    final int right = child.getRight() + params.rightMargin + divider.getIntrinsicWidth();
+                    // Extends right by dividerSize to also cover the gap where column and row
+                    // dividers cross.
+                    final int right = child.getRight() + params.rightMargin + dividerSize;
                     final int top = child.getBottom() + params.bottomMargin;
                     final int bottom = top + dividerSize;
                     if (!isLastRow(parent, i, spanCount, childCount)) {
