@@ -883,8 +883,8 @@ object DeviceHelper {
     fun downloadApk(context: Context, apkUrl: String, name: String, desc: String): Long {
         val dm = context.applicationContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = DownloadManager.Request(Uri.parse(apkUrl))
-        // The date text in the file name stops repeated downloads from sharing one name.
-        val ext = Date().toString();
+        // The timestamp in the file name stops repeated downloads from sharing one name.
+        val ext = Date().time.toString();
         val fn = "%s_%s.apk".format(context.packageName, ext)
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fn)
 
