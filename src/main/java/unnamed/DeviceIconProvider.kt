@@ -152,7 +152,7 @@ object DeviceIconProvider {
         val safeName = if (TextUtils.isEmpty(name)) "1" else name
         return if (TextUtils.isDigitsOnly(safeName)) {
             // parseInt throws for a digit string beyond Int range.
-            var score = Integer.parseInt(safeName) - 1
+            var score = try { Integer.parseInt(safeName) - 1 } catch (e: NumberFormatException) { icons?.recycle(); throw e }
             score = if (score < 0) 0 else score
             score = if (icons != null && score >= icons.length()) 0 else score
             // This is 0 when the array entry is not a resource.
@@ -160,6 +160,7 @@ object DeviceIconProvider {
             icons?.recycle()
             color
         } else {
+            icons?.recycle()
             safeName
         }
     }
