@@ -15,6 +15,7 @@ class PopupDialog private constructor(private val activity: Activity) {
     private val layout = LinearLayout(activity)
     private val title = TextView(activity)
     private var overlayColor = Color.TRANSPARENT
+    private var overlayColorSet = false
     private var dimmed = true
     private var fullWidth = false
 
@@ -29,7 +30,10 @@ class PopupDialog private constructor(private val activity: Activity) {
         dialog.setContentView(layout)
     }
 
-    fun setOverlayColor(color: Int) = apply { overlayColor = color }
+    fun setOverlayColor(color: Int) = apply {
+        overlayColor = color
+        overlayColorSet = true
+    }
 
     fun setCancelable(cancelable: Boolean) = apply { dialog.setCancelable(cancelable) }
 
@@ -52,7 +56,11 @@ class PopupDialog private constructor(private val activity: Activity) {
             if (fullWidth) {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
-            window.setDimAmount(if (dimmed) Color.alpha(overlayColor) / 255f else 0f)
+            if (!dimmed) {
+                window.setDimAmount(0f)
+            } else if (overlayColorSet) {
+                window.setDimAmount(Color.alpha(overlayColor) / 255f)
+            }
         }
     }
 
