@@ -12,13 +12,13 @@ class UpdateManager private constructor() {
         this.application = application
     }
 
-    /** Asks the server for the latest version; names are compared as plain strings, as the settings screen does. */
+    /** Asks the server for the latest version; names are compared part by part, numerically where both parts are numbers. */
     fun refresh() {
         val app = application ?: return
         ID3Sdk.getInstance().doRequestAppVersion(app.packageName)
             .success { version ->
                 val latest = version?.lastVersion
-                hasUpdate = latest != null && latest > KeyboardUtils.getVersionName(app)
+                hasUpdate = latest != null && KeyboardUtils.compareVersions(latest, KeyboardUtils.getVersionName(app)) > 0
             }
             .error { }
             .subscribe()
