@@ -476,6 +476,10 @@ class DeviceTDBUPositionActivity : BaseBindingActivity<ActivityDeviceTdbuPositio
                                     operation_B = 2)
                 }
             }
+            MotionEvent.ACTION_CANCEL -> when (viewModel.step.get()) {
+                2, 5 -> sendCommand(device, operation_T = 2)
+                3, 4 -> sendCommand(device, operation_B = 2)
+            }
         }
         // Returning false leaves the event unconsumed, so the view's own press handling still
         // runs.
