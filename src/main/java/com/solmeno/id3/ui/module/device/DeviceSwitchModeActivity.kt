@@ -137,6 +137,9 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
         super.onDestroy()
         // getNoti() returns null from here on.
         noti = null
-        itemSelectedCallback = null
+        // The callback is kept while the screen is recreated for a configuration change.
+        if (!isChangingConfigurations) {
+            itemSelectedCallback = null
+        }
     }
 }
