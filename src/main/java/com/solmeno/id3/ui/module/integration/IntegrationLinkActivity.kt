@@ -98,7 +98,11 @@ class IntegrationLinkActivity : BaseBindingActivity<ActivityIntegrationLinkBindi
      */
     fun launchApp(pkgName: String) {
         val intent: Intent? = packageManager.getLaunchIntentForPackage(pkgName)
-        startActivity(intent)
+        if (intent != null) {
+            startActivity(intent)
+        } else {
+            openStore(pkgName)
+        }
     }
 
     fun openAmazonApp() {
