@@ -273,6 +273,12 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The current screen is built anew, as on a rotation. */
+    public void rotate() {
+        current = current.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Selects the current screen's options-menu item with this id. */
     public void menu(int itemId) {
         shadowOf(current()).clickMenuItem(itemId);

@@ -80,6 +80,8 @@ public class EditorsTest extends CloudTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(editor.isFinishing());
 
+        host.rotate();                     // the screen turns: the name still goes to the cloud
+        editor = (NameActivity) host.current();
         host.type(0, "Ann");
         shadowOf(editor).clickMenuItem(2);
         idleUntil(editor::isFinishing);

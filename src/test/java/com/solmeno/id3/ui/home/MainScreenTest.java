@@ -439,6 +439,11 @@ public class MainScreenTest extends CloudTestBase {
         MainActivity upgraded = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(guideShown(upgraded));
         assertEquals("1.1", PreferenceManager.getDefaultSharedPreferences(app).getString("version", null));
+
+        // an upgrade whose name sorts lower as text: 1.10 after 1.9
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("version", "1.9").commit();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
+        assertTrue(guideShown(org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
     // ---- job 8: re-login and sign-out

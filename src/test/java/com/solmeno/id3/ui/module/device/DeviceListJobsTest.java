@@ -86,6 +86,7 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         assertEquals("nothing says the list is empty", List.of(), AppHost.texts(list.getBinding().placeholderLayout));
 
         assertTrue("a room header does not move", !drag(list, 2, 3));
+        assertTrue("a device does not move onto its room's header", !drag(list, 3, 2));
         assertTrue(drag(list, 3, 4));                       // first below second
         assertEquals(List.of(second.getMac(), first.getMac(), third.getMac()), macs(sdk.getDeviceListInRoom(bedroom.getCode())));
         assertTrue(drag(list, 4, 5));                       // the same device once more, now from its new place
@@ -149,7 +150,9 @@ public class DeviceListJobsTest extends DeviceJobsBase {
         RoomSettingActivity.Launcher.start(host.current(), sdk.getRoom(bedroom.getCode()));   // as the room list starts it
         host.waitFor(RoomSettingActivity.class);
         tap(host, "Add a device");
-        DeviceExistActivity picker = host.waitFor(DeviceExistActivity.class);
+        host.waitFor(DeviceExistActivity.class);
+        host.rotate();                     // the screen turns: what is picked still goes to the room
+        DeviceExistActivity picker = (DeviceExistActivity) host.current();
         shows(host, "Office");
         assertTrue(!AppHost.texts(picker.getWindow().getDecorView()).contains("Bedroom"));
         host.clickRow(loose.getDeviceAlias());

@@ -130,6 +130,17 @@ public class FeedbackJobsTest extends CloudTestBase {
         feedback = host.waitFor(FeedbackActivity.class);
         assertEquals(List.of(""), host.fields());
         assertEquals(1, feedback.getRecyclerView().getAdapter().getItemCount());
+
+        // a file that is neither a picture nor a video is attached too
+        clickable(feedback.getRecyclerView().getChildAt(0)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        host.clickInDialog("Photo library");
+        Intent other = next(Intent.ACTION_PICK);
+        File notes = new File(feedback.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), new byte[]{1, 2, 3});
+        shadowOf(feedback).receiveResult(other, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, feedback.getRecyclerView().getAdapter().getItemCount());
     }
 
     private static Intent next(String action) {
