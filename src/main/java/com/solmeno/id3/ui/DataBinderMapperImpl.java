@@ -99,8 +99,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.wa;
-import unnamed.xa;
 
 /**
  * Maps layout resource IDs to binding classes in both directions. layoutIdToIndex and the two
@@ -108,7 +106,7 @@ import unnamed.xa;
  * string back into an ID. Both tables and both switch statements list the same 86 layouts and must
  * be edited together.
  */
-public class DataBinderMapperImpl extends wa {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Each value is a 1-based position that doubles as a case label in getDataBinderLayouts1To50 or
    * getDataBinderLayouts51To86. Zero is reserved because SparseIntArray.get returns 0 for an
@@ -235,7 +233,7 @@ public class DataBinderMapperImpl extends wa {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     // The binding classes take the app's component type; DataBindingUtil passes none (null).
-    xa bindingComponent = (xa) component;
+    DataBindingComponent bindingComponent = (DataBindingComponent) component;
     // Unknown IDs yield 0 here and fall through to return null rather than throwing.
     int localizedLayoutId = layoutIdToIndex.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -321,7 +319,7 @@ public class DataBinderMapperImpl extends wa {
    * different layout is therefore rejected with IllegalArgumentException instead of being bound
    * with the wrong class.
    */
-  public final ViewDataBinding getDataBinderLayouts1To50(xa bindingComponent, View view,
+  public final ViewDataBinding getDataBinderLayouts1To50(DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
     // The caller has already rejected a null tag, and each position reaches this switch only
     // through b's grouping.
@@ -593,7 +591,7 @@ public class DataBinderMapperImpl extends wa {
    * Handles positions 51 to 86. b routes every position from 51 to 100 here, so positions 87 to
    * 100 can be added as new cases in this method without changing the grouping.
    */
-  public final ViewDataBinding getDataBinderLayouts51To86(xa bindingComponent, View view,
+  public final ViewDataBinding getDataBinderLayouts51To86(DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       // Same check-then-construct pattern as getDataBinderLayouts1To50. The labels continue from

@@ -26,7 +26,6 @@ import com.solmeno.id3.ui.view.BadgeView
 import com.solmeno.id3.ui.view.CustomDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.BindingInflater
 import unnamed.CurrentDeviceStore
 import unnamed.DeviceHelper
 import unnamed.ImmersiveUtils
@@ -34,7 +33,8 @@ import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
 import unnamed.PushMessage
 import unnamed.ViewUtils
-import unnamed.ContextColorHelper
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 /**
  * Base for data-bound screens. Subclasses supply the layout and init hooks, and each instance
@@ -150,7 +150,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         // and later calls with another value do not change it.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
-                .setLoadingDrawable(ContextColorHelper.getDrawable(this, R.drawable.loading))
+                .setLoadingDrawable(ContextCompat.getDrawable(this, R.drawable.loading))
             loadingDialog?.setCanceledOnTouchOutside(false)
             loadingDialog?.setCancelable(cancelable)
         }
@@ -216,7 +216,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
     }
 
     fun showOfflineBadge() {
-        badgeView.setBadgeBg(ContextColorHelper.getDrawable(this, R.drawable.ic_offline_gray))
+        badgeView.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_offline_gray))
         badgeView.setBadgePosition(2)
         badgeView.setBadgeMargins(0, KeyboardUtils.dpToPx(this, 20f))
         badgeView.show()
@@ -239,7 +239,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
             } else {
                 // Throws if the drawable is missing. setCompoundDrawables draws with the
                 // drawable's own bounds, so without setBounds the icon would have zero size.
-                val offlineIcon = ContextColorHelper.getDrawable(this, R.drawable.ic_offline_gray)!!
+                val offlineIcon = ContextCompat.getDrawable(this, R.drawable.ic_offline_gray)!!
                 offlineIcon.setBounds(0, 0, offlineIcon.intrinsicWidth, offlineIcon.intrinsicHeight)
                 runOnUiThread { setOfflineTitleIcon(offlineIcon) }
             }
@@ -311,7 +311,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
 
         // Order matters here. The binding exists before initViews runs, but initToolbar runs after
         // it, so toolbar, titleView and logoView are still null inside initViews.
-        binding = BindingInflater.setContentView(this, getLayoutId())
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         initViews()
         initToolbar()
         initListeners()

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.solmeno.id3.sdk.ID3Sdk
 import com.solmeno.id3.sdk.service.ApiObservable
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * Loading calls are forwarded to the host and silently skipped when the fragment is detached or
@@ -100,7 +100,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     ): View? {
         // initListeners runs before initViews, so listeners must not depend on state that
         // initViews sets up.
-        binding = BindingInflater.inflate(LayoutInflater.from(context), getLayoutId(), container, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutId(), container, false)
         initListeners()
         initViews()
         return binding?.root

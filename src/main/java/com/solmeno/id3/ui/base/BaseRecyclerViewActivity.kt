@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
 import java.util.Objects
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * RecyclerActivity 基类
@@ -49,7 +49,7 @@ abstract class BaseRecyclerViewActivity<B : ViewDataBinding> : BaseBindingActivi
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
                 // Unchecked cast: the layout from getLayoutId() must inflate to a binding of type
                 // B, or using it as B later throws ClassCastException.
-                @Suppress("UNCHECKED_CAST") val binding = BindingInflater.inflate(
+                @Suppress("UNCHECKED_CAST") val binding = DataBindingUtil.inflate(
                         LayoutInflater.from(this@BaseRecyclerViewActivity),
                         layoutId2,
                         parent,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.acomaxhome.app.acomax.R
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * RecyclerFragment 基类
@@ -55,7 +55,7 @@ abstract class BaseRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragme
         return object : BaseAdapter() {
             public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
                 // Needs the fragment to be attached, because context is null otherwise.
-                val binding = BindingInflater.inflate(LayoutInflater.from(context),
+                val binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                         getItemLayoutId(),
                         parent,
                         false) as B

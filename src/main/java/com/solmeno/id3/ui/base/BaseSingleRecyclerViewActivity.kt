@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
 import com.acomaxhome.app.acomax.R
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * RecyclerActivity 基类
@@ -57,7 +57,7 @@ abstract class BaseSingleRecyclerViewActivity<B : ViewDataBinding> : BaseBinding
     open fun createAdapter(): BaseAdapter {
         return object : BaseAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
-                @Suppress("UNCHECKED_CAST") val binding = BindingInflater.inflate(
+                @Suppress("UNCHECKED_CAST") val binding = DataBindingUtil.inflate(
                         LayoutInflater.from(this@BaseSingleRecyclerViewActivity),
                         getItemLayoutId(),
                         parent,

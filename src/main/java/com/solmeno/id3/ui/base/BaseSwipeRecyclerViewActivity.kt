@@ -10,7 +10,7 @@ import com.libra.superrecyclerview.SuperRecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
 import com.libra.superrecyclerview.swipe.SwipeLayout
 import java.util.Objects
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 /**
  * RecyclerActivity 基类
@@ -40,7 +40,7 @@ abstract class BaseSwipeRecyclerViewActivity<B : ViewDataBinding> : BaseBindingA
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwipeViewHolder {
                 // Unchecked cast: the layout from getLayoutId() must inflate to a binding of type
                 // B.
-                @Suppress("UNCHECKED_CAST") val binding = BindingInflater.inflate(LayoutInflater.from(this@BaseSwipeRecyclerViewActivity),
+                @Suppress("UNCHECKED_CAST") val binding = DataBindingUtil.inflate(LayoutInflater.from(this@BaseSwipeRecyclerViewActivity),
                         getItemLayoutId(),
                         parent,
                         false) as B

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.libra.superrecyclerview.SuperRecyclerView
 import com.libra.superrecyclerview.WrapperAdapter
-import unnamed.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 abstract class BaseSwipeRecyclerViewFragment<B : ViewDataBinding> : BaseBindingFragment<B>() {
     abstract val recyclerView: SuperRecyclerView
@@ -35,7 +35,7 @@ abstract class BaseSwipeRecyclerViewFragment<B : ViewDataBinding> : BaseBindingF
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root is not attached to the container here because the fragment manager attaches the
         // returned view itself.
-        binding = BindingInflater.inflate(inflater, getLayoutId(), container, false)
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         return binding!!.root
     }
 
@@ -48,7 +48,7 @@ abstract class BaseSwipeRecyclerViewFragment<B : ViewDataBinding> : BaseBindingF
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwipeViewHolder {
             // Each row gets its own binding from itemLayoutId, and building its model is handed to
             // the fragment's createModel along with that row binding.
-            return object : SwipeViewHolder(BindingInflater.inflate(LayoutInflater.from(context), itemLayoutId, parent, false)) {
+            return object : SwipeViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), itemLayoutId, parent, false)) {
                 override fun createModel(position: Int, item: Any?): BaseXmlModel {
                     return this@BaseSwipeRecyclerViewFragment.createModel(position, item, binding)
                 }

@@ -22,13 +22,13 @@ import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
 
 import pl.droidsonroids.gif.GifImageView;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.DrawableUtils;
-import unnamed.ImageBindingAdapter;
-import unnamed.OnChangeListener;
-import unnamed.TextBindingAdapter;
-import unnamed.ViewBackgroundAdapter;
 
 public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivceAddWifiTubularMotorBinding  {
 
@@ -38,10 +38,10 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // listeners
-    public OnChangeListener ssidWatcher = new OnChangeListener() {
+    public InverseBindingListener ssidWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextBindingAdapter.getTextString(ActivityDeivceAddWifiTubularMotorBindingImpl.this.ssidInput);
+            String s = TextViewBindingAdapter.getTextString(ActivityDeivceAddWifiTubularMotorBindingImpl.this.ssidInput);
             DeviceAddWifiXmlModel callSpecificModel = ActivityDeivceAddWifiTubularMotorBindingImpl.this.mModel;
             boolean modelNotNull = callSpecificModel != null;
             if (modelNotNull) {
@@ -56,10 +56,10 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
     /**
      * Same as ssidWatcher, for the password input and the model's password field (bit 0x20).
      */
-    public OnChangeListener passwordWatcher = new OnChangeListener() {
+    public InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextBindingAdapter.getTextString(ActivityDeivceAddWifiTubularMotorBindingImpl.getPasswordInput(ActivityDeivceAddWifiTubularMotorBindingImpl.this));
+            String s = TextViewBindingAdapter.getTextString(ActivityDeivceAddWifiTubularMotorBindingImpl.getPasswordInput(ActivityDeivceAddWifiTubularMotorBindingImpl.this));
             DeviceAddWifiXmlModel callSpecificModel = ActivityDeivceAddWifiTubularMotorBindingImpl.this.mModel;
             boolean modelNotNull = callSpecificModel != null;
             if (modelNotNull) {
@@ -107,7 +107,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
     /**
      * 28 is the number of view slots, 0 to 27, collected from the root.
      */
-    public ActivityDeivceAddWifiTubularMotorBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityDeivceAddWifiTubularMotorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, null, sViewsWithIds));
     }
 
@@ -540,7 +540,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
                 } else {
                     remoteButtonText = mboundView12.getResources().getString(com.acomaxhome.app.acomax.R.string.pair_from_remote);
                 }
-                remoteButtonBackground = DrawableUtils.getDrawable(mboundView12.getContext(),
+                remoteButtonBackground = ContextCompat.getDrawable(mboundView12.getContext(),
                         atHotspotMode ? com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_red
                         : com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue);
                 if (atHotspotMode) {
@@ -562,7 +562,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
                     nextButtonContext = mboundView4.getContext();
                     nextButtonBackgroundRes = com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue;
                 }
-                nextButtonBackground = DrawableUtils.getDrawable(nextButtonContext, nextButtonBackgroundRes);
+                nextButtonBackground = ContextCompat.getDrawable(nextButtonContext, nextButtonBackgroundRes);
             } else {
                 nextButtonBackground = null;
                 atHotspotModeField = null;
@@ -970,20 +970,20 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
             pairIconView.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x4042L) != 0L) {
-            TextBindingAdapter.setText(ssidInput, ssid);
+            TextViewBindingAdapter.setText(ssidInput, ssid);
         }
         // 0x4000 alone is set only by invalidateAll. This one-time setup attaches the two text
         // watchers and the fixed blue backgrounds of mboundView14 and mboundView15.
         if ((dirtyFlags & 0x4000L) != 0L) {
-            TextBindingAdapter.setTextWatcher(ssidInput, null, null, null, ssidWatcher);
+            TextViewBindingAdapter.setTextWatcher(ssidInput, null, null, null, ssidWatcher);
             Button pairButton = mboundView14;
-            ViewBackgroundAdapter.setBackground(pairButton, DrawableUtils.getDrawable(pairButton.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue));
+            ViewBindingAdapter.setBackground(pairButton, ContextCompat.getDrawable(pairButton.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue));
             Button extraButton = mboundView15;
-            ViewBackgroundAdapter.setBackground(extraButton, DrawableUtils.getDrawable(extraButton.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue));
-            TextBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordWatcher);
+            ViewBindingAdapter.setBackground(extraButton, ContextCompat.getDrawable(extraButton.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue));
+            TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordWatcher);
         }
         if ((dirtyFlags & 0x5002L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(gifImage, icon);
+            ImageViewBindingAdapter.setImageDrawable(gifImage, icon);
         }
         // mboundView12, mboundView14 and mboundView4 are disabled while in progress.
         if ((dirtyFlags & 0x4012L) != 0L) {
@@ -997,17 +997,17 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         }
         // The same name is shown in three text views.
         if ((dirtyFlags & 0x4003L) != 0L) {
-            TextBindingAdapter.setText(mboundView10, name);
-            TextBindingAdapter.setText(mboundView11, name);
-            TextBindingAdapter.setText(mboundView3, name);
+            TextViewBindingAdapter.setText(mboundView10, name);
+            TextViewBindingAdapter.setText(mboundView11, name);
+            TextViewBindingAdapter.setText(mboundView3, name);
         }
         if (remoteButtonDirty != 0L) {
-            ViewBackgroundAdapter.setBackground(mboundView12, remoteButtonBackground);
+            ViewBindingAdapter.setBackground(mboundView12, remoteButtonBackground);
             mboundView12.setOnClickListener(remoteButtonListener);
-            TextBindingAdapter.setText(mboundView12, remoteButtonText);
+            TextViewBindingAdapter.setText(mboundView12, remoteButtonText);
             mboundView15.setVisibility(extraButtonVisibility);
-            ViewBackgroundAdapter.setBackground(mboundView4, nextButtonBackground);
-            TextBindingAdapter.setText(mboundView4, nextButtonText);
+            ViewBindingAdapter.setBackground(mboundView4, nextButtonBackground);
+            TextViewBindingAdapter.setText(mboundView4, nextButtonText);
         }
         if ((dirtyFlags & 0x6202L) != 0L) {
             mboundView12.setVisibility(remoteButtonVisibility);
@@ -1017,7 +1017,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         // modes 2 or 3 show mboundView16.
         if ((dirtyFlags & 0x6002L) != 0L) {
             mboundView14.setOnClickListener(pairButtonListener);
-            TextBindingAdapter.setText(mboundView14, pairButtonText);
+            TextViewBindingAdapter.setText(mboundView14, pairButtonText);
             mboundView16.setVisibility(modeTwoOrThreeVisibility);
             mboundView18.setVisibility(modeThreeVisibility);
             mboundView2.setVisibility(modeOneVisibility);
@@ -1034,20 +1034,20 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         }
         // The pairing-wait tip is shown in two text views.
         if ((0x4082L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(mboundView17, pairingWaitTip);
-            TextBindingAdapter.setText(mboundView6, pairingWaitTip);
+            TextViewBindingAdapter.setText(mboundView17, pairingWaitTip);
+            TextViewBindingAdapter.setText(mboundView6, pairingWaitTip);
         }
         if ((0x4022L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(passwordInput, password);
+            TextViewBindingAdapter.setText(passwordInput, password);
         }
         if ((0x4402L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(mboundView22, nextText);
+            TextViewBindingAdapter.setText(mboundView22, nextText);
         }
         if ((0x4102L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(mboundView9, progressTip);
+            TextViewBindingAdapter.setText(mboundView9, progressTip);
         }
         if ((dirtyFlags & 0x4006L) != 0L) {
-            TextBindingAdapter.setText(tipText, connectingTip);
+            TextViewBindingAdapter.setText(tipText, connectingTip);
         }
     }
 
@@ -1107,7 +1107,7 @@ public class ActivityDeivceAddWifiTubularMotorBindingImpl extends ActivityDeivce
         return false;
     }
 
-    public ActivityDeivceAddWifiTubularMotorBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDeivceAddWifiTubularMotorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 14 is the number of observable ids, 0 to 13, that this binding registers.
         super(bindingComponent, root, 14
             , (ImageView) bindings[23]

@@ -20,12 +20,12 @@ import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
 
 import pl.droidsonroids.gif.GifImageView;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
-import unnamed.BackgroundBindingAdapter;
-import unnamed.BindingComponent;
-import unnamed.ContextDrawables;
-import unnamed.ImageBindingAdapter;
-import unnamed.TextBindingAdapter;
 
 public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding  {
 
@@ -64,13 +64,13 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding  {
         sViewsWithIds.put(com.acomaxhome.app.acomax.R.id.recyclerView, 20);
     }
 
-    public ActivityDeviceAddBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityDeviceAddBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 slots: 0 to 16 for bound views, 17 for the included title bar, 18 to 20 for the
         // id-only views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
 
-    public ActivityDeviceAddBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDeviceAddBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 10 is the number of local observable slots, ids 0 to 9 in onFieldChange.
         super(bindingComponent, root, 10
             , (ImageView) bindings[19]
@@ -422,9 +422,9 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding  {
                     if (exitMode) {
                         // Exit mode gives the next button the red selector; otherwise it gets the
                         // blue one.
-                        nextButtonBackground = ContextDrawables.getDrawable(mboundView12.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_red);
+                        nextButtonBackground = ContextCompat.getDrawable(mboundView12.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_red);
                     } else {
-                        nextButtonBackground = ContextDrawables.getDrawable(mboundView12.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue);
+                        nextButtonBackground = ContextCompat.getDrawable(mboundView12.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue);
                     }
                 } else {
                     nextButtonBackground = null;
@@ -747,7 +747,7 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding  {
             nextButtonText = nextText;
         }
         if (listenerFlags != 0L) {
-            TextBindingAdapter.setText(this.mboundView1, stepText);
+            TextViewBindingAdapter.setText(this.mboundView1, stepText);
             this.mboundView10.setVisibility(skipVisibility);
             this.mboundView11.setVisibility(skipVisibility);
             this.mboundView12.setOnClickListener(nextButtonListener);
@@ -760,7 +760,7 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding  {
             Button button = this.mboundView10;
             // This is applied only on a full invalidate, so the skip button background never
             // changes afterwards.
-            BackgroundBindingAdapter.setBackground(button, ContextDrawables.getDrawable(button.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue));
+            ViewBindingAdapter.setBackground(button, ContextCompat.getDrawable(button.getContext(), com.acomaxhome.app.acomax.R.drawable.selector_bg_bt_blue));
         }
         if ((0x422L & dirtyFlags) != 0L) {
                 this.mboundView10.setEnabled(buttonsEnabled);
@@ -776,27 +776,27 @@ public class ActivityDeviceAddBindingImpl extends ActivityDeviceAddBinding  {
             this.mboundView3.setOnClickListener(imageListener);
         }
         if ((dirtyFlags & 0x412L) != 0L) {
-                BackgroundBindingAdapter.setBackground(this.mboundView12, nextButtonBackground);
+                ViewBindingAdapter.setBackground(this.mboundView12, nextButtonBackground);
         }
         if (exitChanged != 0) {
-            TextBindingAdapter.setText(this.mboundView12, nextButtonText);
+            TextViewBindingAdapter.setText(this.mboundView12, nextButtonText);
         }
         if ((dirtyFlags & 0x403L) != 0L) {
-            TextBindingAdapter.setText(this.mboundView14, titleText);
-            TextBindingAdapter.setText(this.mboundView8, titleText);
-            TextBindingAdapter.setText(this.mboundView9, titleText);
+            TextViewBindingAdapter.setText(this.mboundView14, titleText);
+            TextViewBindingAdapter.setText(this.mboundView8, titleText);
+            TextViewBindingAdapter.setText(this.mboundView9, titleText);
         }
         if ((dirtyFlags & 0x406L) != 0L) {
             this.mboundView3.setVisibility(imageVisibility);
         }
         if ((0x442L & dirtyFlags) != 0L) {
-                TextBindingAdapter.setText(this.mboundView4, subtitleText);
+                TextViewBindingAdapter.setText(this.mboundView4, subtitleText);
         }
         if ((0x482L & dirtyFlags) != 0L) {
-                ImageBindingAdapter.setImageDrawable(this.mboundView5, iconDrawable);
+                ImageViewBindingAdapter.setImageDrawable(this.mboundView5, iconDrawable);
         }
         if ((dirtyFlags & 0x40aL) != 0L) {
-                TextBindingAdapter.setText(this.mboundView7, statusText);
+                TextViewBindingAdapter.setText(this.mboundView7, statusText);
         }
     }
 }

@@ -12,11 +12,11 @@ import androidx.databinding.ObservableInt;
 import com.acomaxhome.app.acomax.R;
 import com.solmeno.id3.ui.module.device.xmlmodel.DevicePointXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.ContextDrawables;
-import unnamed.ImageBindingAdapter;
-import unnamed.TextBindingAdapter;
 
 /**
  * Binding for the point screen. Dirty bits: 1 = model, 2 = step, 4 = full rebind. Mask 7 means any
@@ -32,13 +32,13 @@ extends ActivityDevicePointBinding {
     public final Button actionButton;
     public long mDirtyFlags = -1L;
 
-    public ActivityDevicePointBindingImpl(BindingComponent bindingComponent, View view) {
+    public ActivityDevicePointBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Five binding slots. Slots 0 to 3 hold the root, title, icon and button; slot 4 holds the
         // included title bar, which stays null when it is absent.
         this(bindingComponent, view, ActivityDevicePointBindingImpl.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
-    public ActivityDevicePointBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public ActivityDevicePointBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Two observed local fields: 0 is the model and 1 is its step.
         super(bindingComponent, view, 2);
         this.constraintRoot = (ConstraintLayout)bindings[0];
@@ -115,13 +115,13 @@ extends ActivityDevicePointBinding {
                 dirtyFlags |= isDone ? 16L | 64L | 256L : 8L | 32L | 128L;
             }
             buttonText = this.actionButton.getResources().getString(isDone ? R.string.done : R.string.next);
-            drawable = ContextDrawables.getDrawable(this.iconView.getContext(), isDone ? R.drawable.ic_wifi_curtain_limits_open : R.drawable.ic_wifi_curtain_limits_close);
+            drawable = ContextCompat.getDrawable(this.iconView.getContext(), isDone ? R.drawable.ic_wifi_curtain_limits_open : R.drawable.ic_wifi_curtain_limits_close);
             description = isDone ? this.titleView.getResources().getString(R.string.curtain_limits_setting_des02) : this.titleView.getResources().getString(R.string.curtain_limits_setting_des01);
         }
         if ((dirtyFlags & 7L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, description);
-            ImageBindingAdapter.setImageDrawable(this.iconView, drawable);
-            TextBindingAdapter.setText(this.actionButton, buttonText);
+            TextViewBindingAdapter.setText(this.titleView, description);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, drawable);
+            TextViewBindingAdapter.setText(this.actionButton, buttonText);
         }
         if ((dirtyFlags & 5L) != 0L) {
             // A null model clears both click listeners.

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.ObservableInt;
 
 import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionXmlModel;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Dirty bits: 1 = model, 2 = step, 4 = full rebind. Mask 7 means any change, and mask 5 means the
@@ -28,13 +28,13 @@ extends ActivityDevicePositionAutoBinding {
     public final LinearLayout stepContainer;
     public final LayoutTitlebarBinding titlebar;
 
-    public ActivityDevicePositionAutoBindingImpl(BindingComponent bindingComponent, View view) {
+    public ActivityDevicePositionAutoBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Nine slots. Slots 0 to 7 are views, with slot 7 being autoButton handed to the
         // superclass; slot 8 is the optional title bar.
         this(bindingComponent, view, ActivityDevicePositionAutoBindingImpl.mapBindings(bindingComponent, view, 9, null, sViewsWithIds));
     }
 
-    public ActivityDevicePositionAutoBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public ActivityDevicePositionAutoBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 2, (Button)bindings[7]);
         this.titlebar = bindings[8] != null ? LayoutTitlebarBinding.bind((View)bindings[8]) : null;
         this.rootLayout = (LinearLayout)bindings[0];

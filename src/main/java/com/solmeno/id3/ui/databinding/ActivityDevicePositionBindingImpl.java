@@ -14,9 +14,9 @@ import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.TextBindingAdapter;
 
 /**
  * Dirty bits: 1 = action label, 2 = model, 4 = range-hidden flag, 8 = step, 16 = full rebind. Each
@@ -45,11 +45,11 @@ extends ActivityDevicePositionBinding {
         sViewsWithIds.put(com.acomaxhome.app.acomax.R.id.btnClose, 12);
     }
 
-    public ActivityDevicePositionBindingImpl(BindingComponent bindingComponent, View view) {
+    public ActivityDevicePositionBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ActivityDevicePositionBindingImpl.mapBindings(bindingComponent, view, 13, null, sViewsWithIds));
     }
 
-    public ActivityDevicePositionBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public ActivityDevicePositionBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Thirteen slots and four observed local fields: label 0, model 1, flag 2, step 3.
         super(bindingComponent, view, 4, (Button)bindings[12], (Button)bindings[11], (Button)bindings[4], (NestedScrollView)bindings[10]);
         this.mDirtyFlags = -1L;
@@ -222,7 +222,7 @@ extends ActivityDevicePositionBinding {
         }
         if ((dirtyFlags & 26L) != 0L) {
             this.btnStop.setVisibility(stopVisibility);
-            TextBindingAdapter.setText(this.stepText, stepLabel);
+            TextViewBindingAdapter.setText(this.stepText, stepLabel);
             this.stepText.setVisibility(stepTextVisibility);
             this.stepContainer.setVisibility(stepContainerVisibility);
         }
@@ -230,7 +230,7 @@ extends ActivityDevicePositionBinding {
             this.rangeContainer.setVisibility(rangeVisibility);
         }
         if ((dirtyFlags & 19L) != 0L) {
-            TextBindingAdapter.setText(this.btnFour, actionText);
+            TextViewBindingAdapter.setText(this.btnFour, actionText);
         }
     }
 

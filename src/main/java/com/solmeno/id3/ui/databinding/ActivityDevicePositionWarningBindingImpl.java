@@ -10,8 +10,8 @@ import androidx.core.widget.NestedScrollView;
 import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionWarningXmlModel;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Dirty bits: 1 = model, 2 = full rebind. Mask 3 means either one.
@@ -29,13 +29,13 @@ extends ActivityDevicePositionWarningBinding {
         sViewsWithIds.put(R.id.scrollView, 3);
     }
 
-    public ActivityDevicePositionWarningBindingImpl(BindingComponent bindingComponent, View view) {
+    public ActivityDevicePositionWarningBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Four slots: 0 is the root, 1 the button, 2 the optional title bar, and 3 the scroll view
         // found by id.
         this(bindingComponent, view, ActivityDevicePositionWarningBindingImpl.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
-    public ActivityDevicePositionWarningBindingImpl(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public ActivityDevicePositionWarningBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (NestedScrollView)bindings[3]);
         this.rootLayout = (ConstraintLayout)bindings[0];
         this.rootLayout.setTag(null);

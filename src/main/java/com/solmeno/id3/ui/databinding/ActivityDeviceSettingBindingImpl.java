@@ -11,9 +11,9 @@ import androidx.databinding.ObservableField;
 import com.solmeno.id3.sdk.data.Room;
 import com.solmeno.id3.ui.app.ViewBindingAdapterKt;
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceSettingXmlModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.TextBindingAdapter;
-import unnamed.BindingComponent;
 
 /**
  * Binds the device setting layout to a DeviceSettingXmlModel. It holds the views found in the
@@ -101,10 +101,10 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
      * 56 is the size of the binding array, slots 0 to 55. mapBindings fills it from the tagged
      * views in the layout plus the ids listed in sViewsWithIds.
      */
-    public ActivityDeviceSettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityDeviceSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 56, null, ActivityDeviceSettingBindingImpl.sViewsWithIds));
     }
-    public ActivityDeviceSettingBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDeviceSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 29 is the number of observable slots, local field ids 0 to 28. These are the same ids
         // used by updateRegistration and onFieldChange.
         super(bindingComponent, root, 29
@@ -1539,7 +1539,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             this.buttonSection19.setOnClickListener(button19Click);
         }
         if ((0x20010004L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection1, section1Text);
+            TextViewBindingAdapter.setText(this.textViewSection1, section1Text);
         }
         if ((0x20100004L & dirtyFlags) != 0L) {
             // Divider 1 is shown and hidden together with section 2.
@@ -1547,21 +1547,21 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             this.linearLayoutSection2.setVisibility(section2Visibility);
         }
         if ((0x20000204L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection2, roomName);
+            TextViewBindingAdapter.setText(this.textViewSection2, roomName);
         }
         if ((0x22000004L & dirtyFlags) != 0L) {
             this.textViewSection3.setVisibility(textSection3Visibility);
             this.shadowLayoutSection3.setVisibility(textSection3Visibility);
         }
         if ((0x20000044L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection4, section4Text);
+            TextViewBindingAdapter.setText(this.textViewSection4, section4Text);
         }
         if ((0x20004004L & dirtyFlags) != 0L) {
             this.textViewSection5.setVisibility(textSection5Visibility);
             this.shadowLayoutSection5.setVisibility(textSection5Visibility);
         }
         if ((0x20020004L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewTitle, titleText);
+            TextViewBindingAdapter.setText(this.textViewTitle, titleText);
         }
         if ((0x20000404L & dirtyFlags) != 0L) {
             // textViewSection6 and shadowLayoutSection7 share one visibility value.
@@ -1577,10 +1577,10 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             this.viewDivider3.setVisibility(sections8To9Visibility);
         }
         if ((0x20000804L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection8, section8SavedText);
+            TextViewBindingAdapter.setText(this.textViewSection8, section8SavedText);
         }
         if ((0x20008004L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection9, section9SavedText);
+            TextViewBindingAdapter.setText(this.textViewSection9, section9SavedText);
         }
         if ((dirtyFlags & 0x20001004L) != 0L) {
             // Sections 11 and 12 are applied together, so they never show the same state.
@@ -1588,10 +1588,10 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             this.linearLayoutSection12.setVisibility(section12Visibility);
         }
         if ((0x2000000cL & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection11, section11SavedText);
+            TextViewBindingAdapter.setText(this.textViewSection11, section11SavedText);
         }
         if ((0x30000004L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection12, section12SavedText);
+            TextViewBindingAdapter.setText(this.textViewSection12, section12SavedText);
         }
         if ((0x20800004L & dirtyFlags) != 0L) {
             // Divider 4 follows section 13.
@@ -1603,7 +1603,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             this.shadowLayoutSection13.setVisibility(textSection13Visibility);
         }
         if ((0x20000104L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection14, section14Text);
+            TextViewBindingAdapter.setText(this.textViewSection14, section14Text);
         }
         // Both boolean arguments share one Boolean.TRUE. The corner radius is read from the
         // dimension resource, in pixels, on every pass that reaches here.
@@ -1621,7 +1621,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             this.linearLayoutSection16.setVisibility(section16Visibility);
         }
         if ((0x24000004L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection16, section16Text);
+            TextViewBindingAdapter.setText(this.textViewSection16, section16Text);
         }
         if ((dirtyFlags & 0x20480004L) != 0L) {
             this.viewDivider5.setVisibility(divider5Visibility);
@@ -1647,7 +1647,7 @@ public class ActivityDeviceSettingBindingImpl extends ActivityDeviceSettingBindi
             this.shadowLayoutSection19.setVisibility(shadowSection19Visibility);
         }
         if ((0x20000014L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.textViewSection20, section20Text);
+            TextViewBindingAdapter.setText(this.textViewSection20, section20Text);
         }
         if ((dirtyFlags & 0x20040004L) != 0L) {
             // Divider 8 follows section 21.

@@ -16,10 +16,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceTiltPoistionXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.DrawableBindingAdapter;
-import unnamed.TextBindingAdapter;
 
 /**
  * Binds a DeviceTiltPoistionXmlModel to the tilt screen. Dirty bits: 0x1 name, 0x2 enabled, 0x4
@@ -55,10 +55,10 @@ public class ActivityDeviceTiltBindingImpl extends ActivityDeviceTiltBinding {
     public final Button mbindingModelTiltDevice7;
     public final Button mbindingModelTiltDevice8;
 
-    public ActivityDeviceTiltBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityDeviceTiltBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
-    public ActivityDeviceTiltBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDeviceTiltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 6 must match the observables handled in onFieldChange, ids 0 to
         // 5. Slots 13, 14 and 15 come from sViewsWithIds.
         super(bindingComponent, root, 6
@@ -373,23 +373,23 @@ public class ActivityDeviceTiltBindingImpl extends ActivityDeviceTiltBinding {
             this.mbindingModelTiltDevice8.setOnClickListener(modelStopClick);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            TextBindingAdapter.setText(this.mboundView10, modelNameFieldE);
+            TextViewBindingAdapter.setText(this.mboundView10, modelNameFieldE);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
             this.mboundView11.setVisibility(modelEnabledFieldIntModelEnabledFieldEVISIBLEVISIBLE);
             this.mbindingModelTiltDevice9.setVisibility(modelEnabledFieldIntModelEnabledFieldEVISIBLEVISIBLE);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextBindingAdapter.setText(this.mbindingModelTiltDevice3, stepFormatInteger);
+            TextViewBindingAdapter.setText(this.mbindingModelTiltDevice3, stepFormatInteger);
             this.mbindingModelTiltDevice3.setVisibility(stepFormatIntegerModelStepFieldEVISIBLEVISIBLE);
             this.mbindingModelTiltDevice4.setVisibility(modelStepFieldEVISIBLEVISIBLE);
             this.mbindingModelTiltDevice6.setVisibility(modelStepFieldIntModelStepFieldEVISIBLEVISIBLE);
         }
         if ((dirtyFlags & 0x4cL) != 0) {
-            TextBindingAdapter.setText(this.mbindingModelTiltDevice1, modelStatusFieldE);
+            TextViewBindingAdapter.setText(this.mbindingModelTiltDevice1, modelStatusFieldE);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.mbindingModelTiltDevice2, modelIconFieldE);
+            ImageViewBindingAdapter.setImageDrawable(this.mbindingModelTiltDevice2, modelIconFieldE);
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.TextBindingAdapter;
 
 /**
  * Binds a DevicePositionXmlModel. Dirty bits: 0x1 name, 0x2 model, 0x4 title, 0x8 mode, 0x10 full
@@ -44,10 +44,10 @@ public class ActivityDeviceWifiReceiverPositionBindingImpl extends ActivityDevic
     public final UITextView mboundView8;
     public final Button mboundView9;
 
-    public ActivityDeviceWifiReceiverPositionBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityDeviceWifiReceiverPositionBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    public ActivityDeviceWifiReceiverPositionBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityDeviceWifiReceiverPositionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four local fields, matching slots 0 to 3 in onFieldChange.
         super(bindingComponent, root, 4);
         // Slot 11 can be empty, so the title bar binding may be null.
@@ -289,10 +289,10 @@ public class ActivityDeviceWifiReceiverPositionBindingImpl extends ActivityDevic
             this.mboundView9.setOnClickListener(modelSettingClick2);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            TextBindingAdapter.setText(this.mboundView7, modelTitleFieldE);
+            TextViewBindingAdapter.setText(this.mboundView7, modelTitleFieldE);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            TextBindingAdapter.setText(this.mboundView8, modelNameFieldE);
+            TextViewBindingAdapter.setText(this.mboundView8, modelNameFieldE);
         }
     }
 

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solmeno.id3.ui.module.feedback.xmlmodel.FeedbackXmlModel;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.CheckedChangeListener;
-import unnamed.TextBindingAdapter;
 
 /**
  * Two-way binding for the FeedbackXmlModel text. Dirty bits: 0x1 text field, 0x2 model, 0x4 full
@@ -32,25 +32,25 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
         sViewsWithIds.put(R.id.scrollView, 4);
         sViewsWithIds.put(com.acomaxhome.app.acomax.R.id.recyclerView, 5);
     }
-    public CheckedChangeListener textWatcher;
+    public InverseBindingListener textWatcher;
     public long mDirtyFlags = -1L;
     public final LayoutTitlebarBinding mboundView0;
     public final FrameLayout mbindingModelFeedback;
     public final Button mboundView2;
 
-    public ActivityFeedbackBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityFeedbackBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    public ActivityFeedbackBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityFeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (EditText) bindings[1]
             , (RecyclerView) bindings[5]
             , (NestedScrollView) bindings[4]);
         // Writes edits in the text box back into the model's text field
-        this.textWatcher = new CheckedChangeListener() {
+        this.textWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textName = TextBindingAdapter.getTextString(editText);
+                String textName = TextViewBindingAdapter.getTextString(editText);
                 FeedbackXmlModel model = mModel;
                 // With a null model or text field the typed text is not stored anywhere.
                 if (model != null) {
@@ -167,12 +167,12 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.editText, modelTextFieldE);
+            TextViewBindingAdapter.setText(this.editText, modelTextFieldE);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Only a full rebind attaches the watcher, which happens on the first pass and after
             // invalidateAll, never on a plain text or model change.
-            TextBindingAdapter.setTextWatcher(this.editText, null, null, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, textWatcher);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.mboundView2.setOnClickListener(modelSendClick);

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binding for the feedback media screen. It has no variables and no observables, so its local
@@ -30,10 +30,10 @@ public class ActivityFeedbackMediaBindingImpl extends ActivityFeedbackMediaBindi
     public final LayoutTitlebarBinding mboundView1;
     public final FrameLayout mbindingModelFeedbackMedia;
 
-    public ActivityFeedbackMediaBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityFeedbackMediaBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    public ActivityFeedbackMediaBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityFeedbackMediaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (SubsamplingScaleImageView) bindings[2]
             , (ImageView) bindings[4]

@@ -13,10 +13,10 @@ import com.solmeno.id3.ui.module.login.xmlmodel.ForgotPasswordXmlModel;
 import com.solmeno.id3.ui.view.UIEditText;
 import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.TextBindingAdapter;
-import unnamed.CheckedChangeListener;
-import unnamed.BindingComponent;
 
 /**
  * Dirty bits are 1 for xmlModel, 2 for its inputText, 4 for its currentIndex and 8 for a full
@@ -35,10 +35,10 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
     public final Button mboundView7;
     public final UIEditText inputEditText;
     // Writes the edited text back into the model's input field
-    public CheckedChangeListener textWatcher = new CheckedChangeListener() {
+    public InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextBindingAdapter.getTextString(ActivityForgotPasswordBindingImpl.getInputEditText(ActivityForgotPasswordBindingImpl.this));
+            String s = TextViewBindingAdapter.getTextString(ActivityForgotPasswordBindingImpl.getInputEditText(ActivityForgotPasswordBindingImpl.this));
             ForgotPasswordXmlModel xmlModel1 = xmlModel;
             // With no model, or a null inputText field, the typed text is not stored anywhere.
             if ((xmlModel1 != null) ? true : false) {
@@ -56,12 +56,12 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
      */
     public long dirtyFlags = -1L;
 
-    public ActivityForgotPasswordBindingImpl(final BindingComponent bindingComponent, final View root) {
+    public ActivityForgotPasswordBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // bindings has 9 slots, 0 through 8. Slot 8 is the included title bar and may be null.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    public ActivityForgotPasswordBindingImpl(final BindingComponent bindingComponent, final View root, final Object[] bindings) {
+    public ActivityForgotPasswordBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // There are three observed slots, 0 to 2, matching the cases handled in x.
         super(bindingComponent, root, 3);
         this.rootTitlebar = (((bindings[8]) != null) ? LayoutTitlebarBinding.bind((View) bindings[8]) : null);
@@ -249,11 +249,11 @@ public class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBin
         }
 
         if (((dirtyFlags & 11L) != 0)) {
-            TextBindingAdapter.setText(this.inputEditText, inputText);
+            TextViewBindingAdapter.setText(this.inputEditText, inputText);
         }
         // The watcher is attached only on a full refresh (bit 8), not when the model changes.
         if (((dirtyFlags & 8L) != 0)) {
-            TextBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, textWatcher);
         }
         if (((dirtyFlags & 9L) != 0)) {
             // Both buttons share the model's single listener.

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.acomaxhome.app.acomax.R;
 import com.solmeno.id3.ui.module.help.xmlmodel.HelpXmlModel;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Dirty bits are 1 for xmlModel and 2 for a full refresh. Every update checks mask 3, so either
@@ -35,11 +35,11 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
     public final RelativeLayout mboundView3;
     public long dirtyFlags = -1L;
 
-    public ActivityHelpBindingImpl(final BindingComponent dataBindingComponent, final View root) {
+    public ActivityHelpBindingImpl(final DataBindingComponent dataBindingComponent, final View root) {
         this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 7, null, ActivityHelpBindingImpl.sViewsWithIds));
     }
 
-    public ActivityHelpBindingImpl(final BindingComponent dataBindingComponent, final View root, final Object[] array) {
+    public ActivityHelpBindingImpl(final DataBindingComponent dataBindingComponent, final View root, final Object[] array) {
         // One observed slot (0, the model), matching the single case in x.
         super(dataBindingComponent, root, 1, (Guideline) array[5], (Guideline) array[6]);
         this.rootTitlebar = ((array[4] != null) ? LayoutTitlebarBinding.bind((View) array[4]) : null);

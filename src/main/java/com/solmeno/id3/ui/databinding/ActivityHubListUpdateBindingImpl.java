@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.acomaxhome.app.acomax.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * This layout has no variables or observed fields. executeBindings only clears the dirty flags, and onFieldChange never
@@ -27,11 +27,11 @@ public class ActivityHubListUpdateBindingImpl extends ActivityHubListUpdateBindi
     public final ConstraintLayout mboundView0;
     public long dirtyFlags = -1L;
 
-    public ActivityHubListUpdateBindingImpl(final BindingComponent dataBindingComponent, final View root) {
+    public ActivityHubListUpdateBindingImpl(final DataBindingComponent dataBindingComponent, final View root) {
         this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 3, null, ActivityHubListUpdateBindingImpl.sViewsWithIds));
     }
 
-    public ActivityHubListUpdateBindingImpl(final BindingComponent dataBindingComponent, final View root, final Object[] array) {
+    public ActivityHubListUpdateBindingImpl(final DataBindingComponent dataBindingComponent, final View root, final Object[] array) {
         // Slot 2 holds the RecyclerView, slot 1 the optional title bar and slot 0 the root.
         super(dataBindingComponent, root, 0, (RecyclerView) array[2]);
         this.rootTitlebar = ((array[1] != null) ? LayoutTitlebarBinding.bind((View) array[1]) : null);

@@ -13,8 +13,8 @@ import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * This layout has no bound variables. executeBindings only clears the dirty flags, and onFieldChange never reports a change.
@@ -35,11 +35,11 @@ public class ActivityHubManageBindingImpl extends ActivityHubManageBinding {
     public final FrameLayout mboundView0;
     public long dirtyFlags = -1L;
 
-    public ActivityHubManageBindingImpl(final BindingComponent dataBindingComponent, final View root) {
+    public ActivityHubManageBindingImpl(final DataBindingComponent dataBindingComponent, final View root) {
         this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 7, null, ActivityHubManageBindingImpl.sViewsWithIds));
     }
 
-    public ActivityHubManageBindingImpl(final BindingComponent dataBindingComponent, final View root, final Object[] array) {
+    public ActivityHubManageBindingImpl(final DataBindingComponent dataBindingComponent, final View root, final Object[] array) {
         // The superclass arguments follow a different order than the slots: addBtn is 6, cardView
         // 3, recyclerView 5, scrollView 2 and tips 4. Keep each cast paired with its slot.
         super(dataBindingComponent, root, 0, (Button) array[6], (UIShadowLayout) array[3], (RecyclerView) array[5], (NestedScrollView) array[2], (UITextView) array[4]);

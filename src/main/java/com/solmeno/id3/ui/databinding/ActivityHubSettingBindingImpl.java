@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a HubSettingXmlModel: name, network (shown while connected), location, MAC, firmware with its update badge (busy), and delete (hidden while loading, the add mode).
@@ -29,11 +29,11 @@ public class ActivityHubSettingBindingImpl extends ActivityHubSettingBinding {
     public final android.widget.Button deleteButton;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding titlebar;
 
-    public ActivityHubSettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityHubSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
-    public ActivityHubSettingBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityHubSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 9
             , (androidx.core.widget.NestedScrollView) bindings[12]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a HubUpdateXmlModel: checking shows the bar, installing the success icon, downloading the failure icon, available the button.
@@ -22,11 +22,11 @@ public class ActivityHubUpdateBindingImpl extends ActivityHubUpdateBinding {
     public final android.widget.Button updateButton;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding titlebar;
 
-    public ActivityHubUpdateBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityHubUpdateBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    public ActivityHubUpdateBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityHubUpdateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 10);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * No variable and no observed field: executeBindings only clears the flags.
@@ -20,11 +20,11 @@ public class ActivityLocationManageBindingImpl extends ActivityLocationManageBin
     public final android.widget.LinearLayout mboundView0;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding titlebar;
 
-    public ActivityLocationManageBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityLocationManageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    public ActivityLocationManageBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityLocationManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.Button) bindings[3]);

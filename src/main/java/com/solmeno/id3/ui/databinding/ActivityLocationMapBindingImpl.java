@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * No variable and no observed field: executeBindings only clears the flags.
@@ -15,11 +15,11 @@ public class ActivityLocationMapBindingImpl extends ActivityLocationMapBinding {
     public final android.widget.LinearLayout mboundView0;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding titlebar;
 
-    public ActivityLocationMapBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityLocationMapBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    public ActivityLocationMapBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityLocationMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

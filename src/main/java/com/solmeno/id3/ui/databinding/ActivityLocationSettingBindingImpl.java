@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a LocationSettingXmlModel; its flags are visibility switches: geofence the hub part, alarm the add-hub button, shared the account part, autoLock the delete button.
@@ -30,11 +30,11 @@ public class ActivityLocationSettingBindingImpl extends ActivityLocationSettingB
     public final android.widget.Button deleteButton;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding titlebar;
 
-    public ActivityLocationSettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityLocationSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    public ActivityLocationSettingBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityLocationSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
             , (androidx.core.widget.NestedScrollView) bindings[10]
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]

@@ -9,10 +9,10 @@ import androidx.databinding.ObservableField;
 import com.solmeno.id3.ui.module.home.xmlmodel.NameXmlModel;
 import com.solmeno.id3.ui.view.UIEditText;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.CheckedChangeListener;
-import unnamed.TextBindingAdapter;
 
 /**
  * Binds NameXmlModel to a title view and an edit text. Dirty bits: 0x1 title field, 0x2 model, 0x4
@@ -27,12 +27,12 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
 	public final UITextView titleView;
 	public final UIEditText editText;
 	// values
-	public CheckedChangeListener textWatcher = new CheckedChangeListener() {
+	public InverseBindingListener textWatcher = new InverseBindingListener() {
 		@Override
 		public void onChange() {
 			// This is the two-way path: the edit text's current string goes into model.getHint().
 			// Nothing is written while the model or that field is null.
-			String s = TextBindingAdapter.getTextString(editText);
+			String s = TextViewBindingAdapter.getTextString(editText);
 			NameXmlModel model = ActivityNameBindingImpl.this.model;
 			if (model != null) {
 				ObservableField<String> textField = model.getHint();
@@ -44,12 +44,12 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
 	// dirty flag
 	public long dirtyFlags = -1;
 
-	public ActivityNameBindingImpl(BindingComponent bindingComponent, View root) {
+	public ActivityNameBindingImpl(DataBindingComponent bindingComponent, View root) {
 		// 4 is the number of binding slots, and the other constructor reads indices 0 to 3.
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
 	}
 
-	public ActivityNameBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+	public ActivityNameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// There are four observable slots, matching the local field ids 0 to 3 that onFieldChange
 		// handles.
 		super(bindingComponent, root, 4);
@@ -239,7 +239,7 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
 
 		if ((dirtyFlags & 0x13L) != 0) {
 			/* update titleView with newly set title */
-			TextBindingAdapter.setText(this.titleView, title);
+			TextViewBindingAdapter.setText(this.titleView, title);
 		}
 		if ((dirtyFlags & 0x16L) != 0) {
 			/* update editText with newly set hint */
@@ -247,13 +247,13 @@ public class ActivityNameBindingImpl extends ActivityNameBinding {
 		}
 		if ((dirtyFlags & 0x1aL) != 0) {
 			/* update editText with newly set input */
-			TextBindingAdapter.setText(this.editText, input);
+			TextViewBindingAdapter.setText(this.editText, input);
 		}
 		// Only a full rebind attaches the watcher, so it is added once after construction and not
 		// again on each model change.
 		if ((dirtyFlags & 0x10L) != 0) {
 			/* sets the watcher for the EditText */
-			TextBindingAdapter.setTextWatcher(this.editText, null, null, null, this.textWatcher);
+			TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.textWatcher);
 		}
 	}
 

@@ -12,8 +12,8 @@ import com.solmeno.id3.ui.module.user.xmlmodel.PermissionXmlModel;
 import com.solmeno.id3.ui.view.UIShadowLayout;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds five row click listeners from PermissionXmlModel. Bit 0x1 tracks the model and 0x2 a full
@@ -42,12 +42,12 @@ static {
     // dirty flag
      public long dirtyFlags = -1;
 
-    public ActivityPermissionBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityPermissionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 9 slots: 0 is the root, 1 to 5 are the rows, 6 is the title bar, and 7 and 8
         // are the id-mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    public ActivityPermissionBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityPermissionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is one observable slot, used by the model at index 0.
         super(bindingComponent, root, 1
             , (UIShadowLayout) bindings[8]

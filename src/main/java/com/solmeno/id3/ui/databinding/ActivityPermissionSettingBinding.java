@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.user.xmlmodel.PermissionSettingXmlModel;
 import com.solmeno.id3.ui.view.UIShadowLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the shadow layout and scroll view found by id, plus the model that the subclass's setModel
@@ -26,7 +27,7 @@ public abstract class ActivityPermissionSettingBinding extends ViewDataBinding {
    /**
     * localIndex is the number of observable slots the subclass tracks.
     */
-   public ActivityPermissionSettingBinding(/* BindingComponent */Object bindingComponent, View root, int localIndex, UIShadowLayout shadowLayout, NestedScrollView scrollView 
+   public ActivityPermissionSettingBinding(/* DataBindingComponent */Object bindingComponent, View root, int localIndex, UIShadowLayout shadowLayout, NestedScrollView scrollView 
  ) {
        super(bindingComponent, root, localIndex);
 

@@ -16,11 +16,11 @@ import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
 
-import unnamed.BindingComponent;
-import unnamed.CheckBoxBindingAdapter;
-import unnamed.CheckedChangeListener;
 import unnamed.SwitchBindingAdapter;
-import unnamed.TextBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds PermissionSettingXmlModel to a title, a switch button and a description. The bits are
@@ -45,7 +45,7 @@ static {
     public final UITextView descriptionView;
 
     // writes the switch state back to the model
-    public CheckedChangeListener switchListener = new CheckedChangeListener() {
+    public InverseBindingListener switchListener = new InverseBindingListener() {
        @Override
        public void onChange() {
            // Only getSwitchState is written here; getSwitchChecked reaches the switch separately
@@ -64,12 +64,12 @@ static {
     // dirty flag
      public long dirtyFlags = -1;
 
-    public ActivityPermissionSettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityPermissionSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 7 slots: 0 root, 1 title, 2 switch, 3 description, 4 title bar, and 5 and 6
         // the id-mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    public ActivityPermissionSettingBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityPermissionSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are five observable slots, which are local field ids 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5
             , (UIShadowLayout) bindings[6]
@@ -272,13 +272,13 @@ static {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-                TextBindingAdapter.setText(this.titleView, title);
+                TextViewBindingAdapter.setText(this.titleView, title);
         }
         // Both this call and the next target the same switch. When both groups are dirty in one
         // pass, the SwitchBindingAdapter call runs last.
         if ((dirtyFlags & 0x29L) != 0) {
 
-                CheckBoxBindingAdapter.setChecked(this.switchButton, switchState);
+                CompoundButtonBindingAdapter.setChecked(this.switchButton, switchState);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
@@ -287,11 +287,11 @@ static {
         // Only a full rebind attaches switchListener, so it is set once after construction.
         if ((dirtyFlags & 0x20L) != 0) {
 
-                CheckBoxBindingAdapter.setListeners(this.switchButton, null, this.switchListener);
+                CompoundButtonBindingAdapter.setListeners(this.switchButton, null, this.switchListener);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-                TextBindingAdapter.setText(this.descriptionView, description);
+                TextViewBindingAdapter.setText(this.descriptionView, description);
         }
     }
 

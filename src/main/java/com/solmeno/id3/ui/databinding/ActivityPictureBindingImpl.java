@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * A layout with no variables: it has no observable slots, and executeBindings only clears the
@@ -32,11 +32,11 @@ static {
     // dirty flag
      public long dirtyFlags = -1;
 
-    public ActivityPictureBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityPictureBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 4 slots: 0 root, 1 title bar, 2 scroll view and 3 recycler view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    public ActivityPictureBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityPictureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localIndex is 0 because nothing is observed.
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[3]

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.acomaxhome.app.acomax.R;
 import com.steelkiwi.cropiwa.CropIwaView;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * A layout with no variables: it has no observable slots, and executeBindings only clears the
@@ -30,11 +30,11 @@ static {
     // dirty flag
      public long dirtyFlags = -1;
 
-    public ActivityPictureCropBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityPictureCropBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 3 slots: 0 root, 1 title bar and 2 the crop view found by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    public ActivityPictureCropBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityPictureCropBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localIndex is 0 because nothing is observed.
         super(bindingComponent, root, 0
             , (CropIwaView) bindings[2]

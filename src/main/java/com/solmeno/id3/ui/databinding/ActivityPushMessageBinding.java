@@ -6,6 +6,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.getui.xmlmodel.PushMsgItemXmlModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the scroll view and a plain public model field. Subclasses implement setModel.
@@ -23,7 +24,7 @@ public abstract class ActivityPushMessageBinding extends ViewDataBinding {
    /**
     * localIndex passes the subclass's observable slot count to ViewDataBinding.
     */
-   public ActivityPushMessageBinding(/* BindingComponent */Object bindingComponent, View root, int localIndex, NestedScrollView scrollView 
+   public ActivityPushMessageBinding(/* DataBindingComponent */Object bindingComponent, View root, int localIndex, NestedScrollView scrollView 
  ) {
        super(bindingComponent, root, localIndex);
 

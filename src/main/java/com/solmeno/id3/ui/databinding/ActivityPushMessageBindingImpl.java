@@ -4,9 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.TextBindingAdapter;
-import unnamed.BindingComponent;
 
 /**
  * Binds the push message screen: the title and content texts follow the model's observable title
@@ -27,12 +27,12 @@ public class ActivityPushMessageBindingImpl extends ActivityPushMessageBinding  
     public final com.solmeno.id3.ui.view.UITextView titleText;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding layoutTitlebar;
 
-    public ActivityPushMessageBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityPushMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: 0 root frame, 1 content text, 2 title text, 3 included title bar, 4 scroll
         // view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewIds));
     }
-    public ActivityPushMessageBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityPushMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed slots: model (0), title field (1) and content field (2), the
         // same numbers onFieldChange switches on.
         super(bindingComponent, root, 3
@@ -185,10 +185,10 @@ public class ActivityPushMessageBindingImpl extends ActivityPushMessageBinding  
         if ((dirtyFlags & 0xdL) != 0) {
             // With a null model or field the value stays null and is still passed on, so old text
             // is not kept.
-            TextBindingAdapter.setText(this.contentText, contentFieldContent);
+            TextViewBindingAdapter.setText(this.contentText, contentFieldContent);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            TextBindingAdapter.setText(this.titleText, titleFieldContent);
+            TextViewBindingAdapter.setText(this.titleText, titleFieldContent);
         }
     }
     // dirty flag

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds the push messages list screen. It has no variables and no observed fields, so binding only
@@ -24,10 +24,10 @@ public class ActivityPushMessagesBindingImpl extends ActivityPushMessagesBinding
     public final android.widget.FrameLayout frameLayout;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding layoutTitlebar;
 
-    public ActivityPushMessagesBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityPushMessagesBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewIds));
     }
-    public ActivityPushMessagesBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityPushMessagesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed slots. Slots 2 to 4 are views found by id.
         super(bindingComponent, root, 0
             , (com.solmeno.id3.ui.view.UIShadowLayout) bindings[3]

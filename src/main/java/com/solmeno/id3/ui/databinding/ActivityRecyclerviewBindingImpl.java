@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Screen with a title bar and a list. The model is stored, but no view reads from it.
@@ -19,10 +19,10 @@ public class ActivityRecyclerviewBindingImpl extends ActivityRecyclerviewBinding
     public final android.widget.LinearLayout linearLayout;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding layoutTitlebar;
 
-    public ActivityRecyclerviewBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityRecyclerviewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewIds));
     }
-    public ActivityRecyclerviewBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityRecyclerviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed slot (0); onFieldChange routes it to the model.
         super(bindingComponent, root, 1
             , (com.libra.superrecyclerview.SuperRecyclerView) bindings[2]

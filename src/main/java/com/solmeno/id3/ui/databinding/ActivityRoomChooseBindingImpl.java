@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Room chooser screen with no variables and no observed fields. Binding only clears the flag.
@@ -22,11 +22,11 @@ public class ActivityRoomChooseBindingImpl extends ActivityRoomChooseBinding  {
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding layoutTitlebar;
 
-    public ActivityRoomChooseBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityRoomChooseBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 root layout, 1 included title bar, 2 scroll view, 3 list.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewIds));
     }
-    public ActivityRoomChooseBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityRoomChooseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order, list before scroll view, so slot 3 comes
         // before slot 2.
         super(bindingComponent, root, 0

@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Room info screen. The pager and indicator are found by id, and there is no variable or observed
@@ -21,11 +21,11 @@ public class ActivityRoomInfoBindingImpl extends ActivityRoomInfoBinding  {
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarPicBinding layoutTitlebarPic;
 
-    public ActivityRoomInfoBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityRoomInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 root layout, 1 picture title bar, 2 pager, 3 indicator.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewIds));
     }
-    public ActivityRoomInfoBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityRoomInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indicator (slot 3) is passed before pager (slot 2) to match the base constructor order.
         super(bindingComponent, root, 0
             , (com.solmeno.id3.ui.view.indicator.Indicator) bindings[3]

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Room manage screen with no variables or observed fields. Slots 2 to 6 are views found by id.
@@ -25,11 +25,11 @@ public class ActivityRoomManageBindingImpl extends ActivityRoomManageBinding  {
     public final android.widget.FrameLayout frameLayout;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding layoutTitlebar;
 
-    public ActivityRoomManageBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityRoomManageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots: 0 root, 1 title bar, 2 scroll, 3 card, 4 tips, 5 list, 6 add button.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewIds));
     }
-    public ActivityRoomManageBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityRoomManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[6]
             , (com.solmeno.id3.ui.view.UIShadowLayout) bindings[3]

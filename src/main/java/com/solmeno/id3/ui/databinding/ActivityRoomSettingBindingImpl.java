@@ -4,9 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.TextBindingAdapter;
-import unnamed.BindingComponent;
 
 /**
  * Room settings screen. It binds the name label, icon image and four click listeners. The visible
@@ -34,10 +34,10 @@ public class ActivityRoomSettingBindingImpl extends ActivityRoomSettingBinding  
     public final com.solmeno.id3.ui.view.UIShadowLayout shadowLayoutSecond;
     public final android.widget.Button secondButton;
 
-    public ActivityRoomSettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityRoomSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewIds));
     }
-    public ActivityRoomSettingBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityRoomSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed slots: 0 icon, 1 model, 2 name, 3 visible. updateRegistration calls and
         // onFieldChange cases must use the same numbers.
         super(bindingComponent, root, 4
@@ -283,7 +283,7 @@ public class ActivityRoomSettingBindingImpl extends ActivityRoomSettingBinding  
             this.secondButton.setOnClickListener(ModelDeleteClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            TextBindingAdapter.setText(this.firstText, LabelFieldContent);
+            TextViewBindingAdapter.setText(this.firstText, LabelFieldContent);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             // Corner radius is read from resources in pixels on every call. ModelIconGet is null

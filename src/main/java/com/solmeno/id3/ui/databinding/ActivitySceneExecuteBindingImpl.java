@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * No variable and no observed field: executeBindings only clears the flags.
@@ -14,11 +14,11 @@ public class ActivitySceneExecuteBindingImpl extends ActivitySceneExecuteBinding
     // views
     public final android.widget.FrameLayout mboundView0;
 
-    public ActivitySceneExecuteBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivitySceneExecuteBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
-    public ActivitySceneExecuteBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivitySceneExecuteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

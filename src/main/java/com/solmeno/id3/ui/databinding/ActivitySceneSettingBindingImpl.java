@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a SceneSettingXmlModel; editMode shows the shortcut and delete buttons.
@@ -29,11 +29,11 @@ public class ActivitySceneSettingBindingImpl extends ActivitySceneSettingBinding
     public final android.widget.Button deleteButton;
     public final com.solmeno.id3.ui.databinding.LayoutTitlebarBinding titlebar;
 
-    public ActivitySceneSettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivitySceneSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
-    public ActivitySceneSettingBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivitySceneSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
             , (androidx.core.widget.NestedScrollView) bindings[10]
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]

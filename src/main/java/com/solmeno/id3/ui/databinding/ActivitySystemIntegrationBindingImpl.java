@@ -16,10 +16,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.integration.xmlmodel.SystemIntegrationXmlModel;
 import com.solmeno.id3.ui.view.UIShadowLayout;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.DrawableLoader;
-import unnamed.ImageDrawableAdapter;
 
 /**
  * Binds the system-integration screen to a SystemIntegrationXmlModel. A true expanded state shows
@@ -53,12 +53,12 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
     public final ImageView thirdArrow;
     public final android.widget.LinearLayout fourthRow;
 
-    public ActivitySystemIntegrationBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivitySystemIntegrationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 slots cover every index from 0 to 17 used by VIEWS_WITH_IDS and the constructor
         // below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, VIEWS_WITH_IDS));
     }
-    public ActivitySystemIntegrationBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivitySystemIntegrationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 observable slots are 0 for the amazon state, 1 for the model, 2 for the ifttt
         // state and 3 for the google state, matching the updateRegistration calls and
         // onFieldChange.
@@ -304,8 +304,8 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             if ((dirtyFlags & 0x13L) != 0L) {
                 amazonSummaryVisibility = amazonExpanded ? View.VISIBLE : View.GONE;
                 Context context = firstArrow.getContext();
-                amazonArrow = amazonExpanded ? DrawableLoader.getDrawable(context, com.acomaxhome.app.acomax.R.drawable.ic_arrow_up)
-                        : DrawableLoader.getDrawable(context, com.acomaxhome.app.acomax.R.drawable.ic_arrow_down);
+                amazonArrow = amazonExpanded ? ContextCompat.getDrawable(context, com.acomaxhome.app.acomax.R.drawable.ic_arrow_up)
+                        : ContextCompat.getDrawable(context, com.acomaxhome.app.acomax.R.drawable.ic_arrow_down);
             } else {
                 amazonArrow = null;
                 // 0 is a placeholder. The setter below is gated by the same 0x13 mask, so this
@@ -338,8 +338,8 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
                     }
                 }
                 Context context = thirdArrow.getContext();
-                iftttArrow = iftttExpanded ? DrawableLoader.getDrawable(context, com.acomaxhome.app.acomax.R.drawable.ic_arrow_up)
-                        : DrawableLoader.getDrawable(context, com.acomaxhome.app.acomax.R.drawable.ic_arrow_down);
+                iftttArrow = iftttExpanded ? ContextCompat.getDrawable(context, com.acomaxhome.app.acomax.R.drawable.ic_arrow_up)
+                        : ContextCompat.getDrawable(context, com.acomaxhome.app.acomax.R.drawable.ic_arrow_down);
                 iftttSummaryVisibility = iftttExpanded ? View.VISIBLE : View.GONE;
             } else {
                 iftttState = null;
@@ -382,7 +382,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
                 }
                 if ((dirtyFlags & 0x1aL) != 0L) {
                     googleSummaryVisibility = googleExpanded ? View.VISIBLE : View.GONE;
-                    googleArrow = DrawableLoader.getDrawable(secondArrow.getContext(),
+                    googleArrow = ContextCompat.getDrawable(secondArrow.getContext(),
                             googleExpanded ? com.acomaxhome.app.acomax.R.drawable.ic_arrow_up
                             : com.acomaxhome.app.acomax.R.drawable.ic_arrow_down);
                 } else {
@@ -604,7 +604,7 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             firstRow.setVisibility(firstRowVisibility);
         }
         if ((dirtyFlags & 0x13L) != 0L) {
-            ImageDrawableAdapter.setImageDrawable(firstArrow, amazonArrow);
+            ImageViewBindingAdapter.setImageDrawable(firstArrow, amazonArrow);
             tvAmazonSummary.setVisibility(amazonSummaryVisibility);
         }
         if ((dirtyFlags & 0x1fL) != 0L) {
@@ -616,14 +616,14 @@ public class ActivitySystemIntegrationBindingImpl extends ActivitySystemIntegrat
             secondRow.setVisibility(secondRowVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            ImageDrawableAdapter.setImageDrawable(secondArrow, googleArrow);
+            ImageViewBindingAdapter.setImageDrawable(secondArrow, googleArrow);
             tvGoogleSummary.setVisibility(googleSummaryVisibility);
         }
         if ((dirtyFlags & 0x1bL) != 0L) {
             thirdRow.setVisibility(thirdRowVisibility);
         }
         if ((dirtyFlags & 0x16L) != 0L) {
-            ImageDrawableAdapter.setImageDrawable(thirdArrow, iftttArrow);
+            ImageViewBindingAdapter.setImageDrawable(thirdArrow, iftttArrow);
             tvIftttSummary.setVisibility(iftttSummaryVisibility);
         }
     }

@@ -15,8 +15,8 @@ import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds the add-timer screen. The empty hint shows only while the model's empty state is true, and
@@ -39,10 +39,10 @@ public class ActivityTimerAddBindingImpl extends ActivityTimerAddBinding  {
     public final UITextView emptyHint;
     public final Button addButton;
 
-    public ActivityTimerAddBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityTimerAddBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEWS_WITH_IDS));
     }
-    public ActivityTimerAddBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityTimerAddBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observable slots: 0 for the empty state, 1 for the model.
         super(bindingComponent, root, 2
             , (com.solmeno.id3.ui.view.UIShadowLayout) bindings[5]

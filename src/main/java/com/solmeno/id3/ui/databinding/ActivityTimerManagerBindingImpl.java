@@ -20,8 +20,8 @@ import qiu.niorgai.R;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.xa;
 
 /**
  * Binds a TimerManageXmlModel to the timer manager screen. Dirty bits are 0x1 for the model, 0x2
@@ -63,7 +63,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
     public final ConstraintLayout mboundView0;
     public final LayoutTitlebarBinding mboundView4;
 
-    public ActivityTimerManagerBindingImpl(xa bindingComponent, View root) {
+    public ActivityTimerManagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
@@ -249,7 +249,7 @@ public class ActivityTimerManagerBindingImpl extends ActivityTimerManagerBinding
         return false;
     }
 
-    public ActivityTimerManagerBindingImpl(xa bindingComponent, View root, Object[] bindings) {
+    public ActivityTimerManagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the observer slot count used by onFieldChange. Bindings order: 0 root, 1 title,
         // 2 selectAllbox, 3 secondList, 4 title bar include, 5 scroll view, 6 card view, 7
         // recycler view.

@@ -27,11 +27,11 @@ import com.solmeno.id3.ui.view.UITextView;
 import com.libra.wheelview.LoopView;
 
 import java.util.List;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.CheckBoxBindingAdapter;
-import unnamed.CheckedChangeListener;
-import unnamed.TextBindingAdapter;
 
 /**
  * Binds TimerSettingXmlModel to the timer settings layout. Each observable in the model has a
@@ -59,7 +59,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
     public final RadioGroup radioGroup;
     public final LinearLayout contentLayout;
     // two-way bindings: push the checked state of each view back into the model
-    public CheckedChangeListener switchListener=new CheckedChangeListener()
+    public InverseBindingListener switchListener=new InverseBindingListener()
         {
         @Override
         public void onChange()
@@ -77,7 +77,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 }
             }
         };
-    public CheckedChangeListener firstCheckListener=new CheckedChangeListener()
+    public InverseBindingListener firstCheckListener=new InverseBindingListener()
         {
         @Override
         public void onChange()
@@ -94,7 +94,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 }
             }
         };
-    public CheckedChangeListener secondCheckListener=new CheckedChangeListener()
+    public InverseBindingListener secondCheckListener=new InverseBindingListener()
         {
         @Override
         public void onChange()
@@ -111,7 +111,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
                 }
             }
         };
-    public CheckedChangeListener thirdCheckListener=new CheckedChangeListener()
+    public InverseBindingListener thirdCheckListener=new InverseBindingListener()
         {
         @Override
         public void onChange()
@@ -146,14 +146,14 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
     public final Button actionButton;
     public final RadioButton modeRadioButton;
 
-    public ActivityTimerSettingBindingImpl(BindingComponent bindingComponent,View view)
+    public ActivityTimerSettingBindingImpl(DataBindingComponent bindingComponent,View view)
         {
         // mapBindings fills a 28-slot array, indices 0 to 27. The ids in viewIdMap land in slots
         // 25 to 27.
         this(bindingComponent,view,ViewDataBinding.mapBindings(bindingComponent,view,28,null,viewIdMap));
         }
 
-    public ActivityTimerSettingBindingImpl(BindingComponent bindingComponent,View view,Object[] bindings)
+    public ActivityTimerSettingBindingImpl(DataBindingComponent bindingComponent,View view,Object[] bindings)
         {
         // 37 is the number of observable slots, local field ids 0 to 36. Id 37 would collide with
         // the full-rebind bit 1L<<37. Adding an observable therefore means moving that bit and
@@ -1724,8 +1724,8 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         // The same time text feeds both the header and the bottom text.
         if((flags & 0x2000400001L)!=0L)
             {
-            TextBindingAdapter.setText(titleView,timeString);
-            TextBindingAdapter.setText(bottomText,timeString);
+            TextViewBindingAdapter.setText(titleView,timeString);
+            TextViewBindingAdapter.setText(bottomText,timeString);
             }
         // A wheel's index and items travel together, so a change to either re-sends both. With no
         // model a wheel gets index 0 and a null list.
@@ -1748,7 +1748,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             }
         if((flags & 0x2000000009L)!=0L)
             {
-            CheckBoxBindingAdapter.setChecked(switchButton,switchChecked);
+            CompoundButtonBindingAdapter.setChecked(switchButton,switchChecked);
             }
         if((0x2000000001L & flags)!=0L)
             {
@@ -1760,10 +1760,10 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         // When they fire they write into whichever model is current at that moment.
         if((0x2000000000L & flags)!=0L)
             {
-            CheckBoxBindingAdapter.setListeners(switchButton,null,switchListener);
-            CheckBoxBindingAdapter.setListeners(radio_first,null,firstCheckListener);
-            CheckBoxBindingAdapter.setListeners(radio_second,null,secondCheckListener);
-            CheckBoxBindingAdapter.setListeners(radio_third,null,thirdCheckListener);
+            CompoundButtonBindingAdapter.setListeners(switchButton,null,switchListener);
+            CompoundButtonBindingAdapter.setListeners(radio_first,null,firstCheckListener);
+            CompoundButtonBindingAdapter.setListeners(radio_second,null,secondCheckListener);
+            CompoundButtonBindingAdapter.setListeners(radio_third,null,thirdCheckListener);
             }
         if((0x2000000081L & flags)!=0L)
             {
@@ -1772,7 +1772,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
         if((0x2008000001L & flags)!=0L)
             {
             contentLayout.setVisibility(contentVisibility);
-            CheckBoxBindingAdapter.setChecked(radio_third,thirdRadioChecked);
+            CompoundButtonBindingAdapter.setChecked(radio_third,thirdRadioChecked);
             }
         if((flags & 0x2000180001L)!=0L)
             {
@@ -1780,7 +1780,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             }
         if((0x2001000001L & flags)!=0L)
             {
-            TextBindingAdapter.setText(valueText,valueString);
+            TextViewBindingAdapter.setText(valueText,valueString);
             }
         if((flags & 0x2000008001L)!=0L)
             {
@@ -1799,7 +1799,7 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             }
         if((0x2000002001L & flags)!=0L)
             {
-            CheckBoxBindingAdapter.setChecked(modeRadioButton,modeChecked);
+            CompoundButtonBindingAdapter.setChecked(modeRadioButton,modeChecked);
             }
         if((0x2800000001L & flags)!=0L)
             {
@@ -1858,11 +1858,11 @@ public class ActivityTimerSettingBindingImpl extends ActivityTimerSettingBinding
             }
         if((0x2000100001L & flags)!=0L)
             {
-            CheckBoxBindingAdapter.setChecked(radio_first,firstRadioChecked);
+            CompoundButtonBindingAdapter.setChecked(radio_first,firstRadioChecked);
             }
         if((flags & 0x2000080001L)!=0L)
             {
-            CheckBoxBindingAdapter.setChecked(radio_second,secondRadioChecked);
+            CompoundButtonBindingAdapter.setChecked(radio_second,secondRadioChecked);
             }
         }
 

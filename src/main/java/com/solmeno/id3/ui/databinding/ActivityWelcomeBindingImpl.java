@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.xa;
 
 /**
  * A binding with no variables and no observed fields. executeBindings only clears the dirty flags.
@@ -22,7 +22,7 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding  {
     public long mDirtyFlags = 0xffffffffffffffffL;
     public final FrameLayout mboundView0;
 
-    public ActivityWelcomeBindingImpl(xa bindingComponent, View root) {
+    public ActivityWelcomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
@@ -51,7 +51,7 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding  {
         }
     }
 
-    public ActivityWelcomeBindingImpl(xa bindingComponent, View root, Object[] bindings) {
+    public ActivityWelcomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 );
         this.mboundView0 = (FrameLayout) bindings[0];

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.acomaxhome.app.acomax.R;
 import com.libra.superrecyclerview.SuperRecyclerView;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.xa;
 
 /**
  * A binding with no variables. It only exposes the root layout and the recycler view found by id.
@@ -28,7 +28,7 @@ public class FragmentRecyclerviewBindingImpl extends FragmentRecyclerviewBinding
     public long mDirtyFlags = 0xffffffffffffffffL;
     public final LinearLayout mboundView0;
 
-    public FragmentRecyclerviewBindingImpl(xa bindingComponent, View root) {
+    public FragmentRecyclerviewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
@@ -58,7 +58,7 @@ public class FragmentRecyclerviewBindingImpl extends FragmentRecyclerviewBinding
         }
     }
 
-    public FragmentRecyclerviewBindingImpl(xa bindingComponent, View root, Object[] bindings) {
+    public FragmentRecyclerviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (SuperRecyclerView) bindings[1]
                 );

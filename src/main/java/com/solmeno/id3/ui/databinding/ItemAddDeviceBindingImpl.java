@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.solmeno.id3.ui.app.ViewBindingAdapterKt;
 import com.solmeno.id3.ui.module.home.xmlmodel.AddDeviceXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.iq0;
-import unnamed.xa;
 
 /**
  * Binds an AddDeviceXmlModel to one add-device item. Dirty bits are 0x1 for model.image, 0x2 for
@@ -31,7 +31,7 @@ public class ItemAddDeviceBindingImpl extends ItemAddDeviceBinding  {
     public final FrameLayout mboundView2;
     public final ImageView mboundView3;
 
-    public ItemAddDeviceBindingImpl(xa bindingComponent, View root) {
+    public ItemAddDeviceBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
@@ -145,7 +145,7 @@ public class ItemAddDeviceBindingImpl extends ItemAddDeviceBinding  {
             modelImagePojoJavaLangObjectNull = null;
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            iq0.setText(this.labelView, modelLabelPojoJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.labelView, modelLabelPojoJavaLangObjectNull);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
             this.mboundView2.setOnClickListener(modelItemClickConvertOnClickListener);
@@ -181,7 +181,7 @@ public class ItemAddDeviceBindingImpl extends ItemAddDeviceBinding  {
         return false;
     }
 
-    public ItemAddDeviceBindingImpl(xa bindingComponent, View root, Object[] bindings) {
+    public ItemAddDeviceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Uses 3 observer slots. Views sit at slots 0 to 3 and are all found by tag, since
         // sViewsWithIds is null.
         super(bindingComponent, root, 3

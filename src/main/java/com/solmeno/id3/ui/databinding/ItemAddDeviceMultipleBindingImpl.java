@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.acomaxhome.app.acomax.R;
 import com.solmeno.id3.ui.module.home.xmlmodel.AddDeviceXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.iq0;
-import unnamed.xa;
 
 /**
  * Binds only model.label of an AddDeviceXmlModel. The type list at slot 2 is exposed but not bound
@@ -32,7 +32,7 @@ public class ItemAddDeviceMultipleBindingImpl extends ItemAddDeviceMultipleBindi
     public final LinearLayout mboundView0;
     public final UITextView labelView;
 
-    public ItemAddDeviceMultipleBindingImpl(xa bindingComponent, View root) {
+    public ItemAddDeviceMultipleBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
@@ -104,7 +104,7 @@ public class ItemAddDeviceMultipleBindingImpl extends ItemAddDeviceMultipleBindi
             }
         }
         if (modelLabelDirty != 0L) {
-            iq0.setText(this.labelView, modelLabelPojoJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.labelView, modelLabelPojoJavaLangObjectNull);
         }
     }
 
@@ -129,7 +129,7 @@ public class ItemAddDeviceMultipleBindingImpl extends ItemAddDeviceMultipleBindi
         return false;
     }
 
-    public ItemAddDeviceMultipleBindingImpl(xa bindingComponent, View root, Object[] bindings) {
+    public ItemAddDeviceMultipleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 matches the observer slots: 0 for the model, 1 for the label.
         super(bindingComponent, root, 2
                 , (RecyclerView) bindings[2]

@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.solmeno.id3.ui.app.ViewBindingAdapterKt;
 import com.solmeno.id3.ui.module.home.xmlmodel.AddDeviceXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.iq0;
-import unnamed.xa;
 
 /**
  * Binds an AddDeviceXmlModel's label, click handler and image to one item view. Dirty bits are 0x1
@@ -31,7 +31,7 @@ public class ItemAddDeviceMultipleViewBindingImpl extends ItemAddDeviceMultipleV
     public final FrameLayout mboundView2;
     public final ImageView mboundView3;
 
-    public ItemAddDeviceMultipleViewBindingImpl(xa bindingComponent, View root) {
+    public ItemAddDeviceMultipleViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
@@ -142,7 +142,7 @@ public class ItemAddDeviceMultipleViewBindingImpl extends ItemAddDeviceMultipleV
             modelImagePojoJavaLangObjectNull = null;
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            iq0.setText(this.labelView, modelLabelPojoJavaLangObjectNull);
+            TextViewBindingAdapter.setText(this.labelView, modelLabelPojoJavaLangObjectNull);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
             this.mboundView2.setOnClickListener(modelItemClickConvertOnClickListener);
@@ -177,7 +177,7 @@ public class ItemAddDeviceMultipleViewBindingImpl extends ItemAddDeviceMultipleV
         return false;
     }
 
-    public ItemAddDeviceMultipleViewBindingImpl(xa bindingComponent, View root, Object[] bindings) {
+    public ItemAddDeviceMultipleViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 observer slots. The four views are found by tag at slots 0 to 3.
         super(bindingComponent, root, 3
                 );

@@ -19,19 +19,19 @@ import com.solmeno.id3.ui.view.DeviceSeekBar;
 import com.solmeno.id3.ui.view.SwitchButton;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.BindingComponent;
 import unnamed.ButtonBindingAdapter;
-import unnamed.CheckBoxBindingAdapter;
-import unnamed.CheckedChangeListener;
-import unnamed.DrawableResources;
-import unnamed.ImageViewBindingAdapter;
-import unnamed.TextBindingAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding  {
 
     public static final SparseIntArray sViewsWithIds = null;
     // Inverse Binding Event Handlers
-    public CheckedChangeListener checkBoxCallback = new CheckedChangeListener() {
+    public InverseBindingListener checkBoxCallback = new InverseBindingListener() {
         // Writes the checkbox state back into model.getCheckBoxChecked(). With no model or a null
         // observable, the user's change is dropped. The write reaches onChangeCheckBoxChecked,
         // which sets 0x800 and so requests a rebind.
@@ -63,7 +63,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             }
         }
     };
-    public CheckedChangeListener switchCallback = new CheckedChangeListener() {
+    public InverseBindingListener switchCallback = new InverseBindingListener() {
         // Same pattern for switchButton and model.getSwitchChecked(). The write sets 0x80 through
         // onChangeSwitchChecked.
         @Override
@@ -109,13 +109,13 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
     public final LinearLayout layoutSecond;
     public final DeviceSeekBar seekBar2;
 
-    public ItemDeviceExistChildBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemDeviceExistChildBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings collects 13 views, indices 0 to 12, that the bindings array below is cast
         // from. sViewsWithIds is null, so no extra view is looked up by id alone.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
-    public ItemDeviceExistChildBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemDeviceExistChildBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 27 is the number of observable slots, ids 0 to 26 in onFieldChange. checkBox (index 5)
         // and seekBar (index 9) are stored by the superclass.
         super(bindingComponent, root, 27
@@ -683,7 +683,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
                         dirtyFlags |= 0x400000000000L;
                     }
                 }
-                checkBoxButtonDrawable = DrawableResources.getDrawable(checkBox.getContext(), checkState
+                checkBoxButtonDrawable = ContextCompat.getDrawable(checkBox.getContext(), checkState
                         ? com.acomaxhome.app.acomax.R.drawable.selector_checkbox_trans
                         : com.acomaxhome.app.acomax.R.drawable.selector_checkbox);
                 // checkState picks the checkbox button selector and shows arrowImage; false hides
@@ -743,7 +743,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
                     }
                 }
                 switchVisibility = arrowState ? View.VISIBLE : View.GONE;
-                arrowDrawable = DrawableResources.getDrawable(arrowImage.getContext(), arrowState
+                arrowDrawable = ContextCompat.getDrawable(arrowImage.getContext(), arrowState
                         ? com.acomaxhome.app.acomax.R.drawable.ic_arrow_up
                         : com.acomaxhome.app.acomax.R.drawable.ic_arrow_down);
             } else {
@@ -1052,16 +1052,16 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
         if ((dirtyFlags & 0x8000808L) != 0L) {
             // Model state is pushed into the checkbox here, while checkBoxCallback pushes user
             // changes back into the same observable.
-            CheckBoxBindingAdapter.setChecked(this.checkBox, checkBoxChecked);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, checkBoxChecked);
         }
         if ((dirtyFlags & 0x8000028L) != 0L) {
-            TextBindingAdapter.setText(this.checkBox, checkBoxText);
+            TextViewBindingAdapter.setText(this.checkBox, checkBoxText);
         }
         // The two-way checked listeners are attached only on a full rebind. The constructor's
         // invalidateAll guarantees one for the first pass; setModel does not reattach them.
         if ((dirtyFlags & 0x8000000L) != 0L) {
-            CheckBoxBindingAdapter.setListeners(this.checkBox, null, checkBoxCallback);
-            CheckBoxBindingAdapter.setListeners(this.switchButton, null, switchCallback);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkBoxCallback);
+            CompoundButtonBindingAdapter.setListeners(this.switchButton, null, switchCallback);
         }
         if ((dirtyFlags & 0x8000008L) != 0L) {
             this.layoutClickable.setOnClickListener(layoutClickListener);
@@ -1073,7 +1073,7 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
             this.layoutSecond.setVisibility(secondLayoutVisibility);
         }
         if ((dirtyFlags & 0x8000088L) != 0L) {
-            CheckBoxBindingAdapter.setChecked(this.switchButton, switchChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchButton, switchChecked);
         }
         if ((dirtyFlags & 0x800000cL) != 0L) {
             this.switchButton.setVisibility(switchVisibility);
@@ -1093,10 +1093,10 @@ public class ItemDeviceExistChildBindingImpl extends ItemDeviceExistChildBinding
                     view.getResources().getDimension(com.acomaxhome.app.acomax.R.dimen.corner_radius_pic_small));
         }
         if ((dirtyFlags & 0x8400008L) != 0L) {
-            TextBindingAdapter.setText(this.textName, titleText);
+            TextViewBindingAdapter.setText(this.textName, titleText);
         }
         if ((dirtyFlags & 0x8040008L) != 0L) {
-            CheckBoxBindingAdapter.setChecked(this.radioButton, radioChecked);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, radioChecked);
         }
         if ((dirtyFlags & 0x9000008L) != 0L) {
             this.radioButton.setVisibility(radioVisibility);

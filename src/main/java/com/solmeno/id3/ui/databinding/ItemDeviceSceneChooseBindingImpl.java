@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a RoomChooseItemXmlModel: value holds the icon (a drawable id or a file), the row takes itemClick.
@@ -16,11 +16,11 @@ public class ItemDeviceSceneChooseBindingImpl extends ItemDeviceSceneChooseBindi
     public final android.widget.ImageView iconImage;
     public final com.solmeno.id3.ui.view.UITextView titleText;
 
-    public ItemDeviceSceneChooseBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemDeviceSceneChooseBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    public ItemDeviceSceneChooseBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemDeviceSceneChooseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

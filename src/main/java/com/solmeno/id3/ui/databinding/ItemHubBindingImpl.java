@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a HubItemXmlModel: the row and the gear take their listeners, the badge shows while enabled is set.
@@ -20,11 +20,11 @@ public class ItemHubBindingImpl extends ItemHubBinding {
     public final android.widget.ImageView settingImage;
     public final android.view.View divider;
 
-    public ItemHubBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemHubBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    public ItemHubBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemHubBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * No variable and no observed field: executeBindings only clears the flags.
@@ -14,11 +14,11 @@ public class ItemHubUpdateBindingImpl extends ItemHubUpdateBinding {
     // views
     public final android.widget.LinearLayout mboundView0;
 
-    public ItemHubUpdateBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemHubUpdateBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
-    public ItemHubUpdateBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemHubUpdateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a LocationAccountItemXmlModel.
@@ -17,11 +17,11 @@ public class ItemLocationAccountBindingImpl extends ItemLocationAccountBinding {
     public final com.solmeno.id3.ui.view.UITextView accountText;
     public final android.widget.ImageView deleteImage;
 
-    public ItemLocationAccountBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemLocationAccountBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    public ItemLocationAccountBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemLocationAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a LocationItemXmlModel; the badge shows while editable (a hub of it has newer firmware) is set.
@@ -20,11 +20,11 @@ public class ItemLocationBindingImpl extends ItemLocationBinding {
     public final android.widget.ImageView settingImage;
     public final android.view.View divider;
 
-    public ItemLocationBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemLocationBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    public ItemLocationBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemLocationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

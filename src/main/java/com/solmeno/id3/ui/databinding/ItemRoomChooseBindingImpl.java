@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a RoomChooseItemXmlModel.
@@ -16,11 +16,11 @@ public class ItemRoomChooseBindingImpl extends ItemRoomChooseBinding {
     public final android.widget.ImageView iconImage;
     public final com.solmeno.id3.ui.view.UITextView titleText;
 
-    public ItemRoomChooseBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemRoomChooseBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    public ItemRoomChooseBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemRoomChooseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

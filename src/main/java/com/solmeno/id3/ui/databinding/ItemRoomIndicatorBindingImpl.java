@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a RoomIndicatorXmlModel; visible shows the marker.
@@ -17,11 +17,11 @@ public class ItemRoomIndicatorBindingImpl extends ItemRoomIndicatorBinding {
     public final com.solmeno.id3.ui.view.UITextView titleText;
     public final android.view.View marker;
 
-    public ItemRoomIndicatorBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemRoomIndicatorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    public ItemRoomIndicatorBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemRoomIndicatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a RoomManageItemXmlModel; editMode (a location shared by others) hides the gear and the drag handle.
@@ -19,11 +19,11 @@ public class ItemRoomManagerBindingImpl extends ItemRoomManagerBinding {
     public final android.widget.ImageView dragImage;
     public final android.view.View divider;
 
-    public ItemRoomManagerBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemRoomManagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    public ItemRoomManagerBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemRoomManagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

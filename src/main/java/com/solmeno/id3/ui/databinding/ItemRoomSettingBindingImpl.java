@@ -2,8 +2,8 @@ package com.solmeno.id3.ui.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 /**
  * Binds a RoomSettingItemXmlModel.
@@ -18,11 +18,11 @@ public class ItemRoomSettingBindingImpl extends ItemRoomSettingBinding {
     public final android.widget.ImageView deleteImage;
     public final android.view.View divider;
 
-    public ItemRoomSettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemRoomSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    public ItemRoomSettingBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemRoomSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -16,12 +16,12 @@ import com.solmeno.id3.ui.app.ViewBindingAdapterKt;
 import com.solmeno.id3.ui.module.home.xmlmodel.SceneItemXmlModel;
 import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.ClickBindingAdapter;
-import unnamed.ColorConverter;
-import unnamed.ImageBindingAdapter;
-import unnamed.TextBindingAdapter;
 
 /**
  * Binds a SceneItemXmlModel to a scene row. Dirty bits 0..9 follow the local field ids in
@@ -66,11 +66,11 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
 
     public final LinearLayout checkedLayout;
 
-    public ItemSceneBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemSceneBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
-    public ItemSceneBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemSceneBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 10 must match the ids 0..9 used by updateRegistration and onFieldChange.
         // The tags only served to locate views, so each one is cleared afterwards.
         super(bindingComponent, root, 10, (ImageView) bindings[6], (UIShadowLayout) bindings[1], (UIShadowLayout) bindings[7], (ImageView) bindings[9], (Button) bindings[5]);
@@ -455,14 +455,14 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
             this.shadowLayout.setVisibility(shadowLayoutVisibility);
         }
         if ((dirtyFlags & 0x40cL) != 0L) {
-            TextBindingAdapter.setText(this.titleText, itemSubtitle);
-            TextBindingAdapter.setText(this.nameText, itemSubtitle);
+            TextViewBindingAdapter.setText(this.titleText, itemSubtitle);
+            TextViewBindingAdapter.setText(this.nameText, itemSubtitle);
         }
         if ((dirtyFlags & 0x406L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, itemName);
+            TextViewBindingAdapter.setText(this.subtitleText, itemName);
         }
         if ((dirtyFlags & 0x424L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.iconImage, itemIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, itemIcon);
         }
         if ((dirtyFlags & 0x404L) != 0L) {
             this.clickLayout.setOnClickListener(itemCheckedListener);
@@ -474,18 +474,18 @@ public class ItemSceneBindingImpl extends ItemSceneBinding {
         if ((dirtyFlags & 0x604L) != 0L) {
             // enabledImage and actionButton receive the same enabled flag, so their state always
             // matches.
-            ClickBindingAdapter.setOnClick(this.enabledImage, itemEnabledListener, itemEnabledFlag);
-            ClickBindingAdapter.setOnClick(this.actionButton, itemActionListener, itemEnabledFlag);
+            ViewBindingAdapter.setOnClick(this.enabledImage, itemEnabledListener, itemEnabledFlag);
+            ViewBindingAdapter.setOnClick(this.actionButton, itemActionListener, itemEnabledFlag);
         }
         if ((dirtyFlags & 0x414L) != 0L) {
-            ClickBindingAdapter.setOnClick(this.checkedLayout, itemCheckedListener, itemCheckedFlag);
+            ViewBindingAdapter.setOnClick(this.checkedLayout, itemCheckedListener, itemCheckedFlag);
         }
         if ((dirtyFlags & 0x444L) != 0L) {
             ImageView view = this.sceneImage;
             // The background colour resource is converted to a drawable and passed with the URI
             // each time the image is rebound.
             ViewBindingAdapterKt.imageUri(view, itemImageUri,
-                    ColorConverter.convertColorToDrawable(ViewDataBinding.getColorFromResource(view, com.acomaxhome.app.acomax.R.color.backgroundColor)), null,
+                    Converters.convertColorToDrawable(ViewDataBinding.getColorFromResource(view, com.acomaxhome.app.acomax.R.color.backgroundColor)), null,
                     Boolean.TRUE, null, null);
         }
     }

@@ -18,14 +18,14 @@ import com.solmeno.id3.ui.module.scene.xmlmodel.SceneSettingItemXmlModel;
 import com.solmeno.id3.ui.view.DeviceSeekBar;
 import com.solmeno.id3.ui.view.SwitchButton;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.CheckBoxBindingAdapter;
-import unnamed.CheckedChangeListener;
-import unnamed.ColorBindingAdapter;
-import unnamed.DrawableLoader;
-import unnamed.ImageViewBindingAdapter;
-import unnamed.TextBindingAdapter;
 
 public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
 
@@ -47,7 +47,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
     public final LinearLayout rightContainer;
     public final LinearLayout statusContainer;
     // Writes the switch state back to the model
-    public CheckedChangeListener switchListener = new CheckedChangeListener() {
+    public InverseBindingListener switchListener = new InverseBindingListener() {
 
         @Override
         public void onChange() {
@@ -69,12 +69,12 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ItemSceneDeviceBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemSceneDeviceBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 14 is the size of the bindings array; sViewsWithIds places the container at slot 13.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    public ItemSceneDeviceBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemSceneDeviceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 28 is the number of local field ids, 0 to 27, used with updateRegistration. Slots 9, 10
         // and 2 become leftSeekBar, rightSeekBar and valueText in the superclass, so their tags
         // are cleared below through those fields.
@@ -747,7 +747,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
                 // and the right container is visible (0); otherwise the close selector, a visible
                 // edit icon and a gone container. The edit icon and the right container are never
                 // visible together.
-                statusIconDrawable = DrawableLoader.getDrawable(statusIcon.getContext(),
+                statusIconDrawable = ContextCompat.getDrawable(statusIcon.getContext(),
                         editMode ? com.acomaxhome.app.acomax.R.drawable.scene_dev_ok_selector
                         : com.acomaxhome.app.acomax.R.drawable.ic_close_selector);
                 if (editMode) {
@@ -1258,7 +1258,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
 
         if ((dirtyFlags & 0x10001002L) != 0L) {
             ImageView view = mboundView1;
-            ColorDrawable placeholder = ColorBindingAdapter.convertColorToDrawable(
+            ColorDrawable placeholder = Converters.convertColorToDrawable(
                     ViewDataBinding.getColorFromResource(view, com.acomaxhome.app.acomax.R.color.backgroundColor));
             // The placeholder is the background colour turned into a drawable, and the corner
             // radius is the small picture corner dimension. Both are looked up again on every
@@ -1271,7 +1271,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
         if ((dirtyFlags & 0x10000022L) != 0L) {
             // Runs on bit 5 or a model change; a write-back from switchListener comes round here
             // with the same value.
-            CheckBoxBindingAdapter.setChecked(this.switchButton, switchChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchButton, switchChecked);
         }
         if ((dirtyFlags & 0x10000002L) != 0L) {
             this.switchButton.setOnClickListener(switchClickListener);
@@ -1287,16 +1287,16 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
         // the listener is attached once and reaches the current model through item each time it
         // fires.
         if ((0x10000000L & dirtyFlags) != 0L) {
-            CheckBoxBindingAdapter.setListeners(this.switchButton, null, switchListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchButton, null, switchListener);
         }
         if ((dirtyFlags & 0x10000042L) != 0L) {
             this.divider.setVisibility(dividerVisibility);
         }
         if ((0x10020002L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((0x10002002L & dirtyFlags) != 0L) {
-            CheckBoxBindingAdapter.setChecked(this.radioButton, radioChecked);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, radioChecked);
         }
         if ((0x18000002L & dirtyFlags) != 0L) {
             this.radioButton.setVisibility(radioVisibility);
@@ -1353,7 +1353,7 @@ public class ItemSceneDeviceBindingImpl extends ItemSceneDeviceBinding {
                     null, 0, null, null);
         }
         if ((dirtyFlags & 0x10008002L) != 0L) {
-            TextBindingAdapter.setText(this.valueText, value);
+            TextViewBindingAdapter.setText(this.valueText, value);
         }
     }
 }

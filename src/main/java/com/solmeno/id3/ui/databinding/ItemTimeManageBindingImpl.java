@@ -16,12 +16,12 @@ import com.solmeno.id3.ui.module.scene.xmlmodel.SceneSettingItemXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 
 import qiu.niorgai.R;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.ColorConverter;
-import unnamed.DrawableResources;
-import unnamed.ImageBindingAdapter;
-import unnamed.TextBindingAdapter;
 
 /**
  * Binds a SceneSettingItemXmlModel to a time-manage row. Dirty bits 0..7 follow the local field
@@ -55,11 +55,11 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
 
     public final View divider;
 
-    public ItemTimeManageBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemTimeManageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    public ItemTimeManageBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemTimeManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 8 local fields, ids 0..7. Slot 8 goes to the superclass and is not cleared
         // with setTag(null), since it was found by ID, not by tag.
         super(bindingComponent, root, 8, (LinearLayout) bindings[8], (UITextView) bindings[3], (UITextView) bindings[2]);
@@ -289,7 +289,7 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
                 }
                 // A true visible flag puts scene_dev_ok_selector on deleteIcon, otherwise
                 // ic_close_selector.
-                deleteIconDrawable = DrawableResources.getDrawable(this.deleteIcon.getContext(),
+                deleteIconDrawable = ContextCompat.getDrawable(this.deleteIcon.getContext(),
                         visible ? com.acomaxhome.app.acomax.R.drawable.scene_dev_ok_selector
                         : com.acomaxhome.app.acomax.R.drawable.ic_close_selector);
             } else {
@@ -356,13 +356,13 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
             ImageView view = this.iconImage;
             // The background colour becomes the placeholder drawable. The small picture corner
             // radius is passed along with the URI.
-            ColorDrawable placeholder = ColorConverter.convertColorToDrawable(ViewDataBinding.getColorFromResource(view, com.acomaxhome.app.acomax.R.color.backgroundColor));
+            ColorDrawable placeholder = Converters.convertColorToDrawable(ViewDataBinding.getColorFromResource(view, com.acomaxhome.app.acomax.R.color.backgroundColor));
             Boolean enabled = Boolean.TRUE;
             ViewBindingAdapterKt.imageUri(view, itemIconUri, placeholder, null, enabled, enabled,
                     this.iconImage.getResources().getDimension(com.acomaxhome.app.acomax.R.dimen.corner_radius_pic_small));
         }
         if ((dirtyFlags & 0x184L) != 0L) {
-            TextBindingAdapter.setText(this.statusText, itemDescription);
+            TextViewBindingAdapter.setText(this.statusText, itemDescription);
         }
         if ((dirtyFlags & 0x104L) != 0L) {
             this.editIcon.setOnClickListener(itemEditListener);
@@ -373,16 +373,16 @@ public class ItemTimeManageBindingImpl extends ItemTimeManageBinding {
             this.deleteIcon.setVisibility(actionVisibility);
         }
         if ((dirtyFlags & 0x10cL) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.deleteIcon, deleteIconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.deleteIcon, deleteIconDrawable);
         }
         if ((dirtyFlags & 0x114L) != 0L) {
             this.divider.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0x106L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
         }
         if ((dirtyFlags & 0x144L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, itemSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
     }
 }

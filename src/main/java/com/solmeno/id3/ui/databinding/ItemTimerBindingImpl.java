@@ -16,13 +16,13 @@ import com.solmeno.id3.ui.view.Clock;
 import com.solmeno.id3.ui.view.SwitchButton;
 import com.solmeno.id3.ui.view.UIShadowLayout;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.CheckBoxBindingAdapter;
-import unnamed.CheckedChangeListener;
-import unnamed.ColorBindingAdapter;
-import unnamed.TextBindingAdapter;
-import unnamed.ViewClickAdapter;
 
 /**
  * Binds a TimerItemXmlModel to the timer row. Each observable it reads has a registration slot and
@@ -38,7 +38,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
      */
     public static final SparseIntArray sViewsWithIds = null;
     // writes the switch state back into the model when the user toggles it
-    public CheckedChangeListener switchCheckedAttrChanged = new CheckedChangeListener() {
+    public InverseBindingListener switchCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             boolean checked = ItemTimerBindingImpl.getSwitchButton(ItemTimerBindingImpl.this).isChecked();
@@ -70,7 +70,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
     public final ImageView repeatImage;
     public final LinearLayout rowLayout;
 
-    public ItemTimerBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemTimerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
@@ -523,25 +523,25 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
             // Along with dataObject, a color drawable is passed, built from the backgroundColor
             // resource resolved against the view.
             ViewBindingAdapterKt.imageUri(view, dataObject,
-                    ColorBindingAdapter.convertColorToDrawable(ViewDataBinding.getColorFromResource(view, com.acomaxhome.app.acomax.R.color.backgroundColor)), null,
+                    Converters.convertColorToDrawable(ViewDataBinding.getColorFromResource(view, com.acomaxhome.app.acomax.R.color.backgroundColor)), null,
                     Boolean.TRUE, null, null);
         }
         if ((dirtyFlags & 0x80cL) != 0L) {
             // The same text goes to both the option and the default text views. optionFlag decides
             // which set is visible.
-            TextBindingAdapter.setText(this.optionSubtitleText, subtitle);
-            TextBindingAdapter.setText(this.timeText, subtitle);
+            TextViewBindingAdapter.setText(this.optionSubtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.timeText, subtitle);
         }
         if ((dirtyFlags & 0x806L) != 0L) {
-            TextBindingAdapter.setText(this.optionTitleText, title);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.optionTitleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0xc04L) != 0L) {
-            TextBindingAdapter.setText(this.optionValueText, valueText);
-            TextBindingAdapter.setText(this.statusText, valueText);
+            TextViewBindingAdapter.setText(this.optionValueText, valueText);
+            TextViewBindingAdapter.setText(this.statusText, valueText);
         }
         if ((dirtyFlags & 0x824L) != 0L) {
-            CheckBoxBindingAdapter.setChecked(this.switchButton, checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchButton, checked);
         }
         if ((dirtyFlags & 0x805L) != 0L) {
             this.switchButton.setFocusable(switchFocusable);
@@ -550,20 +550,20 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
         if ((dirtyFlags & 0x814L) != 0L) {
             // Both calls pass switchFlag, so the switch and the row are updated together whenever
             // that flag, the model or a full rebind is dirty.
-            ViewClickAdapter.setOnClick(this.switchButton, switchClick, switchFlag);
-            ViewClickAdapter.setOnClick(this.rowLayout, rowClick, switchFlag);
+            ViewBindingAdapter.setOnClick(this.switchButton, switchClick, switchFlag);
+            ViewBindingAdapter.setOnClick(this.rowLayout, rowClick, switchFlag);
         }
         if ((dirtyFlags & 0x800L) != 0L) {
             // The write-back listener is installed only on a full rebind, not on model swaps. It
             // reads item when fired, so it still targets the current model after setModel.
-            CheckBoxBindingAdapter.setListeners(this.switchButton, null, switchCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.switchButton, null, switchCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x804L) != 0L) {
             this.optionRowLayout.setOnClickListener(rowClick);
             this.closeImage.setOnClickListener(iconClick);
         }
         if ((dirtyFlags & 0x884L) != 0L) {
-            ViewClickAdapter.setOnClick(this.repeatImage, repeatClick, repeatFlag);
+            ViewBindingAdapter.setOnClick(this.repeatImage, repeatClick, repeatFlag);
         }
     }
 
@@ -609,7 +609,7 @@ public class ItemTimerBindingImpl extends ItemTimerBinding {
         }
     }
 
-    public ItemTimerBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemTimerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 11 local fields cover slots 0 to 10. Indices into bindings follow the layout's tag
         // numbering across the 17 mapped views.
         super(bindingComponent, root, 11

@@ -10,11 +10,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingItemXmlModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.CheckBoxBindingAdapter;
-import unnamed.CheckedChangeListener;
-import unnamed.TextBindingAdapter;
 
 /**
  * Binds a TimerSettingItemXmlModel to one day check box. Slot 0 title uses bit 0x1, slot 1 checked
@@ -24,7 +24,7 @@ public class ItemTimerDayBindingImpl extends ItemTimerDayBinding {
 
     public static final SparseIntArray sViewsWithIds = null;
     // writes the check box state back into the model when the user toggles it
-    public CheckedChangeListener checkBoxCheckedAttrChanged = new CheckedChangeListener() {
+    public InverseBindingListener checkBoxCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             boolean checked = ItemTimerDayBindingImpl.this.checkBox.isChecked();
@@ -46,7 +46,7 @@ public class ItemTimerDayBindingImpl extends ItemTimerDayBinding {
     // views
     public final FrameLayout rootLayout;
 
-    public ItemTimerDayBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemTimerDayBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
@@ -152,16 +152,16 @@ public class ItemTimerDayBindingImpl extends ItemTimerDayBinding {
         }
         // batch finished
         if ((dirtyFlags & 0xeL) != 0L) {
-            CheckBoxBindingAdapter.setChecked(this.checkBox, ModelCheckedGet);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, ModelCheckedGet);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             // The title is shown as the check box's own label.
-            TextBindingAdapter.setText(this.checkBox, ModelTitleGet);
+            TextViewBindingAdapter.setText(this.checkBox, ModelTitleGet);
         }
         if ((dirtyFlags & 0x8L) != 0L) {
             // Installed only on a full rebind. It reads mModel when fired, so it follows later
             // setModel calls.
-            CheckBoxBindingAdapter.setListeners(this.checkBox, null, checkBoxCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkBoxCheckedAttrChanged);
         }
     }
 
@@ -189,7 +189,7 @@ public class ItemTimerDayBindingImpl extends ItemTimerDayBinding {
         }
     }
 
-    public ItemTimerDayBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemTimerDayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (CheckBox) bindings[1]
             );

@@ -13,10 +13,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solmeno.id3.ui.module.hub.xmlmodel.WifiItemXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingComponent;
-import unnamed.ImageBindingAdapter;
-import unnamed.TextBindingAdapter;
 
 /**
  * Binds a WifiItemXmlModel to a Wi-Fi list row. Here the model itself takes slot 0 and bit 0x1,
@@ -37,7 +37,7 @@ public class ItemWifiBindingImpl extends ItemWifiBinding {
     public final ImageView iconImage;
     public final View divider;
 
-    public ItemWifiBindingImpl(BindingComponent bindingComponent, View root) {
+    public ItemWifiBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
@@ -193,10 +193,10 @@ public class ItemWifiBindingImpl extends ItemWifiBinding {
             this.itemLayout.setOnClickListener(ModelItemClick);
         }
         if ((dirtyFlags & 0x13L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, ModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, ModelTitleGet);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.iconImage, ModelIconGet);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, ModelIconGet);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             this.divider.setVisibility(dividerVisibility);
@@ -229,7 +229,7 @@ public class ItemWifiBindingImpl extends ItemWifiBinding {
         }
     }
 
-    public ItemWifiBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemWifiBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four local fields cover slots 0 to 3. No views go to the superclass; this class keeps
         // every view reference itself.
         super(bindingComponent, root, 4);

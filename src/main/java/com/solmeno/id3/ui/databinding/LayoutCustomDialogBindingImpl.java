@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import qiu.niorgai.R;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 public class LayoutCustomDialogBindingImpl extends LayoutCustomDialogBinding {
 
@@ -37,11 +37,11 @@ public class LayoutCustomDialogBindingImpl extends LayoutCustomDialogBinding {
     // views
     public final LinearLayout rootLayout;
 
-    public LayoutCustomDialogBindingImpl(BindingComponent bindingComponent, View root) {
+    public LayoutCustomDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 slots: the root plus the seven ids listed above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    public LayoutCustomDialogBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public LayoutCustomDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the views in a different order from their slots: slot 3
         // (editLayout) comes first and slot 1 (title) comes last.
         super(bindingComponent, root, 0

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.acomaxhome.app.acomax.R;
 import com.solmeno.id3.ui.view.UITextView;
+import androidx.databinding.DataBindingComponent;
 
-import unnamed.BindingComponent;
 
 public class LayoutEmptyMainBindingImpl extends LayoutEmptyMainBinding {
 
@@ -26,11 +26,11 @@ public class LayoutEmptyMainBindingImpl extends LayoutEmptyMainBinding {
     // views
     public final LinearLayout rootLayout;
 
-    public LayoutEmptyMainBindingImpl(BindingComponent bindingComponent, View root) {
+    public LayoutEmptyMainBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root plus the two ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    public LayoutEmptyMainBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public LayoutEmptyMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes addHub (slot 2) before user (slot 1).
         super(bindingComponent, root, 0
             , (Button) bindings[2]

@@ -17,10 +17,10 @@ import com.acomaxhome.app.acomax.R;
 import com.solmeno.id3.ui.module.home.xmlmodel.GuideXmlModel;
 import com.solmeno.id3.ui.view.UITextView;
 
-import unnamed.BindingComponent;
-import unnamed.ImageBindingAdapter;
-import unnamed.TextBindingAdapter;
 import unnamed.ViewLayoutAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the guide screen to a GuideXmlModel. Highlighting cascades across flags: textOne is
@@ -55,12 +55,12 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
     public final View dividerThree;
     public final FrameLayout frameBottom;
 
-    public LayoutGuideBindingImpl(BindingComponent bindingComponent, View root) {
+    public LayoutGuideBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 14 slots: the root, 12 bound views and tvNext.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    public LayoutGuideBindingImpl(BindingComponent bindingComponent,
+    public LayoutGuideBindingImpl(DataBindingComponent bindingComponent,
                                    View root,
                                    Object[] bindings) {
 
@@ -689,7 +689,7 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
             ViewLayoutAdapter.setIntValue(rootLayout, rootValue);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            ImageBindingAdapter.setImageDrawable(imageTop, image);
+            ImageViewBindingAdapter.setImageDrawable(imageTop, image);
         }
         if ((dirtyFlags & 0x217L) != 0) {
             imageTop.setVisibility(imageTopVisibility);
@@ -710,19 +710,19 @@ public class LayoutGuideBindingImpl extends LayoutGuideBinding {
         }
         if ((dirtyFlags & 0x343L) != 0) {
             textOne.setTextColor(textOneColor);
-            TextBindingAdapter.setTextSize(textOne, textOneSize);
+            TextViewBindingAdapter.setTextSize(textOne, textOneSize);
         }
         if ((dirtyFlags & 0x303L) != 0) {
             dividerOne.setVisibility(dividerOneVisibility);
         }
         if ((dirtyFlags & 0x205L) != 0) {
             textTwo.setTextColor(textTwoColor);
-            TextBindingAdapter.setTextSize(textTwo, textTwoSize);
+            TextViewBindingAdapter.setTextSize(textTwo, textTwoSize);
             dividerTwo.setVisibility(dividerTwoVisibility);
         }
         if ((dirtyFlags & 0x211L) != 0) {
             textThree.setTextColor(textThreeColor);
-            TextBindingAdapter.setTextSize(textThree, textThreeSize);
+            TextViewBindingAdapter.setTextSize(textThree, textThreeSize);
             dividerThree.setVisibility(dividerThreeVisibility);
         }
         if ((dirtyFlags & 0x201L) != 0) {

@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.acomaxhome.app.acomax.R;
 
 import java.util.Calendar;
+import androidx.core.content.ContextCompat;
 
-import unnamed.ContextColorHelper;
 
 /**
  * Analog clock face with hour and minute hands. The time is set at construction or by setTime.
@@ -73,9 +73,9 @@ public class Clock extends View {
         minuteHandWidth = array.getDimension(8, Dimens.dp2px(context, 2));
         centerDotRadius = array.getDimension(8, Dimens.dp2px(context, 1));
 
-        tickColor = array.getColor(1, ContextColorHelper.getColor(getContext(), R.color.clock_gray_color));
-        hourHandColor = array.getColor(5, ContextColorHelper.getColor(getContext(), R.color.clock_red_color));
-        minuteHandColor = array.getColor(7, ContextColorHelper.getColor(getContext(), R.color.clock_gray_color));
+        tickColor = array.getColor(1, ContextCompat.getColor(getContext(), R.color.clock_gray_color));
+        hourHandColor = array.getColor(5, ContextCompat.getColor(getContext(), R.color.clock_red_color));
+        minuteHandColor = array.getColor(7, ContextCompat.getColor(getContext(), R.color.clock_gray_color));
 
         // Must come after the last read from the array.
         array.recycle();

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AlertDialog
 import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.ui.databinding.LayoutCustomDialogBinding
 import java.util.Locale
-import unnamed.BindingInflater
 import unnamed.KeyboardUtils
+import androidx.databinding.DataBindingUtil
 
 /**
  * Dialog is built only through Builder. Its views are created in onCreate, so nothing from params
@@ -34,7 +34,7 @@ class CustomDialog private constructor(context: Context, private var params: Ale
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val inflater = LayoutInflater.from(context)
-        binding = BindingInflater.inflate(inflater, R.layout.layout_custom_dialog, null, false) as LayoutCustomDialogBinding?
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_custom_dialog, null, false) as LayoutCustomDialogBinding?
         setContentView(binding!!.root)
         // The width is the screen width minus 80 dp as converted by dp2px. For example, if dp2px
         // returns 240 on a 1080-pixel screen, the dialog is 840 pixels wide.

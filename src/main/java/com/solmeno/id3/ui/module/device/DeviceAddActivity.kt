@@ -22,9 +22,9 @@ import com.solmeno.id3.ui.module.device.xmlmodel.DeviceAddXmlModel
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceOrHubItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import pl.droidsonroids.gif.GifDrawable
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import java.io.Serializable
+import androidx.core.content.ContextCompat
 
 class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding>() {
 
@@ -199,7 +199,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
             3 -> {
                 xmlModel.title.set(getString(R.string.add_device_step3))
                 xmlModel.description.set(getString(R.string.add_device_step3_des))
-                xmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.add_device_step_2))
+                xmlModel.image.set(ContextCompat.getDrawable(this, R.drawable.add_device_step_2))
                 xmlModel.pairing.set(false)
                 xmlModel.pairFailed.set(false)
             }
@@ -244,7 +244,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                     // 配对失败
                     xmlModel.title.set(getString(R.string.device_pair_fail))
                     xmlModel.description.set(getString(R.string.device_pair_fail_des))
-                    xmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    xmlModel.image.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusImage?.apply {
                         // 清除动画
                         clearAnimation()
@@ -275,7 +275,7 @@ class DeviceAddActivity: BaseSingleRecyclerViewActivity<ActivityDeviceAddBinding
                     setBackVisible(false)
                     xmlModel.title.set(getString(R.string.device_pair_ok))
                     xmlModel.description.set(getString(R.string.device_pair_ok_des))
-                    xmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                    xmlModel.image.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusImage?.apply {
                         // 清除动画
                         clearAnimation()

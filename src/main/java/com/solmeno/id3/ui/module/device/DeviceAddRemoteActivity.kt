@@ -14,8 +14,8 @@ import com.solmeno.id3.ui.base.BaseBindingActivity
 import com.solmeno.id3.ui.databinding.ActivityDeviceAddRemoteBinding
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceAddXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
-import unnamed.ContextColorHelper
 import java.io.Serializable
+import androidx.core.content.ContextCompat
 
 class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBinding>() {
     companion object Launcher {
@@ -126,13 +126,13 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
 
                 viewModel.title.set(getString(R.string.add_remote_for_device_title))
                 viewModel.desc.set(getString(R.string.add_remote_for_device_des))
-                viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.device_pair_remote_p2))
+                viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.device_pair_remote_p2))
             }
             2 -> {
                 if (viewModel.pairFailed.get()) {
                     viewModel.title.set(getString(R.string.device_pair_fail))
                     viewModel.desc.set(getString(R.string.add_remote_for_device_failed_des))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.moreProgress?.clearAnimation()
                     countDownTimer?.cancel()
                     pairingInProgress = false
@@ -158,7 +158,7 @@ class DeviceAddRemoteActivity : BaseBindingActivity<ActivityDeviceAddRemoteBindi
                     setBackVisible(false)
                     viewModel.title.set(getString(R.string.device_pair_ok))
                     viewModel.desc.set(getString(R.string.add_remote_for_device_ok_des))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.moreProgress?.clearAnimation()
                     countDownTimer?.cancel()
                 }

@@ -35,12 +35,12 @@ import com.solmeno.id3.ui.module.hub.xmlmodel.WifiItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import pl.droidsonroids.gif.GifDrawable
 import pub.devrel.easypermissions.EasyPermissions
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
 import unnamed.KeyboardUtils
 import unnamed.PermissionHelper
 import java.io.Serializable
+import androidx.core.content.ContextCompat
 
 open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<ActivityDeviceAddWifiCurtainBinding>(),
     EasyPermissions.PermissionCallbacks {
@@ -326,7 +326,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
         val model = WifiItemXmlModel()
         if (item is ScanResult) {
             model.ssid.set(item.SSID)
-            model.icon.set(ContextColorHelper.getDrawable(this, DeviceIconProvider.getWifiIconForRssi(item.level)))
+            model.icon.set(ContextCompat.getDrawable(this, DeviceIconProvider.getWifiIconForRssi(item.level)))
         }
         model.setItemClick { view -> onScanItemClick(this, item, view) }
         return model
@@ -599,7 +599,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
                 if (viewModel.failed.get()) {
                     viewModel.title.set(getString(R.string.add_wifi_curtain_step04_title_error))
                     viewModel.description.set(getString(R.string.add_wifi_curtain_step04_des_error))
-                    viewModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.image.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.connectReminderImg?.clearAnimation()
                     countDownTimer?.cancel()
                 } else if (viewModel.connecting.get()) {
@@ -621,7 +621,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
                 } else {
                     viewModel.title.set(getString(R.string.add_wifi_curtain_step04_title_success))
                     viewModel.description.set(getString(R.string.add_wifi_curtain_step04_des_success))
-                    viewModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                    viewModel.image.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.connectReminderImg?.clearAnimation()
                     countDownTimer?.cancel()
                 }

@@ -10,10 +10,10 @@ import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.sdk.data.Room
 import com.solmeno.id3.ui.view.CustomDialog
 import pl.droidsonroids.gif.GifDrawable
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
 import java.io.Serializable
+import androidx.core.content.ContextCompat
 
 /**
  * Wi-Fi module variant of the curtain add flow; it sends device type "22000005" in the AP config
@@ -130,7 +130,7 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
                 if (viewModel.hasError.get()) {
                     viewModel.title.set(getString(R.string.add_wifi_receiver_step04_title_error))
                     viewModel.description.set(getString(R.string.add_wifi_receiver_step04_des_error))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.progress?.clearAnimation()
                     countDownTimer?.cancel()
                 } else {
@@ -153,7 +153,7 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
                     } else {
                         viewModel.title.set(getString(R.string.add_wifi_receiver_step04_title_success))
                         viewModel.description.set(getString(R.string.add_wifi_receiver_step04_des_success))
-                        viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                        viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                         binding?.progress?.clearAnimation()
                         countDownTimer?.cancel()
                     }

@@ -9,10 +9,10 @@ import android.view.animation.RotateAnimation
 import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.sdk.data.Room
 import com.solmeno.id3.ui.view.CustomDialog
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
 import java.io.Serializable
+import androidx.core.content.ContextCompat
 
 /**
  * Wi-Fi receiver variant of the curtain add flow. It differs from the module flow in its type code
@@ -85,7 +85,7 @@ class DeviceAddWifiReceiverActivity:DeviceAddWifiCurtainActivity() {
             3 -> {
                 viewModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
                 viewModel.description.set(getString(R.string.add_wifi_receiver_step01_des))
-                viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_wifi_receiver))
+                viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_wifi_receiver))
                 viewModel.showTip.set(false)
                 viewModel.isConnecting.set(false)
                 viewModel.hasError.set(false)
@@ -96,7 +96,7 @@ class DeviceAddWifiReceiverActivity:DeviceAddWifiCurtainActivity() {
             4 -> {
                 viewModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
                 viewModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
-                viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_hub_add_02))
+                viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_hub_add_02))
                 viewModel.showTip.set(DeviceHelper.isSamsung() ?: false)
 
                 viewModel.isConnecting.set(false)
@@ -114,7 +114,7 @@ class DeviceAddWifiReceiverActivity:DeviceAddWifiCurtainActivity() {
                 if (viewModel.hasError.get()) {
                     viewModel.title.set(getString(R.string.add_wifi_receiver_step04_title_error))
                     viewModel.description.set(getString(R.string.add_wifi_receiver_step04_des_error))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.progress?.clearAnimation()
                     countDownTimer?.cancel()
                 } else {
@@ -137,7 +137,7 @@ class DeviceAddWifiReceiverActivity:DeviceAddWifiCurtainActivity() {
                     } else {
                         viewModel.title.set(getString(R.string.add_wifi_receiver_step04_title_success))
                         viewModel.description.set(getString(R.string.add_wifi_receiver_step04_des_success))
-                        viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                        viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                         binding?.progress?.clearAnimation()
                         countDownTimer?.cancel()
                     }

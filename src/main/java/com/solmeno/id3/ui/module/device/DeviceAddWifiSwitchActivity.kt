@@ -10,9 +10,9 @@ import com.solmeno.id3.sdk.data.Room
 import com.solmeno.id3.ui.view.CustomDialog
 import com.acomaxhome.app.acomax.R
 import pl.droidsonroids.gif.GifDrawable
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Adds a Wi-Fi switch through the shared curtain flow. Only the type code "22000007" and the step
@@ -117,7 +117,7 @@ class DeviceAddWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
                 if (viewModel.isFailed().get()) {
                     viewModel.title().set(getString(R.string.add_wifi_switch_step04_title_error))
                     viewModel.description().set(getString(R.string.add_wifi_switch_step04_des_error))
-                    viewModel.image().set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.image().set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     // On failure the spinner and the countdown stop, so the timer cannot fire
                     // after the error is shown.
                     binding?.ivProgress?.clearAnimation()
@@ -142,7 +142,7 @@ class DeviceAddWifiSwitchActivity : DeviceAddWifiCurtainActivity() {
                     } else {
                         viewModel.title().set(getString(R.string.add_wifi_switch_step04_title_success))
                         viewModel.description().set(getString(R.string.add_wifi_switch_step04_des_success))
-                        viewModel.image().set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                        viewModel.image().set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                         binding?.ivProgress?.clearAnimation()
                         countDownTimer?.cancel()
                     }

@@ -40,8 +40,6 @@ import com.solmeno.id3.ui.view.CustomDialog
 import com.libra.superrecyclerview.WrapperAdapter
 import pl.droidsonroids.gif.GifDrawable
 import pub.devrel.easypermissions.EasyPermissions
-import unnamed.BindingInflater
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
 import unnamed.KeyboardUtils
@@ -51,6 +49,8 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 import kotlin.collections.sortedWith
 import kotlin.math.abs
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 /**
  * Drives a seven-step setup wizard on xmlModel.step: 1 intro, 2 Wi-Fi list, 3 password, 4 and 5
@@ -118,7 +118,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
         val model = WifiItemXmlModel()
         if (data is ScanResult) {
             model.ssid.set(data.SSID)
-            model.icon.set(ContextColorHelper.getDrawable(this@DeviceAddWifiTubularMotorActivity, DeviceIconProvider.getWifiIconForRssi(data.level)))
+            model.icon.set(ContextCompat.getDrawable(this@DeviceAddWifiTubularMotorActivity, DeviceIconProvider.getWifiIconForRssi(data.level)))
         }
         model.setItemClick { onScanResultSelected(data) }
         return model;
@@ -144,7 +144,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
         childRecyclerView.layoutManager = getLayoutManager()
         deviceTypeAdapter = object : BaseAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : BaseBindingViewHolder  {
-                val binding: ViewDataBinding = BindingInflater.inflate(LayoutInflater.from(this@DeviceAddWifiTubularMotorActivity), deviceOrHubLayoutId, parent, false)
+                val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(this@DeviceAddWifiTubularMotorActivity), deviceOrHubLayoutId, parent, false)
                 return object : BaseBindingViewHolder(binding) {
                     override fun createModel(position: Int, data: Any?) : BaseXmlModel  { return createChildItemModel( position, data, binding) }
                 }
@@ -238,7 +238,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
             setTitle(getString(R.string.title_add_wifi_tubular_motor))
             xmlModel.title.set(getString(R.string.add_device_step3))
             xmlModel.desc.set(getString(R.string.add_device_step3_des))
-            xmlModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.add_device_step_2))
+            xmlModel.icon.set(ContextCompat.getDrawable(this, R.drawable.add_device_step_2))
             xmlModel.loading.set(false)
             xmlModel.connecting.set(false)
             xmlModel.connectFailed.set(false)
@@ -282,7 +282,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
             if (xmlModel.connectFailed.get()) {
                 xmlModel.title.set(getString(R.string.add_wifi_curtain_step04_title_error))
                 xmlModel.desc.set(getString(R.string.add_wifi_curtain_step04_des_error))
-                xmlModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                xmlModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                 binding?.progressIcon?.clearAnimation()
                 countDownTimer?.cancel()
             } else if (xmlModel.connecting.get()) {
@@ -300,7 +300,7 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
             } else {
                 xmlModel.title.set(getString(R.string.add_wifi_curtain_step04_title_success))
                 xmlModel.desc.set(getString(R.string.add_wifi_curtain_step04_des_success))
-                xmlModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                xmlModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                 binding?.progressIcon?.clearAnimation()
                 countDownTimer?.cancel()
             }

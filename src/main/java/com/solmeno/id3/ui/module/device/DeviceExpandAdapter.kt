@@ -14,10 +14,10 @@ import com.solmeno.id3.ui.databinding.ItemDeviceExistGroupBinding
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel
 import com.libra.superrecyclerview.expand.ExpandAdapter
 import com.libra.superrecyclerview.expand.ExpandItem
-import unnamed.BindingInflater
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 /**
  * Expandable list adapter for the existing-device screen. Group rows are Room objects (or null)
@@ -44,12 +44,12 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
 
     override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        val binding = BindingInflater.inflate<ItemDeviceExistChildBinding>(LayoutInflater.from(activity), R.layout.item_device_exist_child, parent, false)
+        val binding = DataBindingUtil.inflate<ItemDeviceExistChildBinding>(LayoutInflater.from(activity), R.layout.item_device_exist_child, parent, false)
         return ChildViewHolder(binding)
     }
 
     override fun onCreateParentViewHolder(parent: ViewGroup?, viewType: Int): BaseBindingViewHolder {
-        val binding = BindingInflater.inflate<ItemDeviceExistGroupBinding>(LayoutInflater.from(activity), R.layout.item_device_exist_group, parent, false)
+        val binding = DataBindingUtil.inflate<ItemDeviceExistGroupBinding>(LayoutInflater.from(activity), R.layout.item_device_exist_group, parent, false)
         return ParentViewHolder(binding)
     }
 
@@ -160,7 +160,7 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                                 } else if (type == 15 && position < 80) {
                                     // 角度设备特殊处理（type 15）
                                     (holder?.binding as ItemDeviceExistChildBinding).seekBar.control = false
-                                    (holder.binding as ItemDeviceExistChildBinding).seekBar.otherBgColor = ContextColorHelper.getColor(activity, R.color.deviceOffline)
+                                    (holder.binding as ItemDeviceExistChildBinding).seekBar.otherBgColor = ContextCompat.getColor(activity, R.color.deviceOffline)
                                     childXmlModel.statusText.set(DeviceHelper.formatPositionText(activity, position, device.deviceType))
                                 } else {
                                     childXmlModel.statusText.set(DeviceHelper.formatPositionAndAngle(activity, position, angle, device.deviceType))
@@ -407,9 +407,9 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                 // level further down.
                 var direction = 1
                 childXmlModel.iconLevel.set(direction)
-                childXmlModel.leftIcon.set(ContextColorHelper.getDrawable(activity, deviceIconProvider.getOpenStatusIcon(device)))
-                childXmlModel.rightIcon.set(ContextColorHelper.getDrawable(activity, deviceIconProvider.getCloseStatusIcon(device)))
-                childXmlModel.centerIcon.set(ContextColorHelper.getDrawable(activity, deviceIconProvider.getTypeStatusIcon(device)))
+                childXmlModel.leftIcon.set(ContextCompat.getDrawable(activity, deviceIconProvider.getOpenStatusIcon(device)))
+                childXmlModel.rightIcon.set(ContextCompat.getDrawable(activity, deviceIconProvider.getCloseStatusIcon(device)))
+                childXmlModel.centerIcon.set(ContextCompat.getDrawable(activity, deviceIconProvider.getTypeStatusIcon(device)))
 
                 childXmlModel.onLeftStatusClick = View.OnClickListener {
                     childXmlModel.favorite.set(false)
@@ -534,21 +534,21 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                 // For typeTwentyTwo devices the angle buttons reuse the device's open and close
                 // status icons. For other devices the drawable depends on the device's type.
                 val bg = if (typeTwentyTwo) {
-                    ContextColorHelper.getDrawable(activity, deviceIconProvider.getOpenStatusIcon(device))
+                    ContextCompat.getDrawable(activity, deviceIconProvider.getOpenStatusIcon(device))
                 } else {
                     when (type) {
-                        10 -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_open_10)
-                        5 -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_close_5)
-                        else -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_angle_minus)
+                        10 -> ContextCompat.getDrawable(activity, R.drawable.selector_status_open_10)
+                        5 -> ContextCompat.getDrawable(activity, R.drawable.selector_status_close_5)
+                        else -> ContextCompat.getDrawable(activity, R.drawable.selector_status_angle_minus)
                     }
                 }
                 val bg2 = if (typeTwentyTwo) {
-                    ContextColorHelper.getDrawable(activity, deviceIconProvider.getCloseStatusIcon(device))
+                    ContextCompat.getDrawable(activity, deviceIconProvider.getCloseStatusIcon(device))
                 } else {
                     when (type) {
-                        10 -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_close_10)
-                        5 -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_open_5)
-                        else -> ContextColorHelper.getDrawable(activity, R.drawable.selector_status_angle_plus)
+                        10 -> ContextCompat.getDrawable(activity, R.drawable.selector_status_close_10)
+                        5 -> ContextCompat.getDrawable(activity, R.drawable.selector_status_open_5)
+                        else -> ContextCompat.getDrawable(activity, R.drawable.selector_status_angle_plus)
                     }
                 }
                 childXmlModel.angleIconLevel.set(direction)
@@ -706,7 +706,7 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
                                 } else if (type == 15) {
                                     // 角度设备特殊处理（type 15）
                                     (holder?.binding as ItemDeviceExistChildBinding).seekBar.control = false
-                                    (holder.binding as ItemDeviceExistChildBinding).seekBar.otherBgColor = ContextColorHelper.getColor(activity, R.color.deviceOffline)
+                                    (holder.binding as ItemDeviceExistChildBinding).seekBar.otherBgColor = ContextCompat.getColor(activity, R.color.deviceOffline)
                                     childXmlModel.statusText.set(DeviceHelper.formatPositionText(activity, 0, device.deviceType))
                                 } else {
                                     childXmlModel.statusText.set(DeviceHelper.formatPositionAndAngle(activity, 0, 0, device.deviceType))

@@ -27,10 +27,10 @@ import com.libra.superrecyclerview.helper.ItemTouchHelperAdapter
 import com.libra.superrecyclerview.helper.OnStartDragListener
 import com.orhanobut.logger.Logger
 import java.util.Collections
-import unnamed.BindingInflater
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 /**
  * Lists devices grouped under room rows: each room row is followed by its own devices. Devices can
@@ -200,7 +200,7 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
             return
         }
         BottomMenuDialog.Builder()
-                .setTitle(getString(R.string.add), ContextColorHelper.getDrawable(this, R.drawable.ic_back))
+                .setTitle(getString(R.string.add), ContextCompat.getDrawable(this, R.drawable.ic_back))
                 .addDefaultItem(getString(R.string.device)) {
                     // No host offers adding a hub. Otherwise the first online host opens device
                     // adding. If every host is offline, only a notice is shown.
@@ -282,9 +282,9 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
                 val holder = if (viewType == 1) {
-                    RoomItemViewHolder(BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity), getRoomLayoutId(), parent, false))
+                    RoomItemViewHolder(DataBindingUtil.inflate(LayoutInflater.from(this@DeviceManageActivity), getRoomLayoutId(), parent, false))
                 } else {
-                    DeviceItemViewHolder(BindingInflater.inflate(LayoutInflater.from(this@DeviceManageActivity), getLayoutId4(), parent, false))
+                    DeviceItemViewHolder(DataBindingUtil.inflate(LayoutInflater.from(this@DeviceManageActivity), getLayoutId4(), parent, false))
                 }
                 bindingViewHolder = holder
                 return bindingViewHolder!!

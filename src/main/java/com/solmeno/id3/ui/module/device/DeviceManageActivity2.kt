@@ -34,9 +34,9 @@ import com.libra.superrecyclerview.helper.SimpleItemTouchHelperCallback
 
 import java.util.Collections
 
-import unnamed.BindingInflater
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
+import androidx.databinding.DataBindingUtil
 
 class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManageBinding>(), OnStartDragListener {
     private var compactMode = false
@@ -154,7 +154,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 parent: ViewGroup?,
                 viewType: Int
             ): BaseBindingViewHolder {
-                val binding = BindingInflater.inflate<ViewDataBinding>(
+                val binding = DataBindingUtil.inflate<ViewDataBinding>(
                     LayoutInflater.from(this@DeviceManageActivity2),
                     R.layout.item_device_manager_room, parent, false
                 )
@@ -175,7 +175,7 @@ class DeviceManageActivity2 : BaseSingleRecyclerViewActivity<ActivityDeviceManag
                 parent: ViewGroup?,
                 viewType: Int
             ): BaseBindingViewHolder {
-                val binding = BindingInflater.inflate<ViewDataBinding>(
+                val binding = DataBindingUtil.inflate<ViewDataBinding>(
                     LayoutInflater.from(this@DeviceManageActivity2),
                     R.layout.item_device_manager, parent, false
                 )

@@ -12,7 +12,7 @@ import com.solmeno.id3.ui.base.BaseXmlModel
 import com.solmeno.id3.ui.databinding.ActivityDeviceSwitchModeBinding
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceSwitchModeItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
-import unnamed.ContextColorHelper
+import androidx.core.content.ContextCompat
 
 class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSwitchModeBinding>() {
     companion object {
@@ -100,7 +100,7 @@ class DeviceSwitchModeActivity : BaseSingleRecyclerViewActivity<ActivityDeviceSw
             if (selectedPosition == null || i != selectedPosition) {
                 model.checkIcon.set(null)
             } else {
-                model.checkIcon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_cb_checked))
+                model.checkIcon.set(ContextCompat.getDrawable(this, R.drawable.ic_cb_checked))
             }
             model.setItemClick {
                 onItemClick(i)

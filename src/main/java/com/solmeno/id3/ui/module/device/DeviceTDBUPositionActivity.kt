@@ -14,8 +14,8 @@ import com.solmeno.id3.ui.databinding.ActivityDeviceTdbuPositionBinding
 import com.solmeno.id3.ui.module.device.xmlmodel.DevicePositionXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import pl.droidsonroids.gif.GifDrawable
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
+import androidx.core.content.ContextCompat
 
 /**
  * This activity walks through setting the open and close positions of a device in up to five
@@ -244,7 +244,7 @@ class DeviceTDBUPositionActivity : BaseBindingActivity<ActivityDeviceTdbuPositio
                 // Only step 1 enables the next button. The other steps leave it disabled until the rail is
                 // jogged.
                 binding?.btnNext?.isEnabled = true
-                viewModel.image.set(ContextColorHelper.getDrawable(this,
+                viewModel.image.set(ContextCompat.getDrawable(this,
                                                                    R.drawable.ic_tdbu_position_step1))
                 viewModel.description.set(getString(R.string.tdbu_position_des_step1))
                 viewModel.buttonText.set(getString(R.string.next))

@@ -14,7 +14,7 @@ import com.solmeno.id3.ui.base.BaseBindingActivity
 import com.solmeno.id3.ui.databinding.ActivityDeviceTiltBinding
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceTiltPoistionXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
-import unnamed.ContextColorHelper
+import androidx.core.content.ContextCompat
 
 /**
  * 百叶和智昼/智夜窗帘设备操作页面界面
@@ -101,7 +101,7 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
         when (step) {
             1 -> {
                 positionModel.description.set(getStepDescription())
-                positionModel.image.set(ContextColorHelper.getDrawable(this, getStepImage()))
+                positionModel.image.set(ContextCompat.getDrawable(this, getStepImage()))
                 positionModel.buttonText.set(getString(R.string.next))
                 // The skip button appears only on step 1, and only for devices whose "type" is an
                 // Int equal to 5 or 10.
@@ -110,7 +110,7 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
 
             2 -> {
                 positionModel.description.set(getStepDescription())
-                positionModel.image.set(ContextColorHelper.getDrawable(this, getStepImage()))
+                positionModel.image.set(ContextCompat.getDrawable(this, getStepImage()))
                 positionModel.buttonText.set(getString(R.string.done))
                 positionModel.skipVisible.set(false)
             }

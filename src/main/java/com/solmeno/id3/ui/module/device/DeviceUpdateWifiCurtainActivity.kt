@@ -9,9 +9,9 @@ import android.view.animation.RotateAnimation
 import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.ui.view.CustomDialog
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
+import androidx.core.content.ContextCompat
 
 class DeviceUpdateWifiCurtainActivity: DeviceAddWifiCurtainActivity() {
 
@@ -90,7 +90,7 @@ class DeviceUpdateWifiCurtainActivity: DeviceAddWifiCurtainActivity() {
             3 -> {
                 viewModel.title().set(getString(R.string.add_wifi_curtain_step01_title))
                 viewModel.description().set(getString(R.string.add_wifi_curtain_step01_des))
-                viewModel.icon().set(ContextColorHelper.getDrawable(this, R.drawable.ic_wifi_curtain_add_01))
+                viewModel.icon().set(ContextCompat.getDrawable(this, R.drawable.ic_wifi_curtain_add_01))
                 viewModel.samsungHub().set(false)
                 viewModel.connecting().set(false)
                 viewModel.failed().set(false)
@@ -101,7 +101,7 @@ class DeviceUpdateWifiCurtainActivity: DeviceAddWifiCurtainActivity() {
             4 -> {
                 viewModel.title().set(getString(R.string.add_wifi_curtain_step02_title))
                 viewModel.description().set(getString(R.string.add_wifi_curtain_step02_des))
-                viewModel.icon().set(ContextColorHelper.getDrawable(this, R.drawable.ic_hub_add_02))
+                viewModel.icon().set(ContextCompat.getDrawable(this, R.drawable.ic_hub_add_02))
                 // A null isSamsung counts as false.
                 viewModel.samsungHub().set(DeviceHelper.isSamsung() ?: false)
                 viewModel.connecting().set(false)
@@ -118,7 +118,7 @@ class DeviceUpdateWifiCurtainActivity: DeviceAddWifiCurtainActivity() {
                 if (viewModel.failed().get()) {
                     viewModel.title().set(getString(R.string.wifi_update_failed))
                     viewModel.description().set(getString(R.string.wifi_update_error))
-                    viewModel.icon().set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.icon().set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusImage?.clearAnimation()
                     countDownTimer?.cancel()
                 } else {
@@ -142,7 +142,7 @@ class DeviceUpdateWifiCurtainActivity: DeviceAddWifiCurtainActivity() {
                     }else{
                         viewModel.title().set(getString(R.string.wifi_update_successful_title))
                         viewModel.description().set(getString(R.string.wifi_update_successful_des))
-                        viewModel.icon().set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                        viewModel.icon().set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                         binding?.statusImage?.clearAnimation()
                         countDownTimer?.cancel()
                     }

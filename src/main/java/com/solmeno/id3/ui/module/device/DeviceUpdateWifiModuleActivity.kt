@@ -9,9 +9,9 @@ import android.view.animation.RotateAnimation
 import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.ui.view.CustomDialog
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
+import androidx.core.content.ContextCompat
 
 class DeviceUpdateWifiModuleActivity: DeviceAddWifiCurtainActivity() {
 
@@ -89,7 +89,7 @@ class DeviceUpdateWifiModuleActivity: DeviceAddWifiCurtainActivity() {
             3 -> {
                 viewModel.title().set(getString(R.string.add_wifi_curtain_step01_title))
                 viewModel.description().set(getString(R.string.add_wifi_receiver_step01_des))
-                viewModel.icon().set(ContextColorHelper.getDrawable(this, R.drawable.ic_wifi_receiver))
+                viewModel.icon().set(ContextCompat.getDrawable(this, R.drawable.ic_wifi_receiver))
                 viewModel.samsungHub().set(false)
                 viewModel.connecting().set(false)
                 viewModel.failed().set(false)
@@ -100,7 +100,7 @@ class DeviceUpdateWifiModuleActivity: DeviceAddWifiCurtainActivity() {
             4 -> {
                 viewModel.title().set(getString(R.string.add_wifi_receiver_step02_title))
                 viewModel.description().set(getString(R.string.add_wifi_curtain_step02_des))
-                viewModel.icon().set(ContextColorHelper.getDrawable(this, R.drawable.ic_hub_add_02))
+                viewModel.icon().set(ContextCompat.getDrawable(this, R.drawable.ic_hub_add_02))
                 // isSamsung may be null and is then treated as false.
                 viewModel.samsungHub().set(DeviceHelper.isSamsung() ?: false)
                 viewModel.connecting().set(false)
@@ -116,7 +116,7 @@ class DeviceUpdateWifiModuleActivity: DeviceAddWifiCurtainActivity() {
                 if (viewModel.failed().get()) {
                     viewModel.title().set(getString(R.string.add_wifi_receiver_step04_title_error))
                     viewModel.description().set(getString(R.string.add_wifi_receiver_step04_des_error))
-                    viewModel.icon().set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.icon().set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusImage?.clearAnimation()
                     countDownTimer?.cancel()
                 } else {
@@ -141,7 +141,7 @@ class DeviceUpdateWifiModuleActivity: DeviceAddWifiCurtainActivity() {
                     }else{
                         viewModel.title().set(getString(R.string.wifi_update_successful_title))
                         viewModel.description().set(getString(R.string.wifi_update_successful_des))
-                        viewModel.icon().set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                        viewModel.icon().set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                         binding?.statusImage?.clearAnimation()
                         countDownTimer?.cancel()
                     }

@@ -8,9 +8,9 @@ import android.view.animation.RotateAnimation
 import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.ui.view.CustomDialog
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Screen for changing the Wi-Fi network of an existing receiver, reusing the add flow's screens
@@ -94,7 +94,7 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
                 viewModel.title.set(getString(R.string.add_wifi_curtain_step01_title))
                 viewModel.description.set(getString(R.string.add_wifi_receiver_step01_des))
 
-                viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_wifi_receiver))
+                viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_wifi_receiver))
                 viewModel.samsungFlag.set(false)
                 viewModel.connecting.set(false)
                 viewModel.error.set(false)
@@ -106,7 +106,7 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
             4 -> {
                 viewModel.title.set(getString(R.string.add_wifi_receiver_step02_title))
                 viewModel.description.set(getString(R.string.add_wifi_curtain_step02_des))
-                viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_hub_add_02))
+                viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_hub_add_02))
 
                 // A null result from isSamsung() counts as false.
                 viewModel.samsungFlag.set(DeviceHelper.instance.isSamsung() ?: false)
@@ -129,7 +129,7 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
                 if (viewModel.error.get()) {
                     viewModel.title.set(getString(R.string.add_wifi_receiver_step04_title_error))
                     viewModel.description.set(getString(R.string.add_wifi_receiver_step04_des_error))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusIcon?.clearAnimation()
 
                     countDownTimer?.cancel()
@@ -153,7 +153,7 @@ class DeviceUpdateWifiReceiverActivity : DeviceAddWifiCurtainActivity() {
                 } else {
                     viewModel.title.set(getString(R.string.wifi_update_successful_title))
                     viewModel.description.set(getString(R.string.wifi_update_successful_des))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusIcon?.clearAnimation()
 
                     countDownTimer?.cancel()

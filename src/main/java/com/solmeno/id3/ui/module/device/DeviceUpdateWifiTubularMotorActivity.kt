@@ -15,9 +15,9 @@ import java.io.Serializable
 
 import pl.droidsonroids.gif.GifDrawable
 
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
+import androidx.core.content.ContextCompat
 
 class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity() {
 
@@ -159,7 +159,7 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
                 xmlModel.title.set(getString(R.string.add_device_step3))
                 xmlModel.description.set(getString(R.string.add_device_step3_des))
                 xmlModel.image
-                    .set(ContextColorHelper.getDrawable(this, R.drawable.add_device_step_2))
+                    .set(ContextCompat.getDrawable(this, R.drawable.add_device_step_2))
                 xmlModel.isConfiguring.set(false)
                 xmlModel.isConfigFailed.set(false)
                 if (scanResults.isEmpty()) {
@@ -226,7 +226,7 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
                     xmlModel.title.set(getString(R.string.add_wifi_curtain_step04_title_error))
                     xmlModel.description.set(getString(R.string.add_wifi_curtain_step04_des_error))
                     xmlModel.image
-                        .set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                        .set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.ivLoading?.clearAnimation()
                     countDownTimer?.cancel()
                 } else if (xmlModel.isConfiguring.get()) {
@@ -249,7 +249,7 @@ class DeviceUpdateWifiTubularMotorActivity : DeviceAddWifiTubularMotorActivity()
                     xmlModel.title.set(getString(R.string.add_wifi_curtain_step04_title_success))
                     xmlModel.description.set(getString(R.string.add_wifi_curtain_step04_des_success))
                     xmlModel.image
-                        .set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                        .set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.ivLoading?.clearAnimation()
                     countDownTimer?.cancel()
                 }

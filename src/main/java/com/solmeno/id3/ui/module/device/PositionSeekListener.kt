@@ -9,8 +9,8 @@ import com.solmeno.id3.ui.base.BaseBindingViewHolder
 import com.solmeno.id3.ui.databinding.ItemDeviceExistChildBinding
 import com.solmeno.id3.ui.module.device.xmlmodel.DeviceExistItemXmlModel
 import com.solmeno.id3.ui.view.DeviceSeekBar
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Position bar listener. Releasing the bar rebuilds the shared rule's commands; each change
@@ -80,7 +80,7 @@ class PositionSeekListener(
                     // the offline colour, and only the position is shown.
                     if (15==category && 80>position){
                         (holder?.binding as ItemDeviceExistChildBinding).seekBar.setControl(false)
-                        (holder!!.binding as ItemDeviceExistChildBinding).seekBar.setOtherBgColor(ContextColorHelper.getColor(activity, R.color.deviceOffline))
+                        (holder!!.binding as ItemDeviceExistChildBinding).seekBar.setOtherBgColor(ContextCompat.getColor(activity, R.color.deviceOffline))
                         val text = DeviceHelper.instance.formatPositionText(activity, position, device.deviceType)
                         model.text.set(text)
                     } else{

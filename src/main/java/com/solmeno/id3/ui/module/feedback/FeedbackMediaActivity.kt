@@ -12,9 +12,9 @@ import com.solmeno.id3.ui.base.BaseBindingActivity
 import com.solmeno.id3.ui.databinding.ActivityFeedbackMediaBinding
 import com.solmeno.id3.ui.view.CustomDialog
 import java.io.File
-import unnamed.ContextColorHelper
 import unnamed.FeedbackItem
 import unnamed.KeyboardUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Shows one feedback attachment full screen and offers to delete it. The file itself is never
@@ -68,13 +68,13 @@ class FeedbackMediaActivity : BaseBindingActivity<ActivityFeedbackMediaBinding>(
                 // A file that exists but is neither photo nor video gets a generic placeholder. A
                 // missing file gets the not-exist image below.
                 binding?.B?.visibility = View.VISIBLE
-                binding?.B?.setImageDrawable(ContextColorHelper.getDrawable(this, R.drawable.ic_placeholder_big))
+                binding?.B?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_placeholder_big))
             }
         }
         else
         {
             binding?.B?.visibility = View.VISIBLE
-            binding?.B?.setImageDrawable(ContextColorHelper.getDrawable(this, R.drawable.ic_photo_not_exist_big))
+            binding?.B?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_photo_not_exist_big))
         }
     }
 

@@ -56,12 +56,12 @@ import pub.devrel.easypermissions.EasyPermissions
 import unnamed.ViewUtils
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
-import unnamed.ContextColorHelper
-import unnamed.BindingInflater
 import unnamed.LocationHelper
 import unnamed.UpdateManager
 import unnamed.CacheCleaner
 import unnamed.ViewAnimator
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
@@ -169,10 +169,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
+        val binding = DataBindingUtil.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.skipVisible.set(true)
-        guideXmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.guide_room))
+        guideXmlModel.image.set(ContextCompat.getDrawable(this, R.drawable.guide_room))
         guideXmlModel.skipClick = View.OnClickListener { this.skipRoomGuide(controller, it) }
         // index gets the status bar height. count gets the navigation bar height only when that
         // bar is supported and visible.
@@ -194,10 +194,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
+        val binding = DataBindingUtil.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.nextVisible.set(true)
-        guideXmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.guide_scene))
+        guideXmlModel.image.set(ContextCompat.getDrawable(this, R.drawable.guide_scene))
         guideXmlModel.skipClick = View.OnClickListener { this.skipSceneGuide(controller, it) }
         guideXmlModel.index.set(BarUtils.getStatusBarHeight())
         if (BarUtils.isSupportNavBar() && BarUtils.isNavBarVisible(this)) {
@@ -217,10 +217,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
+        val binding = DataBindingUtil.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.progressVisible.set(true)
-        guideXmlModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.guide_timer))
+        guideXmlModel.image.set(ContextCompat.getDrawable(this, R.drawable.guide_timer))
         guideXmlModel.skipClick = View.OnClickListener { this.skipTimerGuide(controller, it) }
         guideXmlModel.index.set(BarUtils.getStatusBarHeight())
         if (BarUtils.isSupportNavBar() && BarUtils.isNavBarVisible(this)) {
@@ -240,7 +240,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
+        val binding = DataBindingUtil.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.hasPrev.set(true)
         guideXmlModel.skipClick = View.OnClickListener { this.skipMenuGuide(controller, it) }
@@ -262,7 +262,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         view: View,
         controller: Controller
     ) {
-        val binding = BindingInflater.bind<LayoutGuideBinding>(view)
+        val binding = DataBindingUtil.bind<LayoutGuideBinding>(view)
         val guideXmlModel = GuideXmlModel()
         guideXmlModel.hasNext.set(true)
         guideXmlModel.skipClick = View.OnClickListener { this.skipNavGuide(controller, it) }
@@ -416,24 +416,24 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     private fun showUpdateBadges() {
-        toolbarBadge.setBadgeBg(ContextColorHelper.getDrawable(this, R.drawable.ic_badge))
+        toolbarBadge.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_badge))
         toolbarBadge.setBadgePosition(1)
         toolbarBadge.setBadgeMargins(KeyboardUtils.dpToPx(this, 16f), KeyboardUtils.dpToPx(this, 30f))
         toolbarBadge.show()
 
-        deviceBadge.setBadgeBg(ContextColorHelper.getDrawable(this, R.drawable.ic_badge))
+        deviceBadge.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_badge))
         deviceBadge.setBadgePosition(1)
         deviceBadge.setBadgeMargins(KeyboardUtils.dpToPx(this, 8f), KeyboardUtils.dpToPx(this, 8f))
         deviceBadge.show()
     }
 
     private fun showAppUpdateBadges() {
-        toolbarBadge.setBadgeBg(ContextColorHelper.getDrawable(this, R.drawable.ic_badge))
+        toolbarBadge.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_badge))
         toolbarBadge.setBadgePosition(1)
         toolbarBadge.setBadgeMargins(KeyboardUtils.dpToPx(this, 16f), KeyboardUtils.dpToPx(this, 30f))
         toolbarBadge.show()
 
-        homeBadge.setBadgeBg(ContextColorHelper.getDrawable(this, R.drawable.ic_badge))
+        homeBadge.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_badge))
         homeBadge.setBadgePosition(1)
         homeBadge.setBadgeMargins(KeyboardUtils.dpToPx(this, 8f), KeyboardUtils.dpToPx(this, 8f))
         homeBadge.show()

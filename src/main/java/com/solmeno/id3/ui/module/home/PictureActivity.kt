@@ -26,11 +26,11 @@ import com.solmeno.id3.ui.module.home.xmlmodel.PictureXmlModel
 import com.solmeno.id3.ui.view.BottomMenuDialog
 import com.solmeno.id3.ui.view.CustomDialog
 import pub.devrel.easypermissions.EasyPermissions
-import unnamed.ContextColorHelper
 import unnamed.DeviceIconProvider
 import unnamed.KeyboardUtils
 import unnamed.PermissionUtils
 import java.io.File
+import androidx.core.content.ContextCompat
 
 class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>() {
     private val iconIds = arrayListOf<Int>()
@@ -153,7 +153,7 @@ class PictureActivity : BaseSingleRecyclerViewActivity<ActivityPictureBinding>()
         BottomMenuDialog.Builder()
             .setTitle(
                 getString(R.string.more),
-                ContextColorHelper.getDrawable(this, R.drawable.ic_back)
+                ContextCompat.getDrawable(this, R.drawable.ic_back)
             )
             .addDefaultItem(getString(R.string.take_photo)) {
                 takePhoto(it)

@@ -24,12 +24,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.doAsync
-import unnamed.BindingInflater
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
 import androidx.lifecycle.lifecycleScope
 import unnamed.showToast
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     @Volatile
@@ -61,7 +61,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         itemModel.isUnassigned.set(isUnassignedRoom)
         itemModel.name.set(room.name)
         itemModel.logo.set(DeviceIconProvider.getIconFromArray(context, room.logo, DeviceIconProvider.roomCode))
-        itemModel.settingIcon.set(ContextColorHelper.getDrawable(requireContext(), R.drawable.ic_room_setting))
+        itemModel.settingIcon.set(ContextCompat.getDrawable(requireContext(), R.drawable.ic_room_setting))
         val count = room.devices?.size ?: 0
         // Only counts above 1 use the plural format, so 0 and 1 both get the singular one.
         if (count > 1) {
@@ -158,7 +158,7 @@ class RoomFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun initRecyclerView() {
         super.initRecyclerView()
-        val emptyBinding = BindingInflater.bind<LayoutEmptyMainBinding>(getRecyclerView3().emptyView)
+        val emptyBinding = DataBindingUtil.bind<LayoutEmptyMainBinding>(getRecyclerView3().emptyView)
         emptyBinding?.helloText?.text = getString(R.string.hello_user_format, DeviceHelper.formatUserName(sdk.curUser))
         emptyBinding?.addButton?.setOnClickListener {
             // With no homes loaded yet, the button reloads data instead of opening the add-device

@@ -28,11 +28,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.doAsync
-import unnamed.ContextColorHelper
-import unnamed.BindingInflater
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
 import unnamed.KeyboardUtils
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
     private var isReadOnly = false
@@ -82,7 +82,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             val timerList = sdk.getSceneTimerList(item.sceneCode)
             if (timerList.size > 0) {
                 model.timerIcon.set(
-                    ContextColorHelper.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.ic_clock
                     )
@@ -188,7 +188,7 @@ class SceneFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun initRecyclerView() {
         super.initRecyclerView()
-        val emptyBinding = BindingInflater.bind<LayoutEmptyMainBinding>(getRecyclerView3().emptyView)
+        val emptyBinding = DataBindingUtil.bind<LayoutEmptyMainBinding>(getRecyclerView3().emptyView)
         val helloText = emptyBinding?.helloText
         if (helloText != null) {
             helloText.text =

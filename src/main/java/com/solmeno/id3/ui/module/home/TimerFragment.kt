@@ -31,10 +31,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.doAsync
 import pub.devrel.easypermissions.EasyPermissions
-import unnamed.BindingInflater
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
@@ -266,7 +266,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     override fun initRecyclerView() {
         super.initRecyclerView()
-        val emptyBinding = BindingInflater.bind(getRecyclerView().emptyView) as LayoutEmptyMainBinding?
+        val emptyBinding = DataBindingUtil.bind(getRecyclerView().emptyView) as LayoutEmptyMainBinding?
         emptyBinding?.helloText?.text = getString(
             R.string.hello_user_format, DeviceHelper.getUserName(
                 sdk.curUser
@@ -306,7 +306,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
         val menu = BottomMenuDialog.Builder()
             .setTitle(
                 getString(R.string.add),
-                ContextColorHelper.getDrawable(requireContext(), R.drawable.ic_back)
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
             )
             .addDefaultItem(getString(R.string.deviceTimer)) { view ->
                 openDeviceTimer(view)

@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation
 import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.ui.module.device.DeviceAddWifiCurtainActivity
 import pl.droidsonroids.gif.GifDrawable
-import unnamed.ContextColorHelper
+import androidx.core.content.ContextCompat
 
 class EthernetHubAddActivity : DeviceAddWifiCurtainActivity() {
 
@@ -57,7 +57,7 @@ class EthernetHubAddActivity : DeviceAddWifiCurtainActivity() {
                 if(viewModel.failed.get()) {
                     viewModel.title.set(getString(R.string.connect_hub_failed))
                     viewModel.description.set(getString(R.string.add_hub_error))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusImage?.clearAnimation()
                     countDownTimer?.cancel()
                 } else if(viewModel.connecting.get()) {
@@ -76,7 +76,7 @@ class EthernetHubAddActivity : DeviceAddWifiCurtainActivity() {
                 } else {
                     viewModel.title.set(getString(R.string.connect_hub_successful_title))
                     viewModel.description.set(getString(R.string.connect_hub_successful_des))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusImage?.clearAnimation()
                     countDownTimer?.cancel()
                 }

@@ -10,10 +10,10 @@ import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.ui.module.device.DeviceAddWifiCurtainActivity
 import com.solmeno.id3.ui.view.CustomDialog
 import pl.droidsonroids.gif.GifDrawable
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
 import java.io.Serializable
+import androidx.core.content.ContextCompat
 
 /**
  * Hub variant of the Wi-Fi curtain add flow. It keeps the parent's scanning, AP configuration and
@@ -149,7 +149,7 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
                 if (viewModel.failed.get()) {
                     viewModel.title.set(getString(R.string.connect_hub_failed))
                     viewModel.description.set(getString(R.string.add_hub_error))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     // Stops the spinner and countdown so neither keeps running behind the result.
                     binding?.statusImage?.clearAnimation()
                     countDownTimer?.cancel()
@@ -171,7 +171,7 @@ class HubAddActivity : DeviceAddWifiCurtainActivity() {
                 } else {
                     viewModel.title.set(getString(R.string.connect_hub_successful_title))
                     viewModel.description.set(getString(R.string.connect_hub_successful_des))
-                    viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                    viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusImage?.clearAnimation()
                     countDownTimer?.cancel()
                 }

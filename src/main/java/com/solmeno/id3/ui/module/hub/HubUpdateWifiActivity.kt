@@ -10,9 +10,9 @@ import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.ui.module.device.DeviceAddWifiCurtainActivity
 import com.solmeno.id3.ui.view.CustomDialog
 import pl.droidsonroids.gif.GifDrawable
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Reuses the Wi-Fi add flow's steps to reconfigure an existing hub's network.
@@ -138,7 +138,7 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
             4 -> {
                 viewModel.title.set(getString(R.string.add_hub_step02_title))
                 viewModel.description.set(getString(R.string.add_hub_step02_des))
-                viewModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.ic_hub_add_02))
+                viewModel.image.set(ContextCompat.getDrawable(this, R.drawable.ic_hub_add_02))
                 // A null result from isSamsung counts as not Samsung, so the hint stays hidden.
                 viewModel.hintVisible.set(DeviceHelper.isSamsung() ?: false)
                 viewModel.connecting.set(false)
@@ -154,7 +154,7 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
                 if (viewModel.failed.get()) {          //失败
                     viewModel.title.set(getString(R.string.wifi_update_failed))
                     viewModel.description.set(getString(R.string.wifi_update_error))
-                    viewModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_fail))
+                    viewModel.image.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_fail))
                     binding?.statusIcon?.clearAnimation()
                     countDownTimer?.cancel()
                 } else if (viewModel.connecting.get()) {          //更新中
@@ -180,7 +180,7 @@ class HubUpdateWifiActivity : DeviceAddWifiCurtainActivity() {
                 } else {
                     viewModel.title.set(getString(R.string.wifi_update_successful_title))
                     viewModel.description.set(getString(R.string.wifi_update_successful_des))
-                    viewModel.image.set(ContextColorHelper.getDrawable(this, R.drawable.ic_connect_success))
+                    viewModel.image.set(ContextCompat.getDrawable(this, R.drawable.ic_connect_success))
                     binding?.statusIcon?.clearAnimation()
                     countDownTimer?.cancel()
                 }

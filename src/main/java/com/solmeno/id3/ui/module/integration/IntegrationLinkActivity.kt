@@ -12,7 +12,7 @@ import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.ui.base.BaseBindingActivity
 import com.solmeno.id3.ui.databinding.ActivityIntegrationLinkBinding
 import com.solmeno.id3.ui.module.integration.xmlmodel.IntegrationLinkXmlModel
-import unnamed.ContextColorHelper
+import androidx.core.content.ContextCompat
 
 class IntegrationLinkActivity : BaseBindingActivity<ActivityIntegrationLinkBinding>() {
 
@@ -34,15 +34,15 @@ class IntegrationLinkActivity : BaseBindingActivity<ActivityIntegrationLinkBindi
         // Maps the type to a visibility index: 16 to 1, 32 to 2, 48 to 3.
         when (integrationType) {
             16 -> {
-                viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_integration_b1))
+                viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_integration_b1))
                 viewModel.visibility.set(1)
             }
             32 -> {
-                viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_integration_b3))
+                viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_integration_b3))
                 viewModel.visibility.set(2)
             }
             48 -> {
-                viewModel.icon.set(ContextColorHelper.getDrawable(this, R.drawable.ic_integration_b2))
+                viewModel.icon.set(ContextCompat.getDrawable(this, R.drawable.ic_integration_b2))
                 viewModel.visibility.set(3)
             }
         }
@@ -60,7 +60,7 @@ class IntegrationLinkActivity : BaseBindingActivity<ActivityIntegrationLinkBindi
         if (integrationType == 16) {
             binding?.actionButton!!.isEnabled = false
             binding?.actionButton!!.text = "Coming soon"
-            binding?.actionButton!!.background = ContextColorHelper.getDrawable(this, R.drawable.selector_bg_bt_gray)
+            binding?.actionButton!!.background = ContextCompat.getDrawable(this, R.drawable.selector_bg_bt_gray)
         }
     }
 

@@ -36,11 +36,11 @@ import com.solmeno.id3.ui.view.CustomDialog
 import com.google.android.gms.maps.model.LatLng
 import com.libra.superrecyclerview.WrapperAdapter
 import pub.devrel.easypermissions.EasyPermissions
-import unnamed.BindingInflater
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
 import unnamed.KeyboardUtils
 import unnamed.LocationHelper
+import androidx.databinding.DataBindingUtil
 
 class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationSettingBinding>(),
     EasyPermissions.PermissionCallbacks {
@@ -607,7 +607,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         getHubRecyclerView().setLayoutManager(getLayoutManager())
         hubAdapter = object : BaseAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
-                val binding: ViewDataBinding = BindingInflater.inflate(
+                val binding: ViewDataBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(this@LocationSettingActivity), getHubLayoutId(), parent, false
                 )
                 return object : BaseBindingViewHolder(binding) {

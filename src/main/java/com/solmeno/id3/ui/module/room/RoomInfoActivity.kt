@@ -20,8 +20,6 @@ import com.solmeno.id3.ui.view.indicator.CommonNavigator
 import com.solmeno.id3.ui.view.indicator.LinePagerIndicator
 import com.solmeno.id3.ui.view.indicator.title.CommonPagerTitleView
 import java.io.Serializable
-import unnamed.ContextColorHelper
-import unnamed.BindingInflater
 import unnamed.DensityUtils
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
@@ -30,6 +28,8 @@ import unnamed.NavigatorAdapter
 import unnamed.PagerIndicator
 import unnamed.PagerTitleView
 import unnamed.ViewUtils
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 
 /**
  * Screen with one pager page per room of the current home, and a tab strip above it that is kept
@@ -103,13 +103,13 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
             override fun getIndicator(context: Context?): PagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.lineHeight = DensityUtils.dp2px(this@RoomInfoActivity, 3f).toFloat()
-                indicator.setColors(ContextColorHelper.getColor(context!!, R.color.colorAccent))
+                indicator.setColors(ContextCompat.getColor(context!!, R.color.colorAccent))
                 return indicator
             }
 
             override fun getTitleView(context: Context?, index: Int): PagerTitleView {
                 val titleView = CommonPagerTitleView(context)
-                val binding = BindingInflater.inflate<ItemRoomIndicatorBinding>(
+                val binding = DataBindingUtil.inflate<ItemRoomIndicatorBinding>(
                     LayoutInflater.from(context),
                     R.layout.item_room_indicator,
                     null,

@@ -33,11 +33,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.doAsync
-import unnamed.ContextColorHelper
 import unnamed.CurrentDeviceStore
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
 import unnamed.showToast
+import androidx.core.content.ContextCompat
 
 class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
@@ -191,20 +191,20 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 // when the timeout flagged it. Battery and signal icons are set only otherwise.
                 if ((!device.isOnline && !id3Sdk.isLan(device)) || offlineMacs.contains(device.mac)) {
                     model.statusIcon.set(
-                        ContextColorHelper.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.ic_offline
                         )
                     )
                 } else {
                     model.batteryIcon.set(
-                        ContextColorHelper.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(),
                             DeviceIconProvider.getBatteryIcon(device)
                         )
                     )
                     model.statusIcon.set(
-                        ContextColorHelper.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(),
                             DeviceIconProvider.getSignalIcon(device)
                         )
@@ -213,7 +213,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
 
                 if (id3Sdk.getDeviceTimerList(device.mac).size > 0) {
                     model.timerIcon.set(
-                        ContextColorHelper.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.ic_clock
                         )
@@ -324,7 +324,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                             if (deviceType == 15) {
                                 if (position < 80) {
                                     bd.seekBar.otherBgColor =
-                                        ContextColorHelper.getColor(
+                                        ContextCompat.getColor(
                                             requireContext(),
                                             R.color.deviceOffline
                                         )
@@ -437,19 +437,19 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
 
                             model.viewType.set(1)
                             model.iconLeft.set(
-                                ContextColorHelper.getDrawable(
+                                ContextCompat.getDrawable(
                                     requireContext(),
                                     DeviceIconProvider.getOpenStatusIcon(device)
                                 )
                             )
                             model.iconRight.set(
-                                ContextColorHelper.getDrawable(
+                                ContextCompat.getDrawable(
                                     requireContext(),
                                     DeviceIconProvider.getCloseStatusIcon(device)
                                 )
                             )
                             model.iconCenter.set(
-                                ContextColorHelper.getDrawable(
+                                ContextCompat.getDrawable(
                                     requireContext(),
                                     DeviceIconProvider.getTypeStatusIcon(device)
                                 )
@@ -537,36 +537,36 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                             }
 
                             var buttonState = 1
-                            var leftIcon = if (model.isTypeTwentyTwo.get()) ContextColorHelper.getDrawable(
+                            var leftIcon = if (model.isTypeTwentyTwo.get()) ContextCompat.getDrawable(
                                 requireContext(),
                                 DeviceIconProvider.getOpenStatusIcon(device)
-                            ) else if (model.isDualPosition.get()) ContextColorHelper.getDrawable(
+                            ) else if (model.isDualPosition.get()) ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.selector_status_open_9
-                            ) else if (deviceType == 5) ContextColorHelper.getDrawable(
+                            ) else if (deviceType == 5) ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.selector_status_close_5
-                            ) else if (deviceType == 10) ContextColorHelper.getDrawable(
+                            ) else if (deviceType == 10) ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.selector_status_open_10
-                            ) else ContextColorHelper.getDrawable(
+                            ) else ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.selector_status_angle_minus
                             )
                             var rightIcon =
-                                if (model.isTypeTwentyTwo.get()) ContextColorHelper.getDrawable(
+                                if (model.isTypeTwentyTwo.get()) ContextCompat.getDrawable(
                                     requireContext(),
                                     DeviceIconProvider.getCloseStatusIcon(device)
-                                ) else if (model.isDualPosition.get()) ContextColorHelper.getDrawable(
+                                ) else if (model.isDualPosition.get()) ContextCompat.getDrawable(
                                     requireContext(),
                                     R.drawable.selector_status_close_9
-                                ) else if (deviceType == 5) ContextColorHelper.getDrawable(
+                                ) else if (deviceType == 5) ContextCompat.getDrawable(
                                     requireContext(),
                                     R.drawable.selector_status_open_5
-                                ) else if (deviceType == 10) ContextColorHelper.getDrawable(
+                                ) else if (deviceType == 10) ContextCompat.getDrawable(
                                     requireContext(),
                                     R.drawable.selector_status_close_10
-                                ) else ContextColorHelper.getDrawable(
+                                ) else ContextCompat.getDrawable(
                                     requireContext(),
                                     R.drawable.selector_status_angle_plus
                                 )

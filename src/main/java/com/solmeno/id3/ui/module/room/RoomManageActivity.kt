@@ -25,9 +25,9 @@ import com.libra.superrecyclerview.helper.ItemTouchHelperAdapter
 import com.libra.superrecyclerview.helper.OnStartDragListener
 import com.libra.superrecyclerview.helper.SimpleItemTouchHelperCallback
 import java.util.Collections
-import unnamed.BindingInflater
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
+import androidx.databinding.DataBindingUtil
 
 /**
  * Lists the rooms of the current home and lets the user reorder them by dragging; each drag step
@@ -98,7 +98,7 @@ open class RoomManageActivity : BaseSingleRecyclerViewActivity<ActivityRoomManag
                 parent: ViewGroup,
                 viewType: Int
             ): BaseBindingViewHolder {
-                val binding = BindingInflater.inflate<ViewDataBinding>(
+                val binding = DataBindingUtil.inflate<ViewDataBinding>(
                     LayoutInflater.from(activity),
                     activity.getLayoutId4(),
                     parent,

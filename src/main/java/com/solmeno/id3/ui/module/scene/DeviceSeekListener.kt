@@ -10,9 +10,9 @@ import com.solmeno.id3.sdk.data.Rule
 import com.solmeno.id3.ui.databinding.ItemSceneDeviceBinding
 import com.solmeno.id3.ui.module.scene.xmlmodel.SceneSettingItemXmlModel
 import com.solmeno.id3.ui.view.DeviceSeekBar
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import kotlin.jvm.internal.Ref
+import androidx.core.content.ContextCompat
 
 class DeviceSeekListener(
     private val model: SceneSettingItemXmlModel,
@@ -59,7 +59,7 @@ class DeviceSeekListener(
                     // position is shown.
                     type == 15 && p < 80 -> {
                         (binding as ItemSceneDeviceBinding).rightSeekBar.setControl(false)
-                        (binding as ItemSceneDeviceBinding).rightSeekBar.setOtherBgColor(ContextColorHelper.getColor(activity, R.color.deviceOffline))
+                        (binding as ItemSceneDeviceBinding).rightSeekBar.setOtherBgColor(ContextCompat.getColor(activity, R.color.deviceOffline))
                         DeviceHelper.formatPositionText(activity, p, (device as Device).deviceType) + "   " + room.name
                     }
                     else -> {

@@ -32,9 +32,9 @@ import com.solmeno.id3.ui.module.scene.xmlmodel.SceneSettingItemXmlModel
 import com.solmeno.id3.ui.module.timer.TimerSettingActivity
 import com.solmeno.id3.ui.view.CustomDialog
 import kotlin.jvm.internal.Ref
-import unnamed.BindingInflater
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
+import androidx.databinding.DataBindingUtil
 
 /**
  * Creates or edits a scene: name, icon, its devices with each device's target, and its timers.
@@ -130,7 +130,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
         list.isNestedScrollingEnabled = false
         timerAdapter = object : BaseAdapter() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
-                val binding: ViewDataBinding = BindingInflater.inflate(
+                val binding: ViewDataBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(this@SceneSettingActivity), R.layout.item_time_manage, parent, false
                 )
                 return TimerBindingViewHolder(this@SceneSettingActivity, binding)

@@ -22,9 +22,9 @@ import com.solmeno.id3.ui.module.timer.xmlmodel.TimerManageXmlModel
 import com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingItemXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import com.libra.superrecyclerview.WrapperAdapter
-import unnamed.BindingInflater
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
+import androidx.databinding.DataBindingUtil
 
 class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManagerBinding>() {
     private val manageModel by lazy { TimerManageXmlModel() }
@@ -58,7 +58,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
     private fun initTimerBaseAdapter() = object : BaseAdapter() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
             val inflater = LayoutInflater.from(this@TimerManagerActivity)
-            val binding = BindingInflater.inflate<ItemTimerDayBinding>(inflater, dayLayoutRes, parent, false)
+            val binding = DataBindingUtil.inflate<ItemTimerDayBinding>(inflater, dayLayoutRes, parent, false)
             // bindingViewHolder keeps only the most recently created holder.
             bindingViewHolder = object : BaseBindingViewHolder(binding) {
                 override fun createModel(position: Int, item: Any?) = bindDayItem(position, item, binding)

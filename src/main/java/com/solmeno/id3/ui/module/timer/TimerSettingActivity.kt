@@ -25,10 +25,10 @@ import com.solmeno.id3.ui.module.timer.xmlmodel.TimerSettingXmlModel
 import com.solmeno.id3.ui.view.CustomDialog
 import com.solmeno.id3.ui.view.DeviceSeekBar
 import com.solmeno.id3.ui.view.TimerSeekBar
-import unnamed.ContextColorHelper
 import unnamed.DeviceHelper
 import unnamed.DeviceIconProvider
 import java.util.Calendar
+import androidx.core.content.ContextCompat
 
 class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSettingBinding>() {
 
@@ -312,9 +312,9 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
 
             xmlModel.setFavoriteClick { onFavoriteClick(isWirelessDevice, isClosedOrWirelessOff) }
             xmlModel.statusType().set(1)
-            xmlModel.openIcon().set(ContextColorHelper.getDrawable(this, DeviceIconProvider.getOpenStatusIcon(device)))
-            xmlModel.closeIcon().set(ContextColorHelper.getDrawable(this, DeviceIconProvider.getCloseStatusIcon(device)))
-            xmlModel.typeIcon().set(ContextColorHelper.getDrawable(this, DeviceIconProvider.getTypeStatusIcon(device)))
+            xmlModel.openIcon().set(ContextCompat.getDrawable(this, DeviceIconProvider.getOpenStatusIcon(device)))
+            xmlModel.closeIcon().set(ContextCompat.getDrawable(this, DeviceIconProvider.getCloseStatusIcon(device)))
+            xmlModel.typeIcon().set(ContextCompat.getDrawable(this, DeviceIconProvider.getTypeStatusIcon(device)))
 
 
             xmlModel.setOnLeftStatusClick { onLeftStatusClick(type) }
@@ -322,26 +322,26 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
             xmlModel.setOnCenterStatusClick { onCenterStatusClick() }
 
             val openIcon = if (xmlModel.isSensorType().get()) {
-                ContextColorHelper.getDrawable(this, DeviceIconProvider.getOpenStatusIcon(device))
+                ContextCompat.getDrawable(this, DeviceIconProvider.getOpenStatusIcon(device))
             } else {
                 if (type == 5) {
-                    ContextColorHelper.getDrawable(this, R.drawable.selector_status_close_5)
+                    ContextCompat.getDrawable(this, R.drawable.selector_status_close_5)
                 } else if (type == 10) {
-                    ContextColorHelper.getDrawable(this, R.drawable.selector_status_open_10)
+                    ContextCompat.getDrawable(this, R.drawable.selector_status_open_10)
                 } else {
-                    ContextColorHelper.getDrawable(this, R.drawable.selector_status_angle_minus)
+                    ContextCompat.getDrawable(this, R.drawable.selector_status_angle_minus)
                 }
             }
 
             val closeIcon = if (xmlModel.isSensorType().get()) {
-                ContextColorHelper.getDrawable(this, DeviceIconProvider.getCloseStatusIcon(device))
+                ContextCompat.getDrawable(this, DeviceIconProvider.getCloseStatusIcon(device))
             } else {
                 if (type == 5) {
-                    ContextColorHelper.getDrawable(this, R.drawable.selector_status_open_5)
+                    ContextCompat.getDrawable(this, R.drawable.selector_status_open_5)
                 } else if (type == 10) {
-                    ContextColorHelper.getDrawable(this, R.drawable.selector_status_close_10)
+                    ContextCompat.getDrawable(this, R.drawable.selector_status_close_10)
                 } else {
-                    ContextColorHelper.getDrawable(this, R.drawable.selector_status_angle_plus)
+                    ContextCompat.getDrawable(this, R.drawable.selector_status_angle_plus)
                 }
             }
             xmlModel.angleStatusType().set(1)
@@ -394,7 +394,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
                     // and greyed, and only the position is shown.
                     if (type is Int && 15 == type && position < 80) {
                         binding?.secondSeekBar?.setControl(false)
-                        binding?.secondSeekBar?.setOtherBgColor(ContextColorHelper.getColor(this, R.color.deviceOffline))
+                        binding?.secondSeekBar?.setOtherBgColor(ContextCompat.getColor(this, R.color.deviceOffline))
                         (DeviceHelper.instance.getStateText(this, position, device?.deviceType))
                     } else {
                         binding?.secondSeekBar?.setControl(true)

@@ -33,7 +33,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import unnamed.DeviceHelper
 import unnamed.KeyboardUtils
 import unnamed.PermissionHelper
-import unnamed.ContextColorHelper
+import androidx.core.content.ContextCompat
 
 class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
 
@@ -163,7 +163,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
 
     private fun showPhotoMenu() {
         val dialog = BottomMenuDialog.Builder()
-            .setTitle(getString(R.string.more), ContextColorHelper.getDrawable(
+            .setTitle(getString(R.string.more), ContextCompat.getDrawable(
                     this, R.drawable.ic_back
                 ))
             .addDefaultItem(getString(R.string.take_photo)) { it1 -> takePhoto(it1) }
@@ -186,7 +186,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
 
     private fun showCancellationDialog() {
         val title = getString(R.string.dialog_cancellation_title)
-        val titleColor = ContextColorHelper.getColor(this, R.color.red)
+        val titleColor = ContextCompat.getColor(this, R.color.red)
         val message = getString(R.string.dialog_cancellation_message)
         val ok = getString(R.string.delete)
         val cancel = getString(R.string.cancel)

@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.databinding.DataBindingComponent;
-
-public interface BindingComponent extends DataBindingComponent {
-}

@@ -1,5 +1,0 @@
-package unnamed
-
-import androidx.databinding.DataBindingUtil
-
-typealias BindingInflater = DataBindingUtil

@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-
-public class CheckBoxBindingAdapter extends CompoundButtonBindingAdapter {
-}

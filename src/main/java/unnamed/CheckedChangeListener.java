@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.databinding.InverseBindingListener;
-
-public interface CheckedChangeListener extends InverseBindingListener {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.databinding.adapters.Converters;
-
-public class ColorConverter extends Converters {
-}

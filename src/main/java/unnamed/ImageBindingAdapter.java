@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.databinding.adapters.ImageViewBindingAdapter;
-
-public class ImageBindingAdapter extends ImageViewBindingAdapter {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
-public class TextBindingAdapter extends TextViewBindingAdapter {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.databinding.adapters.ViewBindingAdapter;
-
-public class ViewClickAdapter extends ViewBindingAdapter {
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
-public class iq0 extends TextViewBindingAdapter {
-}

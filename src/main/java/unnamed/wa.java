@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.databinding.DataBinderMapper;
-
-public abstract class wa extends DataBinderMapper {
-}
