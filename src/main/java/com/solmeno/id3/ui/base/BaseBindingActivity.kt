@@ -145,7 +145,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
 
     open fun onDialogCancel() {}
 
-    fun showLoadingDialog(message: String, cancelable: Boolean, resId: Int? = null) {
+    fun showLoadingDialog(message: String, cancelable: Boolean, timeout: Int? = null) {
         // The dialog is built once per activity. The cancelable flag from that first call sticks,
         // and later calls with another value do not change it.
         if (loadingDialog == null) {
@@ -167,18 +167,18 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
         }
 
         loadingDialog?.setLoadingMessage(message)
-        if (resId == null) {
+        if (timeout == null) {
             loadingDialog?.show()
         } else {
             // Only the timed path sets the cancel callback. A callback set by an earlier timed
             // call stays attached for later plain shows.
             loadingDialog?.setOnCancelCallback { onDialogCancel() }
-            loadingDialog?.showWithTimeout(resId)
+            loadingDialog?.showWithTimeout(timeout)
         }
     }
 
-    fun showLoadingRes(resId: Int) {
-        showLoadingDialog("", true, resId)
+    fun showLoadingWithTimeout(timeout: Int) {
+        showLoadingDialog("", true, timeout)
     }
 
     fun dismissLoading() {

@@ -55,14 +55,14 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     // ==================== Loading Dialog ====================
 
-    fun showLoadingRes(resId: Int) {
+    fun showLoadingWithTimeout(timeout: Int) {
         val activity = activity
         if (isAdded && activity is BaseBindingActivity<*>) {
-            activity.showLoadingRes(resId)
+            activity.showLoadingWithTimeout(timeout)
         }
     }
 
-    fun showLoadingDialog(timeout: Int) = showLoadingRes(timeout)
+    fun showLoadingDialog(timeout: Int) = showLoadingWithTimeout(timeout)
 
     fun hideLoading() = dismissLoading()
 
