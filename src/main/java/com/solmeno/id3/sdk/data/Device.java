@@ -313,11 +313,8 @@ public class Device implements Serializable, Cloneable {
         return HOST.equals(mainType);
     }
     
-    /**
-     * Compares with 1, the value of ONLINE.
-     */
     public boolean isOnline() {
-        return deviceOnline == 1;
+        return deviceOnline == ONLINE;
     }
     
     public boolean isShared() {

@@ -217,7 +217,7 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), S
 
     fun showOfflineBadge() {
         badgeView.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_offline_gray))
-        badgeView.setBadgePosition(2)
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT)
         badgeView.setBadgeMargins(0, KeyboardUtils.dpToPx(this, 20f))
         badgeView.show()
     }

@@ -140,7 +140,7 @@ class DeviceTiltActivity : BaseBindingActivity<ActivityDeviceTiltBinding>() {
             device = sdk.getDevice(mac)
             val ndevice = device ?: return
             // Any report from the device is taken to mean it is online.
-            if (!ndevice.isOnline) ndevice.setDeviceOnline(1)
+            if (!ndevice.isOnline) ndevice.setDeviceOnline(Device.ONLINE)
             val isRequest = device
                     ?.getCmd("state")
                     ?.data?.let { it.toString().toInt() }

@@ -417,24 +417,24 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private fun showUpdateBadges() {
         toolbarBadge.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_badge))
-        toolbarBadge.setBadgePosition(1)
+        toolbarBadge.setBadgePosition(BadgeView.POSITION_TOP_LEFT)
         toolbarBadge.setBadgeMargins(KeyboardUtils.dpToPx(this, 16f), KeyboardUtils.dpToPx(this, 30f))
         toolbarBadge.show()
 
         deviceBadge.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_badge))
-        deviceBadge.setBadgePosition(1)
+        deviceBadge.setBadgePosition(BadgeView.POSITION_TOP_LEFT)
         deviceBadge.setBadgeMargins(KeyboardUtils.dpToPx(this, 8f), KeyboardUtils.dpToPx(this, 8f))
         deviceBadge.show()
     }
 
     private fun showAppUpdateBadges() {
         toolbarBadge.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_badge))
-        toolbarBadge.setBadgePosition(1)
+        toolbarBadge.setBadgePosition(BadgeView.POSITION_TOP_LEFT)
         toolbarBadge.setBadgeMargins(KeyboardUtils.dpToPx(this, 16f), KeyboardUtils.dpToPx(this, 30f))
         toolbarBadge.show()
 
         homeBadge.setBadgeBg(ContextCompat.getDrawable(this, R.drawable.ic_badge))
-        homeBadge.setBadgePosition(1)
+        homeBadge.setBadgePosition(BadgeView.POSITION_TOP_LEFT)
         homeBadge.setBadgeMargins(KeyboardUtils.dpToPx(this, 8f), KeyboardUtils.dpToPx(this, 8f))
         homeBadge.show()
     }

@@ -217,7 +217,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
             model.repeatText().set(helper.getRepeatText(context, timer))
 
             // Switch; status 1 = enabled, status 0 = disabled
-            model.switchOn().set(timer.timerStatus == 1)
+            model.switchOn().set(timer.timerStatus == Timer.STATUS_OPEN)
             // The status sent is whatever switchOn holds when the click handler runs.
             model.setSwitchClick { view -> onSwitchClick(item, model, view) }
 
@@ -333,7 +333,7 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
     private fun onTimerStatusChanged(timer: Timer?, status: Boolean, result: Timer?) {
         dismissLoading()
-        timer?.timerStatus = if (status) 1 else 0
+        timer?.timerStatus = if (status) Timer.STATUS_OPEN else Timer.STATUS_CLOSE
     }
 
     private fun onTimerStatusError(e: ApiException?) {

@@ -401,7 +401,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         for ((index, item) in hubAdapter?.items.orEmpty().withIndex()) {
             if (item is Device) {
                 if (item.mac == mac) {
-                    item.deviceOnline = 0 // offline
+                    item.deviceOnline = Device.OFFLINE
                     hubAdapter?.notifyItemChanged(index)
                     return
                 }
@@ -413,7 +413,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         for ((index, item) in hubAdapter?.items.orEmpty().withIndex()) {
             if (item is Device) {
                 if (item.mac == mac) {
-                    item.deviceOnline = 1 // online
+                    item.deviceOnline = Device.ONLINE
                     hubAdapter?.notifyItemChanged(index)
                     return
                 }

@@ -233,8 +233,7 @@ class SignUpActivity : BaseBindingActivity<ActivitySignUpBinding>() {
          */
         fun start(activity: Activity) {
             val intent = Intent(activity, SignUpActivity::class.java)
-            // Request code 1 is what the caller matches in onActivityResult.
-            activity.startActivityForResult(intent, 1)
+            activity.startActivityForResult(intent, SignInActivity.REQUEST_CODE_SIGN_UP)
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.acomaxhome.app.acomax.R
 import com.solmeno.id3.sdk.data.Cmd
+import com.solmeno.id3.sdk.data.Device
 import com.solmeno.id3.sdk.data.Room
 import com.solmeno.id3.ui.base.BaseBindingActivity
 import com.solmeno.id3.ui.databinding.ActivityRoomInfoBinding
@@ -226,7 +227,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
         val device = sdk.getDevice(mac)
         device?.let{
             // Receiving data from a device counts as proof that it is online.
-            if (!it.isOnline) it.setDeviceOnline(1)
+            if (!it.isOnline) it.setDeviceOnline(Device.ONLINE)
         }
 
         // Device events reach only the visible page, and only once it is attached.

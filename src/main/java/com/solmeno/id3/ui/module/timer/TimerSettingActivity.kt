@@ -624,7 +624,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
         timer.timerAlias = "Timer"
 
         val weeks = arrayListOf<Int>()
-        timer.repeat = 1
+        timer.repeat = Timer.REPEAT_WEEK
 
         val weekList = arrayListOf<Int>()
         for (i in itemModels.indices) {
