@@ -196,15 +196,14 @@ class DeviceAddWifiModuleActivity : DeviceAddWifiCurtainActivity() {
      * the type dialog and returns true.
      */
     override fun showWifiMismatchDialog() : Boolean{
-        val sdk = sdk
         val currentWifiSSID = sdk.curentWifiSSID
         // the third part of the device AP's SSID carries its device type
         val split: List<String> = currentWifiSSID.split("_")
-        if (split.size == 3 && split.get(2 as Int) == "22000005") {
+        if (split.size == 3 && split[2] == "22000005") {
             return false
         }
         val receiver = getString(R.string.wifiReceiver)
-        val type = split.get(2 as Int) as String
+        val type = split[2]
         // The dismiss listener also fires after either button. This flag keeps it from calling
         // connectDevice() a second time; closing without a button still connects.
         var dismiss = false

@@ -48,7 +48,7 @@ class DeviceTDBUSetLimitStepActivity : BaseBindingActivity<ActivityDeviceTdbuSet
         // Missing extras leave device and room null and tag at -1.
         device = intent.getSerializableExtra("object") as Device?
         room = intent.getSerializableExtra("extra") as Room?
-        tag = intent.getIntExtra("tag",-1) as Int
+        tag = intent.getIntExtra("tag",-1)
     }
 
     override fun initListeners() {

@@ -159,7 +159,7 @@ class FeedbackActivity : BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>
                     id3Sdk.curUser.email
                 )
             )
-            .body(feedbackModel.text.get() as String?)
+            .body(feedbackModel.text.get())
             .apply {
                 // Only FeedbackItem entries are attached, each passed as a content Uri built from
                 // its file path.
@@ -294,7 +294,7 @@ class FeedbackActivity : BaseSingleRecyclerViewActivity<ActivityFeedbackBinding>
             cache.clear()
         } else {
             // Null text is stored as an empty string, so initViews always reads back a string.
-            cache.put("feedbackDes", feedbackModel.text.get() as String? ?: "")
+            cache.put("feedbackDes", feedbackModel.text.get() ?: "")
             cache.put("feedbackList", attachments)
         }
         super.onPause()

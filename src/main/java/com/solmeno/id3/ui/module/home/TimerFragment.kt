@@ -534,8 +534,8 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
         val itemBinding = binding as ItemTimerBinding
         flipCard(
-            itemBinding.frontLayout as View,
-            itemBinding.backLayout as View,
+            itemBinding.frontLayout,
+            itemBinding.backLayout,
             model,
             true,
             item as Timer?
@@ -553,8 +553,8 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
 
         val itemBinding = binding as ItemTimerBinding
         flipCard(
-            itemBinding.backLayout as View,
-            itemBinding.frontLayout as View,
+            itemBinding.backLayout,
+            itemBinding.frontLayout,
             model,
             false,
             item as Timer?

@@ -196,7 +196,7 @@ class LocationSettingActivity : BaseSingleRecyclerViewActivity<ActivityLocationS
         val wifiDevices = ArrayList<Any>()
 
         for (device in deviceList) {
-            if ((device as Device).isSingleItem()) {
+            if (device.isSingleItem()) {
                 wifiDevices.add(device)
             }
         }

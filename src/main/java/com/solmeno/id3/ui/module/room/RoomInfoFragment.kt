@@ -1000,7 +1000,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         } else {
             expandedMacs.clear()
             pendingTasks.clear()
-            handler.removeCallbacksAndMessages(null as Any?)
+            handler.removeCallbacksAndMessages(null)
             initData()
         }
     }
@@ -1132,7 +1132,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
         if (pendingState == 5) {
             pendingState = -1
             pendingTasks.clear()
-            handler.removeCallbacksAndMessages(null as Any?)
+            handler.removeCallbacksAndMessages(null)
             pendingMacs.remove(device?.mac)
             needResumeRefresh = true
             pendingDevice = device

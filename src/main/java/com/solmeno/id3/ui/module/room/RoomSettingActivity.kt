@@ -177,7 +177,7 @@ class RoomSettingActivity : BaseSingleRecyclerViewActivity<ActivityRoomSettingBi
         xmlModel.icon.set(DeviceIconProvider.getIconFromArray(this@RoomSettingActivity, room?.logo, DeviceIconProvider.getRoomCode()))
 
         xmlModel.nameClick = View.OnClickListener { view ->
-            this@RoomSettingActivity.pickName(xmlModel.name.get() as String?)
+            this@RoomSettingActivity.pickName(xmlModel.name.get())
         }
 
         xmlModel.iconClick = View.OnClickListener { view ->
