@@ -52,7 +52,7 @@ public class EditorsTest extends CloudTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    // ---- job 10: NameActivity
+    // ---- NameActivity
 
     /** The editors of an earlier test were never destroyed: their static callbacks go, as at a screen's end. */
     @org.junit.Before
@@ -136,7 +136,7 @@ public class EditorsTest extends CloudTestBase {
         assertEquals("Blind", await(sdk.doRequestGetDeviceInfo("5CCF7F000001", "22000000")).getDeviceAlias());
     }
 
-    // ---- job 11: PictureActivity, PictureCropActivity
+    // ---- PictureActivity, PictureCropActivity
 
     private static List<View> find(View root, java.util.function.Predicate<View> test) {
         List<View> out = new ArrayList<>();

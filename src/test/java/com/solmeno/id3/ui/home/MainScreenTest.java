@@ -137,7 +137,7 @@ public class MainScreenTest extends CloudTestBase {
         return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
-    // ---- job 1: data load
+    // ---- data load
 
     @Test
     public void theMainScreenLoadsTheCurrentLocationIntoItsThreeTabs() throws Exception {
@@ -164,7 +164,7 @@ public class MainScreenTest extends CloudTestBase {
         assertFalse(main.isFinishing());
     }
 
-    // ---- job 2: drawer
+    // ---- drawer
 
     @Test
     public void theDrawerShowsTheUserAndEachRowOpensItsScreen() throws Exception {
@@ -197,7 +197,7 @@ public class MainScreenTest extends CloudTestBase {
         assertTrue(main.isFinishing());
     }
 
-    // ---- job 3: the add-device menu
+    // ---- the add-device menu
 
     /** A hub (a 22000005 device with a child, as the stand-in makes a host) with this many children. */
     private void hub(String mac, int children) throws ApiException {
@@ -302,7 +302,7 @@ public class MainScreenTest extends CloudTestBase {
         assertTrue(dialogTexts().contains("A location can have at most five hubs."));
     }
 
-    // ---- job 4: crash data
+    // ---- crash data
 
     @Test
     public void crashDataIsOfferedForUploadAndGoneEitherWay() throws Exception {
@@ -333,7 +333,7 @@ public class MainScreenTest extends CloudTestBase {
         assertEquals(before, cloud.state.files.size());
     }
 
-    // ---- job 5: update badges
+    // ---- update badges
 
     @Test
     public void anAppUpdateBadgesTheMenuAndTheLocationRow() throws Exception {
@@ -378,7 +378,7 @@ public class MainScreenTest extends CloudTestBase {
         return (com.solmeno.id3.ui.view.BadgeView) ((kotlin.Lazy<?>) field.get(main)).getValue();
     }
 
-    // ---- job 6: coordinates for a location without them
+    // ---- coordinates for a location without them
 
     @Test
     public void aLocationWithoutCoordinatesGetsTheDevicesPosition() throws Exception {
@@ -404,7 +404,7 @@ public class MainScreenTest extends CloudTestBase {
         assertEquals(2.3522, sdk.getHome(home.getCode()).getLng(), 1e-6);
     }
 
-    // ---- job 7: the first-run guide
+    // ---- the first-run guide
 
     private static boolean guideShown(Activity main) {
         return AppHost.texts(main.getWindow().getDecorView()).contains("Skip");
@@ -446,7 +446,7 @@ public class MainScreenTest extends CloudTestBase {
         assertTrue(guideShown(org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
-    // ---- job 8: re-login and sign-out
+    // ---- re-login and sign-out
 
     @Test
     public void aRejectedTokenLandsOnTheSignInScreen() throws Exception {
@@ -476,7 +476,7 @@ public class MainScreenTest extends CloudTestBase {
         assertTrue(main.isFinishing());
     }
 
-    // ---- job 9: the Timer tab's switch, a Scene card
+    // ---- the Timer tab's switch, a Scene card
 
     @Test
     public void theTimerSwitchTurnsTheTimerOffAndARefusalPutsItBack() throws Exception {

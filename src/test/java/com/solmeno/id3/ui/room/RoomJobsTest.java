@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** The room jobs (issue 9), from the launcher through the sign-in screen, against the cloud stand-in. */
+/** The room jobs, from the launcher through the sign-in screen, against the cloud stand-in. */
 public class RoomJobsTest extends CloudTestBase {
     static final String CURTAIN = "22000000";
     static final String ACCOUNT = "rooms@example.com", PASSWORD = "secret12";
@@ -217,7 +217,7 @@ public class RoomJobsTest extends CloudTestBase {
         return com.solmeno.id3.sdk.ID3Sdk.getInstance();
     }
 
-    // ---- job 1: the Room tab
+    // ---- the Room tab
 
     @Test
     public void theRoomTabListsTheRoomsOpensThemAndReloadsOnPull() throws Exception {
@@ -305,7 +305,7 @@ public class RoomJobsTest extends CloudTestBase {
         return await(sdk().doRequestGetRoomWithDevices(code, 0));
     }
 
-    // ---- job 2: a room's slider and favourite button
+    // ---- a room's slider and favourite button
 
     @Test
     public void aRoomsSliderAndFavouriteMoveItsDevices() throws Exception {
@@ -326,7 +326,7 @@ public class RoomJobsTest extends CloudTestBase {
         waitState(KITCHEN_CURTAIN, "operation", 12);
     }
 
-    // ---- job 3: managing the rooms
+    // ---- managing the rooms
 
     @Test
     public void roomManagementListsReordersOpensAndAdds() throws Exception {
@@ -373,7 +373,7 @@ public class RoomJobsTest extends CloudTestBase {
         return (T) f.get(owner);
     }
 
-    // ---- job 4: creating a room
+    // ---- creating a room
 
     @Test
     public void theAddTileCreatesARoomWithItsNameAndIconInTheLocationsZone() throws Exception {
@@ -435,7 +435,7 @@ public class RoomJobsTest extends CloudTestBase {
         assertEquals(rooms, sdk.getRoomListInHome().size());
     }
 
-    // ---- job 5: editing a room
+    // ---- editing a room
 
     @Test
     public void aRoomsSettingsRenameReIconAddAndRemoveDevicesAndDeleteIt() throws Exception {
@@ -506,7 +506,7 @@ public class RoomJobsTest extends CloudTestBase {
         idle();
     }
 
-    // ---- job 6: the room pager and its device rows
+    // ---- the room pager and its device rows
 
     @Test
     public void theRoomPagerShowsARoomAndItsRowsControlTheDevices() throws Exception {

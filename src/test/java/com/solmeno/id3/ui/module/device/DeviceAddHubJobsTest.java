@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Job 1 of issue 12: a device paired through a hub, by the hub's button or by a remote. */
+/** A device paired through a hub, by the hub's button or by a remote. */
 public class DeviceAddHubJobsTest extends DeviceAddJobsBase {
 
     /** From a room's "+": once the limits are reported set, the motor's settings open and bind it to that room. */

@@ -7,7 +7,7 @@ import com.solmeno.id3.testing.AppHost;
 
 import org.junit.Test;
 
-/** Jobs 2 and 3 of issue 12: Wi-Fi devices added in their access-point mode. */
+/** Wi-Fi devices added in their access-point mode. */
 public class DeviceAddWifiJobsTest extends DeviceAddJobsBase {
 
     /** From the add menu: the home network and its password, the device's AP joined in the system settings; the screen after Next. */

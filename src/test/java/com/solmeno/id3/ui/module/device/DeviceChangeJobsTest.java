@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Jobs 4 and 5 of issue 12, from a device's settings: its Wi-Fi network changed; a remote paired to it. */
+/** From a device's settings: its Wi-Fi network changed; a remote paired to it. */
 public class DeviceChangeJobsTest extends DeviceAddJobsBase {
 
     /** A device of this type provisioned on "OldNet"; from its settings, the change screen moves it to "NewNet" through its AP. */

@@ -29,7 +29,7 @@ import java.util.TreeMap;
 
 import cloud.CloudHttp;
 
-/** Issue 14: the device list and the device picker, from the app's start. */
+/** The device list and the device picker, from the app's start. */
 public class DeviceListJobsTest extends DeviceJobsBase {
     private static final String CURTAIN = "22000000";
 

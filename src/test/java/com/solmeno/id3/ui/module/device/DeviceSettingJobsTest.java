@@ -12,7 +12,7 @@ import com.solmeno.id3.ui.module.home.NameActivity;
 
 import org.junit.Test;
 
-/** Issue 13: a device's settings and its limit, position, tilt and mode screens, from the app's start. */
+/** A device's settings and its limit, position, tilt and mode screens, from the app's start. */
 public class DeviceSettingJobsTest extends DeviceJobsBase {
     private static final String CURTAIN = "22000000";
 

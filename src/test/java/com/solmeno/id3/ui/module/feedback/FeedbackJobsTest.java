@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issue 15: feedback with an attachment, sent by mail with the logs uploaded, the draft offered for cleaning and kept per user; the attachment previewed and deleted. */
+/** Feedback with an attachment, sent by mail with the logs uploaded, the draft offered for cleaning and kept per user; the attachment previewed and deleted. */
 public class FeedbackJobsTest extends CloudTestBase {
 
     /** The draft cache keeps the application it first met: each test is a fresh app with fresh files. */

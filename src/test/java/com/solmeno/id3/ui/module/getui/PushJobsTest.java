@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import cloud.PushService;
 import unnamed.PushMessage;
 
-/** Issue 15: push messages reach the store and the open screens, and the message screens list, show and clear them. */
+/** Push messages reach the store and the open screens, and the message screens list, show and clear them. */
 public class PushJobsTest extends CloudTestBase {
 
     public static class Listener {

@@ -19,7 +19,7 @@ import com.solmeno.id3.ui.module.integration.SystemIntegrationActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15: help and the system integrations, from the main screen's drawer. */
+/** Help and the system integrations, from the main screen's drawer. */
 public class SupportJobsTest extends CloudTestBase {
 
     private AppHost fromDrawer(String account, String row) throws Exception {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import cloud.CloudStandIn;
 
-/** Issue 6, the account jobs before the main screen: start routing, sign in, sign up, forgot password. */
+/** The account jobs before the main screen: start routing, sign in, sign up, forgot password. */
 public class AccountJobsTest extends CloudTestBase {
 
     @Test

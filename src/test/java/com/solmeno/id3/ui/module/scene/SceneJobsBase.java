@@ -12,7 +12,7 @@ import com.solmeno.id3.testing.CloudTestBase;
 
 import java.util.ArrayList;
 
-/** The data the scene and timer jobs of issue 10 start from: an account, a curtain in a room, and a scene. */
+/** The data the scene and timer jobs start from: an account, a curtain in a room, and a scene. */
 public abstract class SceneJobsBase extends CloudTestBase {
     protected static final String ACCOUNT = "scenes@example.com";
     protected static final String PASSWORD = "pw12345";

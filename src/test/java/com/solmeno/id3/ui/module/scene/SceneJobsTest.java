@@ -10,7 +10,7 @@ import com.solmeno.id3.testing.AppHost;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2 of issue 10: the Scene tab runs a scene; the scene manager lists, opens and adds scenes. */
+/** The Scene tab runs a scene; the scene manager lists, opens and adds scenes. */
 public class SceneJobsTest extends SceneJobsBase {
 
     private int curtainPositionInCache() {
@@ -18,7 +18,7 @@ public class SceneJobsTest extends SceneJobsBase {
         return cmd == null ? -1 : Integer.parseInt(cmd.getData().toString().replaceAll("\\.0$", ""));
     }
 
-    /** Job 1: the tab's card shows the scene and its device count; Start runs it; the curtain's new state comes back through MQTT. */
+    /** The tab's card shows the scene and its device count; Start runs it; the curtain's new state comes back through MQTT. */
     @Test
     public void theSceneTabsStartButtonRunsTheScene() throws Exception {
         accountWithCurtain();
@@ -34,7 +34,7 @@ public class SceneJobsTest extends SceneJobsBase {
         assertTrue(String.valueOf(cloud.state.device(CURTAIN).get("deviceData")).contains("\"targetPosition\":37"));
     }
 
-    /** Job 2: the manager lists the location's scenes, a row opens its settings, "Add scene" opens an empty one. */
+    /** The manager lists the location's scenes, a row opens its settings, "Add scene" opens an empty one. */
     @Test
     public void theManagerListsOpensAndAddsScenes() throws Exception {
         accountWithCurtain();

@@ -15,12 +15,12 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job 2 of issue 10: the scene manager reorders scenes by drag. In a class of its own: a test run
+ * The scene manager reorders scenes by drag. In a class of its own: a test run
  * after it in the same process missed the MQTT report of a scene's run.
  */
 public class SceneOrderJobTest extends SceneJobsBase {
 
-    /** Job 2: a drag of the first row onto the second swaps the scenes in the SDK's list, and the reopened manager shows the new order. */
+    /** A drag of the first row onto the second swaps the scenes in the SDK's list, and the reopened manager shows the new order. */
     @Test
     public void theManagerReordersScenesByDrag() throws Exception {
         accountWithCurtain();

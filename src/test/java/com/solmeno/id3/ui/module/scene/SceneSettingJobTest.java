@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 3 of issue 10: a scene made in its settings screen from a name, an icon and a device, saved at the stand-in. */
+/** A scene made in its settings screen from a name, an icon and a device, saved at the stand-in. */
 public class SceneSettingJobTest extends SceneJobsBase {
 
     private static void menu(Activity screen, int id) {

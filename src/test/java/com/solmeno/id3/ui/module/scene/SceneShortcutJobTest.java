@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4 of issue 10: a launcher shortcut runs a scene. */
+/** A launcher shortcut runs a scene. */
 public class SceneShortcutJobTest extends SceneJobsBase {
 
     /** The intent the shortcut carries, resolved through the manifest's action as the launcher does. */

@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Jobs 7 and 8 of issue 10: a timer added for a device, its time from the wheels, saved at the stand-in. */
+/** A timer added for a device, its time from the wheels, saved at the stand-in. */
 public class TimerJobsTest extends SceneJobsBase {
 
     /** Turns a wheel down by this many items, as a finger drags it up. */
@@ -87,7 +87,7 @@ public class TimerJobsTest extends SceneJobsBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 8 then 7: from the add screen's list of devices, a pick opens the settings; Done saves a timer for it at the shown time. */
+    /** From the add screen's list of devices, a pick opens the settings; Done saves a timer for it at the shown time. */
     @Test
     public void aDeviceTimerIsAddedFromTheAddScreen() throws Exception {
         accountWithCurtain();
@@ -105,7 +105,7 @@ public class TimerJobsTest extends SceneJobsBase {
         assertEquals(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE) + ":0", timers.get(0).getTime());
     }
 
-    /** Job 7: a scene's timer at 6:10 edited; the hour wheel turned by 3, the minute wheel by 5: 9:15 at the stand-in. */
+    /** A scene's timer at 6:10 edited; the hour wheel turned by 3, the minute wheel by 5: 9:15 at the stand-in. */
     @Test
     public void eachWheelSetsItsOwnPartOfTheTime() throws Exception {
         accountWithCurtain();
@@ -124,7 +124,7 @@ public class TimerJobsTest extends SceneJobsBase {
         assertEquals(scene.getSceneCode(), saved.getRule().getSceneCode());
     }
 
-    /** Job 7: a scene's timer at sunset, 60 minutes after it on the offset bar: saved as sunset ("1") with that offset. */
+    /** A scene's timer at sunset, 60 minutes after it on the offset bar: saved as sunset ("1") with that offset. */
     @Test
     public void aSunsetTimerKeepsTheOffsetSetOnItsBar() throws Exception {
         accountWithCurtain();
@@ -142,7 +142,7 @@ public class TimerJobsTest extends SceneJobsBase {
     }
 
     /**
-     * Job 7: a device timer's target from the controls its device shows: a switch turned on; a blind's
+     * A device timer's target from the controls its device shows: a switch turned on; a blind's
      * position and angle bars; the two rails of a top-down/bottom-up shade; pause on a plain motor;
      * favourite on a blind that has one.
      */
@@ -164,7 +164,7 @@ public class TimerJobsTest extends SceneJobsBase {
         assertEquals("operation=12", deviceTimer(host, "5CCF7F000003", b -> b.modeRadioButton.performClick()));
     }
 
-    /** Job 6: a Monday timer in the list of all timers; Monday's box unticked hides it, ticked again shows it. */
+    /** A Monday timer in the list of all timers; Monday's box unticked hides it, ticked again shows it. */
     @Test
     public void aDaysClickTogglesTheDayAndFiltersTheTimers() throws Exception {
         accountWithCurtain();

@@ -14,7 +14,7 @@ import com.solmeno.id3.ui.module.scene.SceneSettingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules the timer and scene jobs of issue 10 rest on: the add screen's empty page and limit; deletes from the settings screens. */
+/** The rules the timer and scene jobs rest on: the add screen's empty page and limit; deletes from the settings screens. */
 public class TimerRulesTest extends SceneJobsBase {
 
     /** A location with no scenes: the scene-timer list shows its hint; Add opens a new scene. */

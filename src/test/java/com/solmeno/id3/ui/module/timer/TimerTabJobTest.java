@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Job 5 of issue 10: the Timer tab lists the timers sunrise and sunset first; its "+" needs the location's coordinates. */
+/** The Timer tab lists the timers sunrise and sunset first; its "+" needs the location's coordinates. */
 public class TimerTabJobTest extends SceneJobsBase {
 
     private static TimerFragment timerTab(AppHost host) {

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, the account jobs of the settings: change password, nickname, avatar, sign out, delete account, about. */
+/** The account jobs of the settings: change password, nickname, avatar, sign out, delete account, about. */
 public class UserJobsTest extends CloudTestBase {
 
     private AppHost settings(String account) throws Exception {
