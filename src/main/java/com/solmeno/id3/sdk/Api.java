@@ -73,7 +73,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 
 /**
- * The cloud HTTP API. The protocol, which the cloud stand-in (stubs/cloud) follows:
+ * The cloud HTTP API. The protocol:
  * <ul>
  * <li>Every method is {@code POST {SDKConfig.API_URL or API_HTTPS_URL}/api/{method name}}; overloads
  * share the path.</li>

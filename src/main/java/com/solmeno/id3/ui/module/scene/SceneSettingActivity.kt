@@ -116,7 +116,7 @@ class SceneSettingActivity : BaseSingleRecyclerViewActivity<ActivitySceneSetting
     override fun onStart() {
         super.onStart()
         getAdapter().setAll(rules)
-        // A saved scene's timers are kept at the stand-in; a new scene's only here until Done.
+        // A saved scene's timers are kept at the cloud; a new scene's only here until Done.
         scene?.let {
             timers.clear()
             timers.addAll(id3Sdk.getSceneTimerList(it.sceneCode))
