@@ -28,8 +28,6 @@ object DeviceHelper {
 
     fun getUserName(user: User?) = getDisplayName(user)
 
-    fun isVipUser(user: User?) = getDisplayName(user)
-
     fun getDeviceShortName(device: Device?) = getShortDeviceName(device)
 
     fun getDeviceName(device: Device?) = getShortDeviceName(device)
@@ -43,8 +41,6 @@ object DeviceHelper {
     fun formatPercentText(context: Context?, position: Int?) = formatPositionText(context, position)
 
     fun getStateText(context: Context?, position: Int?, type: String?) = formatPositionText(context, position, type)
-
-    fun formatAngleFlag(device: Device?) = isPlugType(device)
 
     fun isSensorTypeFlag(device: Device?) = isTypeTwentyTwo(device)
 
@@ -62,14 +58,6 @@ object DeviceHelper {
 
     /** Only the lower limit is set (state 2): the upper one is set next. */
     fun hasBottomLimit(device: Device?) = device?.getCmd("currentState")?.data?.toString()?.toInt() == 2
-
-    fun isPositionDevice(device: Device?) = hasTopLimit(device)
-
-    fun isTiltDevice(device: Device?) = hasBottomLimit(device)
-
-    fun hasPositionControl(device: Device?) = hasTopLimit(device)
-
-    fun hasSecondaryPositionControl(device: Device?) = hasBottomLimit(device)
 
     /**
      * 通过信号强度去重.

@@ -356,14 +356,14 @@ open class DeviceAddWifiTubularMotorActivity : BaseSingleRecyclerViewActivity<Ac
                     intent.getSerializableExtra("object") as Room?
                 )
             } else {
-                if (DeviceHelper.hasPositionControl(destination)) {
+                if (DeviceHelper.hasTopLimit(destination)) {
                     DevicePositionActivity.startWithDeviceRoom(
                         this,
                         destination,
                         intent.getSerializableExtra("object") as Room?
                     )
                 } else {
-                    if (DeviceHelper.hasSecondaryPositionControl(destination)) {
+                    if (DeviceHelper.hasBottomLimit(destination)) {
                         DevicePositionActivity.startWithDeviceAndRoom(
                             this,
                             destination,

@@ -576,7 +576,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     override fun onStart() {
         super.onStart()
         id3Sdk.getCurUser().let {
-            mainModel.subtitle.set(DeviceHelper.isVipUser(it))
+            mainModel.subtitle.set(DeviceHelper.getDisplayName(it))
             mainModel.summary.set(it?.email)
             mainModel.title.set(id3Sdk.imageUrl(it?.logo))
         }

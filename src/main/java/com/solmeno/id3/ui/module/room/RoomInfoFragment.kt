@@ -831,7 +831,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                 device,
                 getArguments()?.getSerializable("object") as Room?
             )
-        } else if (DeviceHelper.isPositionDevice(device)) {
+        } else if (DeviceHelper.hasTopLimit(device)) {
             activity?.let {
                 DevicePositionActivity.startOpen(
                     it,
@@ -839,7 +839,7 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
                     getArguments()?.getSerializable("object") as Room?
                 )
             }
-        } else if (DeviceHelper.isTiltDevice(device)) {
+        } else if (DeviceHelper.hasBottomLimit(device)) {
             activity?.let {
                 DevicePositionActivity.startClose(
                     it,

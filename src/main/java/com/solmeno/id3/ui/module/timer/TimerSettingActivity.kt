@@ -213,7 +213,7 @@ class TimerSettingActivity : BaseSingleRecyclerViewActivity<ActivityTimerSetting
                 })
             } else if (isWirelessDevice && !isClosedOrWirelessOff) {//无线设备
                 xmlModel.isWireless().set(true)
-                xmlModel.hasAngle().set(DeviceHelper.instance.formatAngleFlag(device))
+                xmlModel.hasAngle().set(DeviceHelper.instance.isPlugType(device))
                 xmlModel.isSensorType().set(DeviceHelper.instance.isSensorTypeFlag(device))
                 xmlModel.isWirelessOn().set(DeviceHelper.instance.isWirelessOn(device))
                 xmlModel.isGateway().set(DeviceHelper.instance.isGateway(device))
