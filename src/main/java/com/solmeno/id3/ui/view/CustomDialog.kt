@@ -208,12 +208,12 @@ class CustomDialog private constructor(context: Context, private var params: Ale
             return this
         }
 
-        fun setCancelable2(cancelable: Boolean): Builder {
+        fun setCancelable(cancelable: Boolean): Builder {
             params.isCancelable = cancelable
             return this
         }
 
-        fun setCanceledOnTouchOutside2(canceledOnTouchOutside: Boolean): Builder {
+        fun setCanceledOnTouchOutside(canceledOnTouchOutside: Boolean): Builder {
             params.isCanceledOnTouchOutside = canceledOnTouchOutside
             return this
         }
@@ -303,8 +303,8 @@ class CustomDialog private constructor(context: Context, private var params: Ale
                 .setMessage(message)
                 .setPositiveButton(yes, yesListener)
                 .setNegativeButton(noAction, noListener)
-                .setCancelable2(isCancelable)
-                .setCanceledOnTouchOutside2(canceledOnTouchOutside)
+                .setCancelable(isCancelable)
+                .setCanceledOnTouchOutside(canceledOnTouchOutside)
                 .show()
         }
 

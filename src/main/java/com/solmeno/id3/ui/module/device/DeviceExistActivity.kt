@@ -46,7 +46,7 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
     private val devicesByRoom = ArrayMap<Any, List<*>>()
 
     /** Adapter instance */
-    var adapter3: ExpandAdapter<*>? = null
+    var expandAdapter: ExpandAdapter<*>? = null
 
     /** Room the devices are added to, left out of the room list */
     var room: Room? = null
@@ -222,23 +222,23 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
                                 selectedDevices.add(device)
                             }
 
-                            adapter3?.notifyDataSetChanged()
+                            expandAdapter?.notifyDataSetChanged()
                         },
                         { _, _ ->
-                            adapter3?.notifyDataSetChanged()
+                            expandAdapter?.notifyDataSetChanged()
                         })
             } else {
                 if (!selectedDevices.contains(device)) {
                     selectedDevices.add(device)
                 }
 
-                adapter3?.notifyDataSetChanged()
+                expandAdapter?.notifyDataSetChanged()
             }
         } else {
             // Only one entry is removed. This is enough because additions above never create
             // duplicates.
             selectedDevices.remove(device)
-            adapter3?.notifyDataSetChanged()
+            expandAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -289,12 +289,12 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         getRecyclerView().setLayoutManager(getLayoutManager())
         getItemDecoration()?.let { getRecyclerView().addItemDecoration(it) }
 
-        adapter3 = createExpandAdapter()
-        getRecyclerView().setAdapter(WrapperAdapter(this, adapter3 as ExpandAdapter<*>))
+        expandAdapter = createExpandAdapter()
+        getRecyclerView().setAdapter(WrapperAdapter(this, expandAdapter as ExpandAdapter<*>))
         loadRoomDevices()
 
         // Unchecked cast; the map holds Room keys and device lists as values.
-        adapter3?.setList(rooms, devicesByRoom as Map<Any, List<Any>>, true)
+        expandAdapter?.setList(rooms, devicesByRoom as Map<Any, List<Any>>, true)
     }
 
     /** Add menu option to press to return an object to the intent  */

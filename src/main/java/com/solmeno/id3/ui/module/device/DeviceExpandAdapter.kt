@@ -615,10 +615,10 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
 
             // position is the flat adapter position. The divider is hidden on the last row and on
             // any row directly followed by a room header.
-            if (position == activity.adapter3!!.itemCount - 1) {
+            if (position == activity.expandAdapter!!.itemCount - 1) {
                 childXmlModel.showDivider.set(false)
             } else {
-                val nextItem = activity.adapter3!!.getItem(position + 1)
+                val nextItem = activity.expandAdapter!!.getItem(position + 1)
                 if (nextItem.isParent) {
                     childXmlModel.showDivider.set(false)
                 } else {

@@ -28,7 +28,7 @@ import androidx.databinding.DataBindingUtil
 
 class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManagerBinding>() {
     private val manageModel by lazy { TimerManageXmlModel() }
-    private var adapter4: BaseAdapter? = null
+    private var dayAdapter: BaseAdapter? = null
     private var dayFlagEnabled = false
     private val dayItems = arrayListOf<TimerSettingItemXmlModel>()
     private val timers = arrayListOf<Timer>()
@@ -47,13 +47,13 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
         }
 
         secondList.adapter = WrapperAdapter(this, initTimerBaseAdapter())
-        // adapter4 is only set inside initTimerBaseAdapter, so this must run after the adapter is
+        // dayAdapter is only set inside initTimerBaseAdapter, so this must run after the adapter is
         // created on the line above.
-        adapter4?.setAll(dayItems)
+        dayAdapter?.setAll(dayItems)
     }
 
     /**
-     * The adapter stores itself in adapter4 as it is created.
+     * The adapter stores itself in dayAdapter as it is created.
      */
     private fun initTimerBaseAdapter() = object : BaseAdapter() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingViewHolder {
@@ -65,7 +65,7 @@ class TimerManagerActivity : BaseSingleRecyclerViewActivity<ActivityTimerManager
             }
             return bindingViewHolder!!
         }
-    }.also { adapter4 = it }
+    }.also { dayAdapter = it }
 
     private val dayLayoutRes get() = R.layout.item_timer_day
 
