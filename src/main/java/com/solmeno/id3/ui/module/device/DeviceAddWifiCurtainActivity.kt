@@ -137,7 +137,7 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
             CustomDialog.showOkCancelDialog(this,
                 getString(R.string.dialog_title_reminder),
                 getString(R.string.dialog_message_wifi_password_null),
-                { p0, p1 -> onEmptyPasswordConfirm(this, p0, p1) })
+                { dialog, which -> onEmptyPasswordConfirm(this, dialog, which) })
         } else {
             viewModel.connecting.set(true)
             viewModel.failed.set(false)
@@ -207,9 +207,9 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
                             getString(R.string.reminder),
                             getString(R.string.dialog_message_password_empty),
                             getString(R.string.yes),
-                            { p0, p1 -> onEmptyPasswordAccept(this, p0, p1) },
+                            { dialog, which -> onEmptyPasswordAccept(this, dialog, which) },
                             getString(R.string.no),
-                            { p0, p1 -> onEmptyPasswordCancel(p0, p1) }
+                            { dialog, which -> onEmptyPasswordCancel(dialog, which) }
                         )
                         return
                     }
@@ -219,9 +219,9 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
                             getString(R.string.reminder),
                             getString(R.string.dialog_message_password_first_last_space),
                             getString(R.string.yes),
-                            { p0, p1 -> onFirstLastSpaceConfirm(this, p0, p1) },
+                            { dialog, which -> onFirstLastSpaceConfirm(this, dialog, which) },
                             getString(R.string.no),
-                            { p0, p1 -> onFirstLastSpaceCancel(p0, p1) }
+                            { dialog, which -> onFirstLastSpaceCancel(dialog, which) }
                         )
                         return
                     }
@@ -783,8 +783,8 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
 
     private fun onEmptyPasswordConfirm(
         activity: DeviceAddWifiCurtainActivity,
-        p0: DialogInterface?,
-        p1: Int
+        dialog: DialogInterface?,
+        which: Int
     ) {
         activity.viewModel.connecting.set(true)
         activity.viewModel.failed.set(false)
@@ -798,24 +798,24 @@ open class DeviceAddWifiCurtainActivity : BaseSingleRecyclerViewActivity<Activit
 
     private fun onFirstLastSpaceConfirm(
         activity: DeviceAddWifiCurtainActivity,
-        p0: DialogInterface?,
-        p1: Int
+        dialog: DialogInterface?,
+        which: Int
     ) {
         activity.setStep(activity.viewModel.step.get() + 1)
     }
 
-    private fun onFirstLastSpaceCancel(p0: DialogInterface?, p1: Int) {
+    private fun onFirstLastSpaceCancel(dialog: DialogInterface?, which: Int) {
     }
 
     private fun onEmptyPasswordAccept(
         activity: DeviceAddWifiCurtainActivity,
-        p0: DialogInterface?,
-        p1: Int
+        dialog: DialogInterface?,
+        which: Int
     ) {
         activity.setStep(activity.viewModel.step.get() + 1)
     }
 
-    private fun onEmptyPasswordCancel(p0: DialogInterface?, p1: Int) {
+    private fun onEmptyPasswordCancel(dialog: DialogInterface?, which: Int) {
     }
 
     private fun onScanItemClick(

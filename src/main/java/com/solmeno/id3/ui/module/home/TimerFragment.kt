@@ -136,13 +136,13 @@ class TimerFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>() {
                     if (helper.isTypeNine(device)) {
 
                         // Missing top or bottom positions are shown as 0.
-                        val p1 = rule?.getCmd("targetPosition_T")?.data?.toString()?.toFloat()?.toInt() ?: 0
-                        val p2 = rule?.getCmd("targetPosition_B")?.data?.toString()?.toFloat()?.toInt() ?: 0
+                        val topPosition = rule?.getCmd("targetPosition_T")?.data?.toString()?.toFloat()?.toInt() ?: 0
+                        val bottomPosition = rule?.getCmd("targetPosition_B")?.data?.toString()?.toFloat()?.toInt() ?: 0
                         model.subtitle().set(
                             helper.getDeviceShortName(device) + " " + helper.formatDualPosition(
                                 context,
-                                p1,
-                                p2
+                                topPosition,
+                                bottomPosition
                             )
                         )
                     } else if (helper.isWirelessCapable(device) &&
