@@ -94,14 +94,7 @@ public class FeedbackJobsTest extends CloudTestBase {
         host.clickRow("Feedback");
         FeedbackActivity feedback = host.waitFor(FeedbackActivity.class);
         host.type(0, "The hub blinks");
-        clickable(feedback.getRecyclerView().getChildAt(0)).performClick();   // the add tile
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        host.clickInDialog("Photo library");
-        Intent pick = next(Intent.ACTION_PICK);
-        File picked = new File(feedback.getCacheDir(), "blink.png");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pick(host, feedback, "blink.png");
         assertEquals(2, feedback.getRecyclerView().getAdapter().getItemCount());   // the copy and the add tile
 
         // leave the screen and come back: the text and the copied file are there
@@ -132,15 +125,20 @@ public class FeedbackJobsTest extends CloudTestBase {
         assertEquals(1, feedback.getRecyclerView().getAdapter().getItemCount());
 
         // a file that is neither a picture nor a video is attached too
+        pick(host, feedback, "notes.txt");
+        assertEquals(2, feedback.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    /** The add tile (the grid's first cell), "Photo library", and a file of this name handed back by the picker. */
+    private static void pick(AppHost host, FeedbackActivity feedback, String name) throws Exception {
         clickable(feedback.getRecyclerView().getChildAt(0)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         host.clickInDialog("Photo library");
-        Intent other = next(Intent.ACTION_PICK);
-        File notes = new File(feedback.getCacheDir(), "notes.txt");
-        Files.write(notes.toPath(), new byte[]{1, 2, 3});
-        shadowOf(feedback).receiveResult(other, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        Intent pick = next(Intent.ACTION_PICK);
+        File picked = new File(feedback.getCacheDir(), name);
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, feedback.getRecyclerView().getAdapter().getItemCount());
     }
 
     private static Intent next(String action) {
