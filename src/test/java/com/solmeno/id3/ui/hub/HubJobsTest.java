@@ -196,7 +196,14 @@ public class HubJobsTest extends CloudTestBase {
     /** Signs out the session that set the account up, and signs in again through the sign-in screen. */
     AppHost signInAgain(String account) throws Exception {
         await(sdk.doRequestLogout(null));
-        return AppHost.signIn(account, PASSWORD);
+        AppHost host = AppHost.signIn(account, PASSWORD);
+        // the location's hubs come from the cloud after the sign-in, and the hub list shows those it finds when it opens
+        idleUntil(() -> {
+            List<Device> hubs = sdk.getCurrentHome() == null ? List.of() : sdk.getHostList(sdk.getCurrentHome().getCode());
+            return !hubs.isEmpty() && hubs.stream().allMatch(h -> sdk.getDevice(h.getMac()) != null && h.getDeviceAlias() != null
+                    && h.getDeviceAlias().equals(sdk.getDevice(h.getMac()).getDeviceAlias()));
+        });
+        return host;
     }
 
     /** From the hub list's add button to an entry of the add menu. */
