@@ -170,6 +170,8 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
             // than selectedRules.
             val devices = selectedRules.map { sdk.getDevice(it.mac) }.filterNotNull()
             selectedDevices.addAll(devices)
+            // The list shows a device as picked by its mac in selectedNames.
+            selectedNames.addAll(selectedRules.map { it.mac })
         } else {
             room = intent.getSerializableExtra("extra") as Room?
             selectedDevices = intent.getSerializableExtra("object") as ArrayList<Device>? ?: arrayListOf()
@@ -186,16 +188,18 @@ class DeviceExistActivity : BaseRecyclerViewActivity<ActivityDeviceExistBinding>
         // A set callback takes over from the activity result: the screen stays open with loading
         // shown until the caller reports through noti, where ok finishes and fail shows the
         // message.
+        // A device unpicked in the list keeps its rule in selectedRules, so only the picked ones go.
+        val pickedRules = selectedRules.filterTo(arrayListOf()) { selectedNames.contains(it.mac) }
         if (ruleCallback != null) {
             showDefaultLoading()
-            ruleCallback?.invoke(selectedRules)
+            ruleCallback?.invoke(pickedRules)
         } else if (deviceCallback != null) {
             showDefaultLoading()
             deviceCallback?.invoke(selectedDevices)
         } else {
             val intent = Intent().apply {
                 if (mode == MODE_RULES) {
-                    putExtra("object", selectedRules)
+                    putExtra("object", pickedRules)
                 } else {
                     putExtra("object", selectedDevices)
                 }

@@ -116,6 +116,24 @@ public class SceneSettingJobTest extends SceneJobsBase {
         assertEquals("40", scenes.get(0).getSceneRuleList().get(0).getCmd("targetPosition").getData().toString().replaceAll("\\.0$", ""));
     }
 
+    /** The picker shows a saved scene's device as picked; unpicked there, it leaves the scene. */
+    @Test
+    public void aDeviceUnpickedInThePickerLeavesTheScene() throws Exception {
+        accountWithCurtain();
+        Scene scene = sceneSetting("Open all", 37);
+        AppHost host = signIn();
+        SceneSettingActivity.Companion.start(host.current(), sdk.getScene(scene.getSceneCode()));
+        SceneSettingActivity setting = host.waitFor(SceneSettingActivity.class);
+        assertTrue(AppHost.texts(setting.getWindow().getDecorView()).contains("22000000 0001"));
+        host.clickRow("Add a device");
+        host.waitFor(DeviceExistActivity.class);
+        host.clickRow("22000000 0001");
+        menu(host.current(), 2);
+        host.back(SceneSettingActivity.class);
+        host.step();
+        assertTrue(!AppHost.texts(setting.getWindow().getDecorView()).contains("22000000 0001"));
+    }
+
     /** A name another scene has is refused with a reminder, and the field stays empty. */
     @Test
     public void aDuplicateNameIsRefused() throws Exception {
