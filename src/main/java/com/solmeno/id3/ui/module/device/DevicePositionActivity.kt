@@ -134,7 +134,13 @@ class DevicePositionActivity : BaseBindingActivity<ActivityDevicePositionBinding
         super.didDeviceDataReceive(deviceMac, gatewayMac, data)
         if (deviceMac != device?.mac) return
         device = sdk.getDevice(deviceMac)
-        if (awaitingLimits && DeviceHelper.isStateActive(device)) {
+        // The limit this screen sets: the open one (tag 1), the close one (tag 2) or both.
+        val limitsSaved = when (tag) {
+            1 -> DeviceHelper.isStateActive(device)
+            2 -> DeviceHelper.isMovingState(device)
+            else -> DeviceHelper.isInStateThreeOrFour(device)
+        }
+        if (awaitingLimits && limitsSaved) {
             awaitingLimits = false
             dismissLoading()
             // The add flows pass the room: after the limits the device's settings open.

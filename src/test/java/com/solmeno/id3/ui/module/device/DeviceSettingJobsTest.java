@@ -246,6 +246,21 @@ public class DeviceSettingJobsTest extends DeviceJobsBase {
         AppHost host = signIn();
         DeviceSettingActivity settings = openSettings(host, blind.getDeviceAlias());
         rows(settings).linearLayoutSection8.performClick();
+        confirmFails(host, settings, blind);
+    }
+
+    @Test
+    public void theCloseLimitIsNotTakenAsSavedWhenOnlyTheOpenOneIs() throws Exception {
+        account();
+        Device blind = device("AA0000000017", CURTAIN, "currentState", 1);   // state 1: the open limit only
+        AppHost host = signIn();
+        DeviceSettingActivity settings = openSettings(host, blind.getDeviceAlias());
+        rows(settings).linearLayoutSection9.performClick();
+        confirmFails(host, settings, blind);
+    }
+
+    /** From the limit's warning: Next, then Confirm; the screen waits for the report, then shows the failure. */
+    private void confirmFails(AppHost host, DeviceSettingActivity settings, Device blind) throws Exception {
         host.waitFor(DevicePositionWaringActivity.class);
         tap(host, "Next");
         host.waitFor(DevicePositionActivity.class);
