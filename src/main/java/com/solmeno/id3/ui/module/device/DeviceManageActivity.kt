@@ -194,8 +194,9 @@ class DeviceManageActivity : BaseSingleRecyclerViewActivity<ActivityDeviceManage
     }
 
     fun showAddMenu() {
-        // Stops here, before any add option is offered.
-        if (DeviceHelper.hasNoHosts()) {
+        // With hubs that are all full, stops here, before any add option is offered; with no hub
+        // at all the menu offers adding one.
+        if (sdk.getHostList(sdk.getCurrentHome()?.code).isNotEmpty() && DeviceHelper.hasNoHosts()) {
             CustomDialog.showReminderDialog(this, getString(R.string.max_limit_device))
             return
         }
