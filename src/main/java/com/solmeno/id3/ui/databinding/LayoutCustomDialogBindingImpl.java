@@ -43,15 +43,15 @@ public class LayoutCustomDialogBindingImpl extends LayoutCustomDialogBinding {
     }
     public LayoutCustomDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the views in a different order from their slots: slot 3
-        // (editLayout) comes first and slot 1 (title) comes last.
+        // (editLayout) comes first and slot 5 (editTextNumber) comes last.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[3]
             , (EditText) bindings[4]
-            , (TextView) bindings[5]
-            , (TextView) bindings[2]
-            , (Button) bindings[6]
-            , (Button) bindings[7]
             , (TextView) bindings[1]
+            , (TextView) bindings[2]
+            , (Button) bindings[7]
+            , (Button) bindings[6]
+            , (TextView) bindings[5]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

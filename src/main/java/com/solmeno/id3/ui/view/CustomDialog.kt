@@ -43,13 +43,13 @@ class CustomDialog private constructor(context: Context, private var params: Ale
             context.resources.displayMetrics.widthPixels - KeyboardUtils.dp2px(context, 80f)
         window?.setBackgroundDrawableResource(R.color.trans)
         if (TextUtils.isEmpty(params?.title)) {
-            binding!!.extraText.visibility = View.GONE
+            binding!!.titleText.visibility = View.GONE
         } else {
-            binding!!.extraText.text = params?.title
+            binding!!.titleText.text = params?.title
         }
         // -1 keeps the layout's default text color
         if (params?.textColor != -1) {
-            binding!!.extraText.setTextColor(params?.textColor as Int)
+            binding!!.titleText.setTextColor(params?.textColor as Int)
         }
         if (TextUtils.isEmpty(params?.message)) {
             binding!!.messageText.visibility = View.GONE
@@ -70,7 +70,7 @@ class CustomDialog private constructor(context: Context, private var params: Ale
                 // The counter starts at "0/maxLength", e.g. "0/20", and afterTextChanged rewrites
                 // it as text changes. The LengthFilter keeps the first number from passing the
                 // second.
-                binding!!.titleText.text = String.format(Locale.getDefault(), "%d/%d", 0, params?.maxLength)
+                binding!!.extraText.text = String.format(Locale.getDefault(), "%d/%d", 0, params?.maxLength)
                 binding!!.inputText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
                 binding!!.inputText.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
@@ -90,7 +90,7 @@ class CustomDialog private constructor(context: Context, private var params: Ale
                     }
 
                     override fun afterTextChanged(editable: Editable?) {
-                        binding!!.titleText.text = String.format(
+                        binding!!.extraText.text = String.format(
                             Locale.getDefault(),
                             "%d/%d",
                             editable?.length ?: 0,
@@ -100,24 +100,22 @@ class CustomDialog private constructor(context: Context, private var params: Ale
                 })
             }
         }
-        // The view named positiveButton carries the negative text and reports BUTTON_NEGATIVE. It
-        // is shown only when a negative listener is set, whatever its text, and the dialog is
-        // dismissed after the listener returns.
+        // The negative button is shown only when a negative listener is set, whatever its text,
+        // and the dialog is dismissed after the listener returns.
         if (params?.mNegativeButtonListener != null) {
-            binding!!.positiveButton.text = params?.negativeButtonText
-            binding!!.positiveButton.setOnClickListener { view: View ->
+            binding!!.negativeButton.text = params?.negativeButtonText
+            binding!!.negativeButton.setOnClickListener { view: View ->
                 val listener = params?.mNegativeButtonListener
                 listener!!.onClick(this, DialogInterface.BUTTON_NEGATIVE)
                 dismiss()
             }
         } else {
-            binding!!.positiveButton.visibility = View.GONE
+            binding!!.negativeButton.visibility = View.GONE
         }
-        // The view named negativeButton carries the positive text and reports BUTTON_POSITIVE. It
-        // is hidden when there is no positive listener.
+        // The positive button is hidden when there is no positive listener.
         if (params?.mPositiveButtonListener != null) {
-            binding!!.negativeButton.text = params?.positiveButtonText
-            binding!!.negativeButton.setOnClickListener { view: View ->
+            binding!!.positiveButton.text = params?.positiveButtonText
+            binding!!.positiveButton.setOnClickListener { view: View ->
                 if (params?.inputEnabled!! && TextUtils.isEmpty(inputText)) {
                     KeyboardUtils.showToast(context, "Please Input")
                 } else {
@@ -127,7 +125,7 @@ class CustomDialog private constructor(context: Context, private var params: Ale
                 }
             }
         } else {
-            binding!!.negativeButton.visibility = View.GONE
+            binding!!.positiveButton.visibility = View.GONE
         }
         // Both flags default to true in AlertParams, so the dialog closes on back and on outside
         // touch unless a caller turns them off.
