@@ -1,5 +1,6 @@
 package com.solmeno.id3.ui.module.device
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -95,6 +96,11 @@ class DeviceExpandAdapter(val activity: DeviceExistActivity) : ExpandAdapter<Bas
 
             if (activity.mode == DeviceExistActivity.MODE_RULES) {
                 childXmlModel.selectable.set(true)
+                // A recycled holder may still carry the disabled bar of a type-15 row below.
+                (holder?.binding as ItemDeviceExistChildBinding?)?.seekBar?.apply {
+                    control = true
+                    otherBgColor = Color.LTGRAY
+                }
                 childXmlModel.category.set(DeviceHelper.getDeviceCategory(device))
                 childXmlModel.iconType.set(DeviceHelper.getIconType(device))
                 // An angle device is one that is wireless capable but not angleControl.
