@@ -71,7 +71,7 @@ public class Clock extends View {
 
         hourHandWidth = array.getDimension(6, Dimens.dp2px(context, 2));
         minuteHandWidth = array.getDimension(8, Dimens.dp2px(context, 2));
-        centerDotRadius = array.getDimension(8, Dimens.dp2px(context, 1));
+        centerDotRadius = array.getDimension(9, Dimens.dp2px(context, 1));
 
         tickColor = array.getColor(1, ContextCompat.getColor(getContext(), R.color.clock_gray_color));
         hourHandColor = array.getColor(5, ContextCompat.getColor(getContext(), R.color.clock_red_color));
@@ -116,6 +116,7 @@ public class Clock extends View {
         }
         // At 6° per minute, minute 30 gives 0, pointing straight down.
         minuteAngle = minute * 6 - 180;
+        invalidate();
     }
 
 
@@ -187,9 +188,12 @@ public class Clock extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         switch (specMode) {
             case MeasureSpec.AT_MOST:
-                // Before the first onSizeChanged, viewWidth and viewHeight are 0, so AT_MOST
-                // yields 0.
+                // Before the first onSizeChanged, viewWidth and viewHeight are 0: the clock then
+                // takes the room it is offered.
                 result = isWidth ? Math.min(specSize, viewWidth) : Math.min(specSize, viewHeight);
+                if (result == 0) {
+                    result = specSize;
+                }
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;
