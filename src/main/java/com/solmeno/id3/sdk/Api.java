@@ -659,6 +659,11 @@ public class Api {
     private static void removeDevice(String areaId, int areaType, Device device) {
         if (areaType == 1) {
             dm().deleteHomeDevice(areaId, device);
+        } else if (areaType == 2) {
+            Zone zone = dm().getZone(areaId);
+            if (zone != null && zone.getDevices() != null && zone.getDevices().remove(device)) {
+                dm().saveZone(zone);
+            }
         } else {
             dm().deleteRoomDevice(areaId, device);
         }
