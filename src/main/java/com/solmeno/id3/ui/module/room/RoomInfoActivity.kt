@@ -265,7 +265,7 @@ class RoomInfoActivity : BaseBindingActivity<ActivityRoomInfoBinding>() {
             val currentItem = binding?.viewpager?.currentItem?:0
             val fragment = fragments[currentItem]
             if (fragment is RoomInfoFragment && fragment.isAdded) {
-                fragment.onDeviceRemoved(mac, key, status)
+                fragment.onDeviceStatusReceive(mac, key, status)
             }
         }
     }

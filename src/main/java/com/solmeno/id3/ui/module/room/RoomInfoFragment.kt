@@ -859,10 +859,10 @@ class RoomInfoFragment : BaseRecyclerViewFragment<FragmentRecyclerviewBinding>()
     }
 
     /**
-     * A removed device with a command in flight ends the loading state only while the loading
-     * dialog is showing.
+     * A status report from a device with a command in flight ends the loading state only while
+     * the loading dialog is showing.
      */
-    fun onDeviceRemoved(mac: String?, deviceType: String?, cmdList: ArrayList<Cmd.DataCmd<Any>>?) {
+    fun onDeviceStatusReceive(mac: String?, deviceType: String?, cmdList: ArrayList<Cmd.DataCmd<Any>>?) {
         if (pendingMacs.contains(mac)) {
             val activity = activity as RoomInfoActivity
             if (activity.isLoadingDialogShowing()) {
