@@ -116,24 +116,6 @@ public class SceneSettingJobTest extends SceneJobsBase {
         assertEquals("40", scenes.get(0).getSceneRuleList().get(0).getCmd("targetPosition").getData().toString().replaceAll("\\.0$", ""));
     }
 
-    /** The picker shows a saved scene's device as picked; unpicked there, it leaves the scene. */
-    @Test
-    public void aDeviceUnpickedInThePickerLeavesTheScene() throws Exception {
-        accountWithCurtain();
-        Scene scene = sceneSetting("Open all", 37);
-        AppHost host = signIn();
-        SceneSettingActivity.Companion.start(host.current(), sdk.getScene(scene.getSceneCode()));
-        SceneSettingActivity setting = host.waitFor(SceneSettingActivity.class);
-        assertTrue(AppHost.texts(setting.getWindow().getDecorView()).contains("22000000 0001"));
-        host.clickRow("Add a device");
-        host.waitFor(DeviceExistActivity.class);
-        host.clickRow("22000000 0001");
-        menu(host.current(), 2);
-        host.back(SceneSettingActivity.class);
-        host.step();
-        assertTrue(!AppHost.texts(setting.getWindow().getDecorView()).contains("22000000 0001"));
-    }
-
     /** A name another scene has is refused with a reminder, and the field stays empty. */
     @Test
     public void aDuplicateNameIsRefused() throws Exception {
@@ -146,7 +128,10 @@ public class SceneSettingJobTest extends SceneJobsBase {
         assertTrue(!AppHost.texts(setting.getWindow().getDecorView()).contains("Open all"));
     }
 
-    /** The same screen on a saved scene: a timer added to it at the stand-in, a shortcut pinned, the scene renamed. */
+    /**
+     * The same screen on a saved scene: a timer added to it at the stand-in, a shortcut pinned, the scene renamed,
+     * its device (shown as picked) unpicked in the picker.
+     */
     @Test
     public void aSavedSceneGetsATimerAShortcutAndANewName() throws Exception {
         accountWithCurtain();
@@ -169,8 +154,14 @@ public class SceneSettingJobTest extends SceneJobsBase {
         host.type(0, "Morning");
         menu(host.current(), 2);
         host.back(SceneSettingActivity.class);
+        host.clickRow("Add a device");
+        host.waitFor(DeviceExistActivity.class);
+        host.clickRow("22000000 0001");
+        menu(host.current(), 2);
+        host.back(SceneSettingActivity.class);
         menu(setting, 2);
         idleUntil(setting::isFinishing);
         assertEquals("Morning", await(sdk.doRequestGetScenes()).get(0).getSceneName());
+        assertEquals(0, await(sdk.doRequestGetScenes()).get(0).getSceneRuleList().size());
     }
 }
