@@ -753,6 +753,7 @@ public class RoomJobsTest extends CloudTestBase {
         signOut();
         AppHost host = signedIn();
         RoomInfoActivity info = openRoom(host, "Unassigned", "Unassigned");
+        idleUntil(() -> sdk.getDevice(motor) != null);   // the location's list shows it before the device list is in
         String name = DeviceHelper.INSTANCE.getDeviceShortName(sdk.getDevice(motor));
         tap(deviceCard(info, motor).getRoot(), name);
         DeviceSeekBar bar = deviceCard(info, motor).seekBar;
