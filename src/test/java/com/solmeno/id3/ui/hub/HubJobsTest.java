@@ -197,11 +197,13 @@ public class HubJobsTest extends CloudTestBase {
     AppHost signInAgain(String account) throws Exception {
         await(sdk.doRequestLogout(null));
         AppHost host = AppHost.signIn(account, PASSWORD);
-        // the location's hubs come from the cloud after the sign-in, and the hub list shows those it finds when it opens
+        // the location's hubs come from the cloud after the sign-in, and the hub list shows those it finds when it opens:
+        // loaded here once more, after the main screen's own loads began, as its pull to refresh does
+        await(sdk.getAreasWithDevices());
+        await(sdk.doRequestDeviceListWithChild());
         idleUntil(() -> {
             List<Device> hubs = sdk.getCurrentHome() == null ? List.of() : sdk.getHostList(sdk.getCurrentHome().getCode());
-            return !hubs.isEmpty() && hubs.stream().allMatch(h -> sdk.getDevice(h.getMac()) != null && h.getDeviceAlias() != null
-                    && h.getDeviceAlias().equals(sdk.getDevice(h.getMac()).getDeviceAlias()));
+            return !hubs.isEmpty() && hubs.stream().allMatch(h -> sdk.getDevice(h.getMac()) != null);
         });
         return host;
     }
