@@ -640,7 +640,7 @@ public class RoomJobsTest extends CloudTestBase {
         RoomInfoActivity info = openRoom(host, "Kitchen", kitchen.getCode());
         android.graphics.drawable.Drawable.ConstantState offline = androidx.core.content.ContextCompat
                 .getDrawable(info, com.acomaxhome.app.acomax.R.drawable.ic_offline).getConstantState();
-        assertFalse(offline.equals(statusIcon(info).getConstantState()));
+        idleUntil(() -> !offline.equals(statusIcon(info).getConstantState()));
         cloud.deviceOnline(KITCHEN_CURTAIN, false);
         idleUntil(() -> offline.equals(statusIcon(info).getConstantState()));
         cloud.deviceOnline(KITCHEN_CURTAIN, true);

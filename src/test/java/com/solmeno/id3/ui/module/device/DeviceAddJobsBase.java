@@ -68,8 +68,8 @@ abstract class DeviceAddJobsBase extends CloudTestBase {
     String provisionByAccessPoint(String type) {
         List<String> calls = listen();
         sdk.doRequestDeviceApConfig("OldNet", "oldpass12", type);
-        idleUntil(() -> !calls.isEmpty());
-        String result = calls.get(0);   // didDeviceApConfigResult[true, null, <mac>, <type>]
+        idleUntil(() -> calls.stream().anyMatch(c -> c.startsWith("didDeviceApConfigResult")));
+        String result = calls.stream().filter(c -> c.startsWith("didDeviceApConfigResult")).findFirst().get();   // [true, null, <mac>, <type>]
         return result.split(", ")[2];
     }
 
