@@ -76,8 +76,7 @@ public class UserJobsTest extends CloudTestBase {
         host.waitFor(NameActivity.class);
         host.type(0, "Robin");
         host.menu(2);
-        host.stepUntil(() -> host.current().isFinishing());   // once the cloud took the name
-        host.back();
+        host.waitFor(SettingActivity.class);   // the name screen closes once the cloud took the name
         assertEquals("Robin", await(sdk.doRequestGetUserInfo()).getNickName());
         assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("Robin"));
     }
@@ -129,9 +128,10 @@ public class UserJobsTest extends CloudTestBase {
         AppHost host = settings("out@example.com");
         String token = sdk.getAccessToken();
         host.clickRow("Sign out");
+        // the request is not awaited and the settings screen's end cancels it: it ends first, as on a phone
+        idleUntil(() -> cloud.state.userOf(token) == null);
         host.waitFor(SignInActivity.class);
         assertFalse(sdk.isLoginedIn());
-        idleUntil(() -> cloud.state.userOf(token) == null);
         // the next start stays on sign-in
         AppHost.launch().waitFor(SignInActivity.class);
     }
